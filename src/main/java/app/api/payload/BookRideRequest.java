@@ -1,0 +1,115 @@
+package app.api.payload;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import e.b.e.g;
+import e.b.e.k;
+
+/**
+ * Indexes 0 to 2 line up across e, g and h, and c() returns 3 to match. For index 2 the name set
+ * is "bookRideDetails".
+ */
+public class BookRideRequest implements g, Serializable 
+{
+	// --------------- PROPERTIES ---------------
+	
+	private RideDetails rideDetails;
+	private String apiKey;
+	private String sessionToken;
+	 
+	// --------------- ACCESSORS --------------- 
+	
+	public String getApiKey() 
+	{
+		return this.apiKey;
+	}
+	
+	public RideDetails getRideDetails() 
+	{
+		return this.rideDetails;
+	} 
+
+	public String getSessionToken() 
+	{
+		return this.sessionToken;
+	}
+	
+	public void setApiKey(String value) 
+	{
+		this.apiKey = value;
+	} 
+	
+	public void setRideDetails(RideDetails value) 
+	{
+		this.rideDetails = value;
+	}
+	
+	public void setSessionToken(String value) 
+	{
+		this.sessionToken = value;
+	}
+	
+	// --------------- SUPER IMPLEMENTATIONS --------------- 
+
+	@Override
+	public int c() 
+	{
+		return 3;
+	}
+
+	@Override
+	public void e(int index, Object value) 
+	{
+		switch (index)
+		{
+		case 0:
+			this.apiKey = value.toString();
+			break;
+		case 1:
+			this.sessionToken = value.toString();
+			break;
+		case 2:
+			// Anything that is not a RideDetails throws ClassCastException. At indexes 0 and 1, a
+			// null value throws NullPointerException from toString.
+			this.rideDetails = (RideDetails)value;
+			break;
+		}
+	}
+
+	@Override
+	public Object g(int index) 
+	{
+		switch (index)
+		{
+		case 0:
+			return this.apiKey;
+		case 1:
+			return this.sessionToken;
+		case 2:
+			return this.rideDetails;
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	public void h(int index, Hashtable arg1, k info) 
+	{
+		switch (index)
+		{
+		case 0:
+			info.u = k.k;
+			info.q = "apiKey";
+			break;
+		case 1:
+			info.u = k.k;
+			info.q = "sessionToken";
+			break;
+		case 2:
+			info.u = RideDetails.class;
+			info.q = "bookRideDetails";
+			break;
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package app.api.payload;
+
+/**
+ * CompactRecord is a payload with no fields beyond those of BaseRecord.
+ */
+public class CompactRecord extends BaseRecord {
+    public CompactRecord() {
+        // Adds nothing to BaseRecord. recordId starts at 0 and recordName at null.
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package app.api.payload;
+
+/**
+ * ExtendedRecord is a payload with no fields beyond those of BaseRecord.
+ */
+public class ExtendedRecord extends BaseRecord {
+    public ExtendedRecord() {
+        // Adds nothing to BaseRecord. recordId starts at 0 and recordName at null.
+        super();
+    }
+}

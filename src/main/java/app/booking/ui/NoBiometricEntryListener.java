@@ -1,0 +1,30 @@
+package app.booking.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.tornelix.gw.activity.LoginActivity;
+import com.tornelix.towncar.R;
+
+/**
+ * Any button opens LoginActivity and finishes the splash activity, so back navigation cannot
+ * return to the splash screen.
+ */
+class NoBiometricEntryListener implements DialogInterface.OnClickListener {
+    final NoBiometricEntryRunnable runnable;
+
+    NoBiometricEntryListener(NoBiometricEntryRunnable runnable)
+    {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SharedPreferences sp = this.runnable.callback.task.timerTask.fragment.o().getSharedPreferences("PREFS_FILE" + this.runnable.callback.task.timerTask.fragment.V(R.string.app_name), Context.MODE_PRIVATE);
+
+        this.runnable.callback.task.timerTask.fragment.o().startActivity(new Intent(this.runnable.callback.task.timerTask.fragment.o(), LoginActivity.class));
+        this.runnable.callback.task.timerTask.fragment.o().finish();
+    }
+}

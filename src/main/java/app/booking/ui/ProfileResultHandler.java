@@ -1,0 +1,50 @@
+package app.booking.ui;
+
+import app.api.payload.BaseRecord;
+import app.api.payload.BookingOptions;
+
+import com.tornelix.gw.utils.AppUtils;
+import com.tornelix.gw.utils.ServerApi;
+
+/**
+ * Applies a BookingOptions reply when the record id is 999. An id of -1 is ignored. Any other id
+ * shows the record name to the user.
+ */
+class ProfileResultHandler implements ServerApi.ResponseCallback
+{
+  final ProfileSpinnerListener listener;
+  
+  ProfileResultHandler(ProfileSpinnerListener spinnerListener)
+  {
+    listener = spinnerListener;
+  }
+  
+  @Override
+  public void onResult(BaseRecord response)
+  {
+    // the fragment may no longer be attached when the response arrives
+    if( listener.fragment.o() == null )
+    {
+      return;
+    } 
+    if( response.getRecordId() == 999 )
+    {      
+      if( response instanceof BookingOptions )
+      {
+        AppUtils.userProfile = (BookingOptions) response;
+        listener.applyProfile((BookingOptions) response);
+      }
+    }
+    else if( response.getRecordId() != -1 )
+    {        
+      if((response.getRecordName() != "") && (response.getRecordName() != null))
+      {
+         AppUtils.showMessageDialog( listener.fragment.o(), "Book Ride", response.getRecordName(), null );
+      }
+      else
+      {
+         AppUtils.showToast( listener.fragment.o(), response.getRecordName() );
+      }
+    }
+  }        
+}

@@ -1,0 +1,119 @@
+package app.booking.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import app.api.payload.BookingOptions;
+import app.api.payload.PlaceAddress;
+import app.api.payload.PlaceInfo;
+
+import com.tornelix.gw.utils.AppUtils;
+
+import java.util.Collections;
+
+/**
+ * Handles the profile spinner. Position 0 restores the user's saved pickup and destination.
+ * Position 1 clears both fields. Positions 2 and up pick a linked profile from
+ * AppUtils.paymentOptions and ask the server for its options.
+ */
+class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+  final BookRideFragment fragment;
+  final EditText firstInput;
+  final EditText secondInput;     
+      
+  ProfileSpinnerListener(BookRideFragment parentFragment, EditText pickupInput, EditText destinationInput) {
+    fragment = parentFragment;
+    firstInput = pickupInput;
+    secondInput = destinationInput;
+    
+  }
+  
+  /**
+   * Fills the two inputs from the region's street and city, replaces fares and vehicles, and
+   * stores the vehicles sorted by ascending quantity on the shared profile.
+   */
+  protected void applyProfile(BookingOptions profile)
+  {
+    fragment.errorMessage = profile.getRegion().getStreet() + ";" + profile.getRegion().getCity();
+    String[] locations = fragment.errorMessage.split(";"); // Issue: if pickup/destination name contains ';'...
+    
+    firstInput.setText(locations[0]);
+    secondInput.setText(locations[1]);   
+    fragment.customFields.clear();
+    fragment.customFields.addAll(profile.getFares());
+    fragment.etaOptions.clear();
+    fragment.etaOptions.addAll(profile.getVehicles());
+    Collections.sort(fragment.etaOptions, new ItemRankComparator(this));
+    AppUtils.userProfile.setVehicles(fragment.etaOptions);
+
+    // When this follows a search, the lowest-quantity vehicle becomes the default card.
+    if( fragment.isSearching )
+    {
+      fragment.paymentText.setText( fragment.etaOptions.get(0).getDescription() );
+      fragment.paymentCard = AppUtils.createEmptyCard();
+      fragment.paymentCard.setIndex(fragment.etaOptions.get(0).getIndex());
+      AppUtils.defaultCard = fragment.paymentCard;
+    }
+  }
+  
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) 
+  {
+    // Keeps the raw spinner position, before the linked-profile offset is subtracted below.
+    fragment.bookerIndex = position;
+      
+    if( position == 0 )
+    {
+      AppUtils.paymentMethod = new PlaceAddress();
+      AppUtils.userProfile = new BookingOptions();
+      fragment.bookingType = 2;
+      fragment.errorMessage = fragment.sessionManager.getUser().getPickup() + ";" + fragment.sessionManager.getUser().getDestination();
+      String[] locations = fragment.errorMessage.split(";"); // Issue: if pickup/destination name contains ';'...
+      firstInput.setText(locations[0]);
+      secondInput.setText(locations[1]);      
+      fragment.refreshRideData();
+    }
+    else if( position == 1 )
+    {
+      AppUtils.paymentMethod = new PlaceAddress();
+      AppUtils.userProfile = new BookingOptions();
+      fragment.bookingType = 3;
+      firstInput.setText("");
+      secondInput.setText("");
+      if( !fragment.isSearching )
+      {
+        fragment.errorMessage = "";
+      }
+    }
+    else // linked profiles start at position 2
+    {
+      fragment.bookingType = 1;
+
+      // Example: spinner position 3 maps to index 1 in AppUtils.paymentOptions.
+      position -= 2;         
+      AppUtils.paymentMethod = AppUtils.paymentOptions.get(position);
+      if( AppUtils.paymentMethod != null )
+        Log.e("LinkedProfile", AppUtils.paymentMethod.getStreet() + " " + AppUtils.paymentMethod.getName());
+            
+      PlaceInfo place = new PlaceInfo();
+      place.setName("YOUR_API_KEY");
+      place.setAddress(fragment.sessionToken);
+      place.setRegion(AppUtils.paymentMethod);
+
+      // The reply arrives in ProfileResultHandler, which calls applyProfile on success.
+      fragment.rideApi.requestProfileOptions(fragment.o(), new ProfileResultHandler(this), place);             
+    }
+
+    // Cleared after every selection. applyProfile runs later from the server reply and reads the
+    // flag at that time.
+    fragment.isSearching = false;
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent) {}
+
+
+}

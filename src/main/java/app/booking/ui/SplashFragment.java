@@ -1,0 +1,388 @@
+package app.booking.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.client.core.constants.Permissions;
+import app.api.payload.Account2;
+import app.api.payload.BaseRecord;
+import app.api.payload.DeviceLogin;
+import app.api.payload.EntityRequest;
+import app.api.payload.LocationLookupRequest;
+
+import com.tornelix.gw.activity.BookRideActivity;
+import com.tornelix.gw.activity.FindACarActivity;
+import com.tornelix.gw.activity.LoginActivity;
+import com.tornelix.gw.structs.AccountData;
+import com.tornelix.gw.utils.AppUtils;
+import com.tornelix.gw.utils.ServerApi;
+import com.tornelix.gw.utils.SessionManager;
+import com.tornelix.towncar.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Splash screen that waits a fixed delay, then routes to token login, biometric login or the login
+ * screen. After a successful login it checks permissions before opening the first main screen.
+ */
+public class SplashFragment extends Fragment {
+
+    Account2 session;
+
+    /**
+     * Delay before the splash timer fires: 3 * 1000 = 3000 ms.
+     */
+    final private int splashDelayMs = 3 * 1000;
+    final int flowStep = 1;
+    private View rootView = null;
+    private ImageView logoView = null;
+    private Animation logoAnimation = null;
+    private ServerApi apiClient = null;
+    private SessionManager sessionManager = null;
+
+    /**
+     * Created once with the fragment and scheduled in n0. A TimerTask can be scheduled only once;
+     * scheduling this same instance again throws IllegalStateException.
+     */
+    private TimerTask splashTask = new SplashTimerTask(this);
+    /**
+     * Handles the device login reply. Only a record id of 999 counts as success. Any other result
+     * shows the record name and then opens the login screen.
+     */
+    private ServerApi.ResponseCallback loginCallback = new ServerApi.ResponseCallback() {
+        @Override
+        public void onResult(BaseRecord result) {
+
+            if (result.getRecordId() == 999) {
+                AppUtils.isRefreshing = true;
+                AppUtils.startAutoLogoutService(o());
+
+                // The session is stored and permissions are checked only when the result is an
+                // Account2 and checkPlayServices passes. Otherwise this callback does nothing
+                // further.
+                if (result instanceof Account2 && AppUtils.checkPlayServices(o())) {
+                    AppUtils.appPackageName = o().getPackageName();
+                    session = (Account2) result;
+                    SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + V(R.string.app_name), Context.MODE_PRIVATE);
+                    // The session token is overwritten on every successful login. REFERENCE_NUMBER
+                    // is written only while it is empty, so later logins keep sending the first
+                    // session id as reference number.
+                    sp.edit().putString("SESSION_TOKEN", session.getSessionId()).apply();
+                    if (sp.getString("REFERENCE_NUMBER", "").isEmpty()) {
+                        sp.edit().putString("REFERENCE_NUMBER", session.getSessionId()).apply();
+                    }
+
+                    AppUtils.navigationMode = session.getAttempts();
+                    AppUtils.pendingMessage = session.getUsername();
+                    AppUtils.paymentOptions = session.getDevices();
+
+                    AppUtils.currentAccount = session;
+                    AppUtils.isRideActive = session.isVerified();
+                    AppUtils.buildNavMenu(o());
+
+                    checkPermissions();
+                }
+            } else {
+                AppUtils.showMessageDialog(o(), "Error", "Sorry, automatic login failed.\n" + result.getRecordName(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        o().startActivity(new Intent(o(), LoginActivity.class));
+                        o().finish();
+                    }
+                });
+            }
+        }
+    };
+
+    /**
+     * Builds a device login request and sends it; the reply goes to loginCallback. token is used
+     * as the reference number only when no REFERENCE_NUMBER is stored yet.
+     */
+    final void loginWithToken(String token)
+    {
+        DeviceLogin deviceLogin = new DeviceLogin();
+        deviceLogin.setApiKey("YOUR_API_KEY");
+        deviceLogin.setDeviceType(4);
+        deviceLogin.setDeviceId(AppUtils.getDeviceUuid(o()));
+        deviceLogin.setUserPassword("");
+        deviceLogin.setClientAppVersion(AppUtils.getAppVersion(o())); // Grab app version info.
+        deviceLogin.setSessionProviderId(P().getString(R.string.PROVIDER_ID));
+
+        SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + V(R.string.app_name), Context.MODE_PRIVATE);
+        deviceLogin.setReferenceNumber( sp.getString("REFERENCE_NUMBER", token));
+        deviceLogin.setPasswordType(AppUtils.childCount);
+        deviceLogin.setUserPassword("");
+
+        apiClient.loginWithDeviceId(o(), loginCallback, deviceLogin);
+    }
+
+    /**
+     * Moves on only if every requested permission was granted; a single denial shows the
+     * permission error. An empty grantResults array counts as all granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean allAccepted = true;
+        for(int i : grantResults)
+        {
+            if (i != PackageManager.PERMISSION_GRANTED)
+            {
+                allAccepted = false;
+                break;
+            }
+        }
+        if (allAccepted) {
+            navigateToNextScreen();
+        }
+        else
+        {
+            showPermissionError();
+        }
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+
+        // Start logo Animation
+        logoView.startAnimation(logoAnimation);
+    }
+
+    /**
+     * Requests Permissions.REQUIRED with request code 1 when any is missing; the answer arrives in
+     * onRequestPermissionsResult. Otherwise it moves on at once.
+     */
+    void checkPermissions()
+    {
+        if (!hasPermissions( o(), Permissions.REQUIRED) ) {
+            s1( Permissions.REQUIRED,1);
+        }
+        else
+        {
+            navigateToNextScreen();
+        }
+    }
+
+    /**
+     * Failures while reconciling the stored account are logged and do not stop navigation. On
+     * launch count 1 a token refresh also starts; session is set by loginCallback before
+     * permissions are checked.
+     */
+    void navigateToNextScreen() {
+        try {
+
+            loadAccountState();
+
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+
+        Intent intent = null;
+        if (sessionManager.getLaunchCount() == 1)
+        {
+           requestTokenRefresh(o(), "YOUR_API_KEY", session.getSessionId());
+        }
+
+        // Default to the book ride screen
+        if (P().getBoolean(R.bool.FindACar_OnLaunch)) {
+            intent = new Intent(o(), FindACarActivity.class);
+        }
+        else {
+            intent = new Intent(o(), BookRideActivity.class);
+        }
+
+        // Finishing the activity keeps back navigation from returning to the splash screen.
+        o().startActivity(intent);
+        o().finish();
+    }
+
+    /**
+     * Fetches the entity AppUtils.appConfig.id using the given session token, and is skipped for
+     * an empty token. Whatever the reply, loadSelectedAccount then restores appConfig from
+     * preferences if it is still null.
+     */
+    public void refreshAccount(Context ctx, String activityId)
+    {
+
+        EntityRequest req = new EntityRequest();
+        req.setApiKey("YOUR_API_KEY");
+        req.setSessionToken(activityId);
+        req.setEntityId(AppUtils.appConfig.id);
+
+        // Execute server request.
+        if (!activityId.equals("")) {
+
+            ServerApi.getInstance().fetchEntity(ctx, req, new ServerApi.ResponseCallback() {
+                @Override
+                public void onResult(BaseRecord result) {
+                    loadSelectedAccount();
+                }
+            });
+        }
+    }
+
+    /**
+     * Skipped for an empty token. The apiKey argument is passed through to fetchMeetPoints
+     * unchanged.
+     */
+    public void requestTokenRefresh(Context ctx, String apiKey, String sessionToken) {
+
+        // Format request.
+        LocationLookupRequest req = new LocationLookupRequest();
+        req.setApiKey("YOUR_API_KEY");
+        req.setSessionToken(sessionToken);
+
+        // Execute server request.
+        if (!sessionToken.equals("")) {
+
+            apiClient.fetchMeetPoints(o(), apiKey, sessionToken, req);
+        }
+    }
+
+    /**
+     * Fills AppUtils.appConfig from the stored SELECTED_ACCOUNT_ENTIITY JSON only when it is null.
+     * Parse errors are reported and leave it unchanged. The key spelling must match the one
+     * written in loadAccountState.
+     */
+    private void loadSelectedAccount()
+    {
+        try {
+            if (AppUtils.appConfig == null) {
+                SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + o().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+                c.a.b.e_2 gson = new c.a.b.e_2();
+                AccountData account = gson.i(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
+                AppUtils.appConfig = account;
+            }
+        }
+        catch(Exception ex)
+        {
+            AppUtils.reportException(ex);
+        }
+    }
+
+    /**
+     * Reconciles the stored account JSON with AppUtils.appConfig. The stored copy wins unless it
+     * is older and the in-memory copy has data; in that case the in-memory copy is saved. With no
+     * usable stored copy, an in-memory copy without data triggers a server fetch; otherwise it is
+     * saved.
+     */
+    public void loadAccountState() {
+
+        SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + o().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+
+
+        c.a.b.e_2 gson = new c.a.b.e_2();
+        AccountData account = gson.i(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
+        // Serialized once up front so both save branches write the same JSON.
+        String newJson = gson.r(AppUtils.appConfig);
+
+        // If we have a stored value that is not older, then use it.
+        if (account != null && account.data != null) {
+            if (account.updatedAt.before(AppUtils.appConfig.updatedAt) && AppUtils.appConfig.data != null) {
+                sp.edit().putString("SELECTED_ACCOUNT_ENTIITY", newJson).apply();
+            }
+            else
+                AppUtils.appConfig = account;
+        } else if (AppUtils.appConfig.data == null) {
+            refreshAccount(o(), sp.getString("SESSION_TOKEN", ""));
+        }
+        else
+        {
+            sp.edit().putString("SELECTED_ACCOUNT_ENTIITY", newJson).apply();
+        }
+    }
+
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+
+        // Set here, before the timer is scheduled, because the login path reached from the timer
+        // uses apiClient and sessionManager.
+        apiClient = ServerApi.getInstance();
+        sessionManager = SessionManager.getInstance( o());
+
+        logoView.setVisibility(View.VISIBLE);
+
+        // SHOW SPLASH IMAGE
+        logoView.setImageResource(R.drawable.provider_splash);
+
+        logoAnimation = AnimationUtils.loadAnimation(o(), R.anim.show_logo);
+
+        // Launch the timer that moves on from the Splash Screen
+        Timer splashTimer = new Timer();
+        // The timer thread runs SplashTimerTask after splashDelayMs; that task moves back to the
+        // UI thread itself.
+        splashTimer.schedule(splashTask, splashDelayMs);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.t0(savedInstanceState);
+
+        // Load the content view
+        rootView = inflater.inflate(R.layout.splash_screen, null);
+
+        try {
+            // Read inside a try so a missing resource is reported instead of breaking view
+            // creation.
+            AppUtils.isDebugMode = o().getResources().getBoolean(R.bool.isEmpireFlow);
+        }
+        catch (Exception ex) { AppUtils.reportException(ex); }
+
+        logoView = rootView.findViewById(R.id.ivLogo);
+        return rootView;
+    }
+
+    public void goToLogin()
+    {
+        // Launch default login screen
+        Intent loginIntent = new Intent(o(), LoginActivity.class);
+        // CLEAR_TOP reuses an existing LoginActivity and removes the activities above it, instead
+        // of stacking another copy.
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        o().startActivity(loginIntent);
+        o().finish();
+    }
+
+    /**
+     * Returns true when context or permissions is null, or when every listed permission is
+     * granted. It stops at the first one that is not granted.
+     */
+    boolean hasPermissions(Context context, String... permissions) {
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (b.g.e.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public void showPermissionError()
+    {
+
+        // Any button on this dialog leads to goToLogin.
+        AppUtils.showMessageDialog(o(), "Permissions Error", "Please go to Settings to review and accept the required permissions. Once accepted, please login again.", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+               goToLogin();
+            }
+        });
+    }
+
+}
