@@ -2,19 +2,20 @@ package app.api.payload;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.RequestBuilder;
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 
 /**
- * Fields are exchanged by index through c, e, g and h, so those four must agree: a new field needs
- * the same new index in e, g and h and a higher count from c. String fields start as "", so
- * formatAddress and toXml see empty text rather than null unless a setter stores null.
+ * Fields are exchanged by index through getPropertyCount, setProperty, getProperty and
+ * getPropertyInfo, so those four must agree: a new field needs the same new index in setProperty,
+ * getProperty and getPropertyInfo and a higher count from getPropertyCount. String fields start as
+ * "", so formatAddress and toXml see empty text rather than null unless a setter stores null.
  */
-public class Address3 implements g, Serializable {
+public class Address3 implements KvmSerializable, Serializable {
 
 	private String locationLabel = "";
 	private String landmarkName = "";
@@ -359,10 +360,11 @@ public class Address3 implements g, Serializable {
     }
 
     /**
-     * 24 is the number of indexes, 0 through 23, handled by e, g and h.
+     * 24 is the number of indexes, 0 through 23, handled by setProperty, getProperty and
+     * getPropertyInfo.
      */
     @Override
-    public int c() {
+    public int getPropertyCount() {
         return 24;
     }
 
@@ -372,7 +374,7 @@ public class Address3 implements g, Serializable {
      * NumberFormatException on non-numeric text.
      */
     @Override
-    public void e(int index, Object value) {
+    public void setProperty(int index, Object value) {
         switch (index) {
             case 0: locationLabel = value.toString(); break;
             case 1: geoType = Integer.parseInt(value.toString()); break;
@@ -398,7 +400,8 @@ public class Address3 implements g, Serializable {
             case 21: meetPointCode = value.toString(); break;
             // The value is cast, not parsed, so a value of another type throws ClassCastException.
             case 22: coordinate = (Coordinate) value; break;
-            // Parsed from text through AppUtils.parseDate, while g returns the Date object itself.
+            // Parsed from text through AppUtils.parseDate, while getProperty returns the Date
+            // object itself.
             case 23: flightTimeLocal = AppUtils.parseDate(value.toString()); break;
         }
     }
@@ -408,7 +411,7 @@ public class Address3 implements g, Serializable {
      * null.
      */
     @Override
-    public Object g(int index) {
+    public Object getProperty(int index) {
         switch (index) {
             case 0: return locationLabel;
             case 1: return geoType;
@@ -444,34 +447,34 @@ public class Address3 implements g, Serializable {
      * propertyInfo untouched.
      */
     @Override
-    public void h(int i, Hashtable h, k propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable h, PropertyInfo propertyInfo) {
         switch (i) {
-            case 0: propertyInfo.u = k.k; propertyInfo.q = "LocationLabel"; break;
-            case 1: propertyInfo.u = k.l; propertyInfo.q = "LocationGeoType"; break;
-            case 2: propertyInfo.u = k.k; propertyInfo.q = "LandmarkName"; break;
-            case 3: propertyInfo.u = k.k; propertyInfo.q = "BuildingNumber"; break;
-            case 4: propertyInfo.u = k.k; propertyInfo.q = "StreetName"; break;
-            case 5: propertyInfo.u = k.k; propertyInfo.q = "RoomNumber"; break;
-            case 6: propertyInfo.u = k.k; propertyInfo.q = "AddressLine2"; break;
-            case 7: propertyInfo.u = k.k; propertyInfo.q = "AddressLine3"; break;
-            case 8: propertyInfo.u = k.k; propertyInfo.q = "AddressLine4"; break;
-            case 9: propertyInfo.u = k.k; propertyInfo.q = "City"; break;
-            case 10: propertyInfo.u = k.k; propertyInfo.q = "StateProvince"; break;
-            case 11: propertyInfo.u = k.k; propertyInfo.q = "PostalCode"; break;
-            case 12: propertyInfo.u = k.k; propertyInfo.q = "CountryCode"; break;
-            case 13: propertyInfo.u = k.k; propertyInfo.q = "AirportCode"; break;
-            case 14: propertyInfo.u = k.k; propertyInfo.q = "AirportName"; break;
-            case 15: propertyInfo.u = k.k; propertyInfo.q = "AirlineCode"; break;
-            case 16: propertyInfo.u = k.k; propertyInfo.q = "AirlineName"; break;
-            case 17: propertyInfo.u = k.k; propertyInfo.q = "FlightNumber"; break;
-            case 18: propertyInfo.u = k.k; propertyInfo.q = "TrainStationName"; break;
-            case 19: propertyInfo.u = k.k; propertyInfo.q = "TrainNumber"; break;
-            case 20: propertyInfo.u = k.k; propertyInfo.q = "PhoneNumber"; break;
-            case 21: propertyInfo.u = k.k; propertyInfo.q = "MeetPointCode"; break;
-            // Declared by class rather than by a constant, matching the cast in e at the same
-            // index.
-            case 22: propertyInfo.u = Coordinate.class; propertyInfo.q = "Coordinate"; break;
-            case 23: propertyInfo.u = k.k; propertyInfo.q = "FlightTimeLocal"; break;
+            case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "LocationLabel"; break;
+            case 1: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "LocationGeoType"; break;
+            case 2: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "LandmarkName"; break;
+            case 3: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "BuildingNumber"; break;
+            case 4: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "StreetName"; break;
+            case 5: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "RoomNumber"; break;
+            case 6: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AddressLine2"; break;
+            case 7: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AddressLine3"; break;
+            case 8: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AddressLine4"; break;
+            case 9: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "City"; break;
+            case 10: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "StateProvince"; break;
+            case 11: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PostalCode"; break;
+            case 12: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "CountryCode"; break;
+            case 13: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AirportCode"; break;
+            case 14: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AirportName"; break;
+            case 15: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AirlineCode"; break;
+            case 16: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "AirlineName"; break;
+            case 17: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "FlightNumber"; break;
+            case 18: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "TrainStationName"; break;
+            case 19: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "TrainNumber"; break;
+            case 20: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PhoneNumber"; break;
+            case 21: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "MeetPointCode"; break;
+            // Declared by class rather than by a constant, matching the cast in setProperty at the
+            // same index.
+            case 22: propertyInfo.type = Coordinate.class; propertyInfo.name = "Coordinate"; break;
+            case 23: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "FlightTimeLocal"; break;
         }
     }
 

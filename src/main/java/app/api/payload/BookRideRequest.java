@@ -3,14 +3,14 @@ package app.api.payload;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Indexes 0 to 2 line up across e, g and h, and c() returns 3 to match. For index 2 the name set
- * is "bookRideDetails".
+ * Indexes 0 to 2 line up across setProperty, getProperty and getPropertyInfo, and
+ * getPropertyCount() returns 3 to match. For index 2 the name set is "bookRideDetails".
  */
-public class BookRideRequest implements g, Serializable 
+public class BookRideRequest implements KvmSerializable, Serializable 
 {
 	// --------------- PROPERTIES ---------------
 	
@@ -53,13 +53,13 @@ public class BookRideRequest implements g, Serializable
 	// --------------- SUPER IMPLEMENTATIONS --------------- 
 
 	@Override
-	public int c() 
+	public int getPropertyCount() 
 	{
 		return 3;
 	}
 
 	@Override
-	public void e(int index, Object value) 
+	public void setProperty(int index, Object value) 
 	{
 		switch (index)
 		{
@@ -78,7 +78,7 @@ public class BookRideRequest implements g, Serializable
 	}
 
 	@Override
-	public Object g(int index) 
+	public Object getProperty(int index) 
 	{
 		switch (index)
 		{
@@ -94,21 +94,21 @@ public class BookRideRequest implements g, Serializable
 	}
 
 	@Override
-	public void h(int index, Hashtable arg1, k info) 
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
 	{
 		switch (index)
 		{
 		case 0:
-			info.u = k.k;
-			info.q = "apiKey";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "apiKey";
 			break;
 		case 1:
-			info.u = k.k;
-			info.q = "sessionToken";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sessionToken";
 			break;
 		case 2:
-			info.u = RideDetails.class;
-			info.q = "bookRideDetails";
+			info.type = RideDetails.class;
+			info.name = "bookRideDetails";
 			break;
 		}
 	}

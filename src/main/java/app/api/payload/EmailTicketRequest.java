@@ -1,15 +1,16 @@
 package app.api.payload;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 import java.util.Hashtable;
 
 /**
- * c reports 4, matching indexes 0–3 in e, g and h, which must stay aligned when a field is added.
- * All fields are strings and start as null. e calls toString on the value, so a null value throws.
- * An unknown index is ignored by e and gives null from g.
+ * getPropertyCount reports 4, matching indexes 0–3 in setProperty, getProperty and
+ * getPropertyInfo, which must stay aligned when a field is added. All fields are strings and start
+ * as null. setProperty calls toString on the value, so a null value throws. An unknown index is
+ * ignored by setProperty and gives null from getProperty.
  */
-public class EmailTicketRequest implements g {
+public class EmailTicketRequest implements KvmSerializable {
 
 	private String apiKey;
     private String sessionToken;
@@ -25,7 +26,7 @@ public class EmailTicketRequest implements g {
     }
 
     @Override
-    public int c() {
+    public int getPropertyCount() {
         return 4;
     }
 
@@ -34,7 +35,7 @@ public class EmailTicketRequest implements g {
     }
 
     @Override
-    public void e(int index, Object value) {
+    public void setProperty(int index, Object value) {
         switch (index) {
             case 0: apiKey = value.toString(); break;
             case 1: sessionToken = value.toString(); break;
@@ -49,7 +50,7 @@ public class EmailTicketRequest implements g {
     }
 
     @Override
-    public Object g(int index) {
+    public Object getProperty(int index) {
         switch (index) {
             case 0: return apiKey;
             case 1: return sessionToken;
@@ -60,12 +61,12 @@ public class EmailTicketRequest implements g {
     }
 
     @Override
-    public void h(int i, Hashtable h, k propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable h, PropertyInfo propertyInfo) {
         switch (i) {
-            case 0: propertyInfo.u = k.k; propertyInfo.q = "apiKey"; break;
-            case 1: propertyInfo.u = k.k; propertyInfo.q = "sessionToken"; break;
-            case 2: propertyInfo.u = k.k; propertyInfo.q = "providerResNo"; break;
-            case 3: propertyInfo.u = k.k; propertyInfo.q = "toEmailAddress"; break;
+            case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "apiKey"; break;
+            case 1: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "sessionToken"; break;
+            case 2: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "providerResNo"; break;
+            case 3: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "toEmailAddress"; break;
         }
     }
 

@@ -1,13 +1,14 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Location label request
  */
-public class LocationLabelRequest implements e.b.e.g {
+public class LocationLabelRequest implements KvmSerializable {
 
     /**
      * Index order: apiKey 0, sessionToken 1, locationLabel 2. This differs from the field order.
@@ -17,13 +18,14 @@ public class LocationLabelRequest implements e.b.e.g {
     private String sessionToken;
 
     @Override
-    public int c() {
-        // Three indexed entries, 0 to 2, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Three indexed entries, 0 to 2, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 3;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         // A null obj throws NullPointerException on toString. Indices outside 0 to 2 are ignored.
         if (i == 0) {
             apiKey = obj.toString();
@@ -35,7 +37,7 @@ public class LocationLabelRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -50,19 +52,19 @@ public class LocationLabelRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         // Names are sent exactly as written. An unknown index leaves info unchanged.
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = k.k;
-            info.q = "locationLabel";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "locationLabel";
         }
     }
 

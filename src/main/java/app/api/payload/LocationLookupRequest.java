@@ -2,14 +2,14 @@ package app.api.payload;
 
 import java.util.Hashtable;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Indexes 0 to 4 map to the same fields in e, g and h, and c() returns 5 to match. A new field
- * needs the same index in all four places.
+ * Indexes 0 to 4 map to the same fields in setProperty, getProperty and getPropertyInfo, and
+ * getPropertyCount() returns 5 to match. A new field needs the same index in all four places.
  */
-public class LocationLookupRequest implements g 
+public class LocationLookupRequest implements KvmSerializable 
 {
 	// --------------- PROPERTIES ---------------
 	
@@ -35,13 +35,13 @@ public class LocationLookupRequest implements g
 	// --------------- SUPER IMPLEMENTATIONS --------------- 
 	
 	@Override
-	public int c() 
+	public int getPropertyCount() 
 	{
 		return 5;
 	}
 
 	@Override
-	public void e(int index,
+	public void setProperty(int index,
 				  Object value) 
 	{
 		switch (index)
@@ -66,7 +66,7 @@ public class LocationLookupRequest implements g
 	}
 
 	@Override
-	public Object g(int index) 
+	public Object getProperty(int index) 
 	{
 		switch (index)
 		{
@@ -86,31 +86,31 @@ public class LocationLookupRequest implements g
 	}
 
 	@Override
-	public void h(int index, 
+	public void getPropertyInfo(int index, 
 				  Hashtable arg1,
-				  k info) 
+				  PropertyInfo info) 
 	{
 		switch (index)
 		{
 		case 0:
-			info.u = k.k;
-			info.q = "apiKey";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "apiKey";
 			break;
 		case 1:
-			info.u = k.k;
-			info.q = "sessionToken";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sessionToken";
 			break;
 		case 2:
-			info.u = k.l;
-			info.q = "LocationContext";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "LocationContext";
 			break;
 		case 3:
-			info.u = k.k;
-			info.q = "AirportCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AirportCode";
 			break;
 		case 4:
-			info.u = k.k;
-			info.q = "AirlineCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AirlineCode";
 		}
 	}
 }

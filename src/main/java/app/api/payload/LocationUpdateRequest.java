@@ -1,13 +1,14 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Location update request
  */
-public class LocationUpdateRequest implements e.b.e.g {
+public class LocationUpdateRequest implements KvmSerializable {
 
     /**
      * Index order: apiKey 0, sessionToken 1, oldLocationLabel 2, updatedLocation 3. This differs
@@ -19,13 +20,14 @@ public class LocationUpdateRequest implements e.b.e.g {
     private String oldLocationLabel;
 
     @Override
-    public int c() {
-        // Four indexed entries, 0 to 3, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Four indexed entries, 0 to 3, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 4;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         if (i == 0) {
             apiKey = obj.toString();
         } else if (i == 1) {
@@ -39,7 +41,7 @@ public class LocationUpdateRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -57,22 +59,23 @@ public class LocationUpdateRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = k.k;
-            info.q = "oldLocationLabel";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "oldLocationLabel";
         } else if (index == 3) {
-            // Index 3 is typed with Address3.class. The other three entries use k.k.
-            info.u = Address3.class;
-            info.q = "updatedLocation";
+            // Index 3 is typed with Address3.class. The other three entries use
+            // PropertyInfo.STRING_CLASS.
+            info.type = Address3.class;
+            info.name = "updatedLocation";
         }
     }
 

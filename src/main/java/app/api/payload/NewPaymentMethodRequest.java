@@ -2,14 +2,15 @@ package app.api.payload;
 
 import java.util.Hashtable;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Indexes 0 to 2 line up across e, g and h, and c() returns 3 to match. The name set for index 2
- * is "newUserPaymentMethod", not the field name.
+ * Indexes 0 to 2 line up across setProperty, getProperty and getPropertyInfo, and
+ * getPropertyCount() returns 3 to match. The name set for index 2 is "newUserPaymentMethod", not
+ * the field name.
  */
-public class NewPaymentMethodRequest implements g 
+public class NewPaymentMethodRequest implements KvmSerializable 
 {
 	// --------------- PROPERTIES ---------------
 	
@@ -37,13 +38,13 @@ public class NewPaymentMethodRequest implements g
 	// --------------- SUPER IMPLEMENTATIONS --------------- 
 	
 	@Override
-	public int c()
+	public int getPropertyCount()
 	{
 		return 3;
 	}
 
 	@Override
-	public void e(int index,
+	public void setProperty(int index,
 				  Object value) 
 	{
 		switch (index)
@@ -62,7 +63,7 @@ public class NewPaymentMethodRequest implements g
 	}
 
 	@Override
-	public Object g(int index)
+	public Object getProperty(int index)
 	{
 		switch (index)
 		{
@@ -78,23 +79,23 @@ public class NewPaymentMethodRequest implements g
 	}
 
 	@Override
-	public void h(int index,
+	public void getPropertyInfo(int index,
 				  Hashtable arg1,
-				  k info) 
+				  PropertyInfo info) 
 	{
 		switch (index)
 		{
 		case 0:
-			info.u = k.k;
-			info.q = "apiKey";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "apiKey";
 			break;
 		case 1:
-			info.u = k.k;
-			info.q = "sessionToken";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sessionToken";
 			break;
 		case 2:
-			info.u = PaymentMethod.class;
-			info.q = "newUserPaymentMethod";
+			info.type = PaymentMethod.class;
+			info.name = "newUserPaymentMethod";
 			break;
 		}
 	}

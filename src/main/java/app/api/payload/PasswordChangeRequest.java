@@ -1,13 +1,14 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Password change request
  */
-public class PasswordChangeRequest implements e.b.e.g {
+public class PasswordChangeRequest implements KvmSerializable {
 
     /**
      * Index order: apiKey 0, sessionToken 1, newUserPassword 2, oldUserPassword 3,
@@ -15,11 +16,11 @@ public class PasswordChangeRequest implements e.b.e.g {
      */
     private String apiKey;
     /**
-     * Starts true and has no setter. Only e at index 4 changes it.
+     * Starts true and has no setter. Only setProperty at index 4 changes it.
      */
     private boolean supportsPasswordType = true;
     /**
-     * Starts at 0 until setPasswordType or e at index 5 sets it.
+     * Starts at 0 until setPasswordType or setProperty at index 5 sets it.
      */
     private int passwordType;
     private String newUserPassword;
@@ -27,13 +28,14 @@ public class PasswordChangeRequest implements e.b.e.g {
     private String sessionToken;
 
     @Override
-    public int c() {
-        // Six indexed entries, 0 to 5, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Six indexed entries, 0 to 5, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 6;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         if (i == 0) {
             apiKey = obj.toString();
         } else if (i == 1) {
@@ -53,7 +55,7 @@ public class PasswordChangeRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -77,27 +79,27 @@ public class PasswordChangeRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = k.k;
-            info.q = "newUserPassword";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "newUserPassword";
         } else if (index == 3) {
-            info.u = k.k;
-            info.q = "oldUserPassword";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "oldUserPassword";
         } else if (index == 4) {
-            info.u = k.n;
-            info.q = "supportsPasswordType";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "supportsPasswordType";
         } else if (index == 5) {
-            info.u = k.l;
-            info.q = "passwordType";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "passwordType";
         }
     }
 

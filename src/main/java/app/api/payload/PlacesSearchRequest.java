@@ -1,14 +1,15 @@
 package app.api.payload;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 import java.util.Hashtable;
 
 /**
- * The fields are public and have no setters, so callers assign them directly. c reports 6, one for
- * each index 0–5 in e, g and h. e ignores an unknown index, and g returns null for it.
+ * The fields are public and have no setters, so callers assign them directly. getPropertyCount
+ * reports 6, one for each index 0–5 in setProperty, getProperty and getPropertyInfo. setProperty
+ * ignores an unknown index, and getProperty returns null for it.
  */
-public class PlacesSearchRequest implements g {
+public class PlacesSearchRequest implements KvmSerializable {
 
     public String apiKey;
     public String sessionToken;
@@ -18,12 +19,12 @@ public class PlacesSearchRequest implements g {
     public String googlePlacesApiKey;
 
     @Override
-    public int c() {
+    public int getPropertyCount() {
         return 6;
     }
 
     @Override
-    public void e(int index, Object value) {
+    public void setProperty(int index, Object value) {
         switch (index) {
             case 0: apiKey = value.toString(); break;
             case 1: sessionToken = value.toString(); break;
@@ -37,7 +38,7 @@ public class PlacesSearchRequest implements g {
     }
 
     @Override
-    public Object g(int index) {
+    public Object getProperty(int index) {
         switch (index) {
             case 0: return apiKey;
             case 1: return sessionToken;
@@ -50,14 +51,14 @@ public class PlacesSearchRequest implements g {
     }
 
     @Override
-    public void h(int i, Hashtable h, k propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable h, PropertyInfo propertyInfo) {
         switch (i) {
-            case 0: propertyInfo.u = k.k; propertyInfo.q = "apiKey"; break;
-            case 1: propertyInfo.u = k.k; propertyInfo.q = "sessionToken"; break;
-            case 2: propertyInfo.u = k.k; propertyInfo.q = "searchText"; break;
-            case 3: propertyInfo.u = Coordinate.class; propertyInfo.q = "biasCoordinate"; break;
-            case 4: propertyInfo.u = k.l; propertyInfo.q = "biasRadiusMeters"; break;
-            case 5: propertyInfo.u = k.k; propertyInfo.q = "googlePlacesApiKey"; break;
+            case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "apiKey"; break;
+            case 1: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "sessionToken"; break;
+            case 2: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "searchText"; break;
+            case 3: propertyInfo.type = Coordinate.class; propertyInfo.name = "biasCoordinate"; break;
+            case 4: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "biasRadiusMeters"; break;
+            case 5: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "googlePlacesApiKey"; break;
         }
     }
 }

@@ -1,30 +1,32 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Provider reservation request
  */
-public class ProviderResRequest implements e.b.e.g {
+public class ProviderResRequest implements KvmSerializable {
 
     /**
      * Index order: apiKey 0, sessionToken 1, providerResNo 2. There are no getters, so values are
-     * read only through g.
+     * read only through getProperty.
      */
     private String apiKey;
     private String sessionToken;
     private String providerResNo;
 
     @Override
-    public int c() {
-        // Three indexed entries, 0 to 2. Change this together with e, g and h.
+    public int getPropertyCount() {
+        // Three indexed entries, 0 to 2. Change this together with setProperty, getProperty and
+        // getPropertyInfo.
         return 3;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         // A null obj throws NullPointerException on toString. Indices outside 0 to 2 are ignored.
         if (i == 0) {
             apiKey = obj.toString();
@@ -36,7 +38,7 @@ public class ProviderResRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -51,19 +53,19 @@ public class ProviderResRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         // Names are sent exactly as written. An unknown index leaves info unchanged.
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = k.k;
-            info.q = "providerResNo";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "providerResNo";
         }
     }
 

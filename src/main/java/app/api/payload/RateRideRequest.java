@@ -3,15 +3,15 @@ package app.api.payload;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Same three-index layout as BookRideRequest. Only the name set at index 2 differs,
  * "getRateRideDetails", which is not the field name.
  */
 public class RateRideRequest implements 
-										g, 
+										KvmSerializable, 
 										Serializable
 {
 	// --------------- PROPERTIES ---------------
@@ -55,13 +55,13 @@ public class RateRideRequest implements
 	// --------------- SUPER IMPLEMENTATIONS --------------- 
 	
 	@Override
-	public int c() 
+	public int getPropertyCount() 
 	{
 		return 3;
 	}
 
 	@Override
-	public void e(int index,Object value) 
+	public void setProperty(int index,Object value) 
 	{
 		switch (index)
 		{
@@ -80,7 +80,7 @@ public class RateRideRequest implements
 	}
 
 	@Override
-	public Object g(int index) 
+	public Object getProperty(int index) 
 	{
 		switch (index)
 		{
@@ -96,21 +96,21 @@ public class RateRideRequest implements
 	}
 
 	@Override
-	public void h(int index, Hashtable arg1, k info) 
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
 	{
 		switch (index)
 		{
 		case 0:
-			info.u = k.k;
-			info.q = "apiKey";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "apiKey";
 			break;
 		case 1:
-			info.u = k.k;
-			info.q = "sessionToken";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sessionToken";
 			break;
 		case 2:
-			info.u = RideDetails.class;
-			info.q = "getRateRideDetails";
+			info.type = RideDetails.class;
+			info.name = "getRateRideDetails";
 			break;
 		}
 	}

@@ -1,6 +1,7 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -8,7 +9,7 @@ import java.util.Hashtable;
 /**
  * Vehicle type rating request
  */
-public class RateVehicleTypeRequest implements e.b.e.g {
+public class RateVehicleTypeRequest implements KvmSerializable {
 
     /**
      * All four fields are public, so they can be assigned without the setters.
@@ -19,13 +20,13 @@ public class RateVehicleTypeRequest implements e.b.e.g {
     public RideDetails rideDetails;
 
     @Override
-    public int c() {
+    public int getPropertyCount() {
         // Four indexed entries, 0 to 3. Index 3 is vehicleTypeItems.
         return 4;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         // There is no branch for index 3. vehicleTypeItems is set only through setVehicleTypeItems
         // or the public field.
         if (i == 0) {
@@ -38,7 +39,7 @@ public class RateVehicleTypeRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -56,23 +57,23 @@ public class RateVehicleTypeRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = RideDetails.class;
+            info.type = RideDetails.class;
             // Index 2 is sent as "getRateRideDetails" and index 3 as
             // "getRateVehicleTypeInputItems", not as the field names.
-            info.q = "getRateRideDetails";
+            info.name = "getRateRideDetails";
         } else if (index == 3) {
-            info.u = RideDetails.class;
-            info.q = "getRateVehicleTypeInputItems";
+            info.type = RideDetails.class;
+            info.name = "getRateVehicleTypeInputItems";
         }
     }
 

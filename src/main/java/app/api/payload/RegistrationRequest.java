@@ -1,15 +1,15 @@
 package app.api.payload;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 import java.util.Hashtable;
 
 /**
- * Indexes 0–15 must mean the same field in e, g and h and must match the count from c. Element
- * names here are camelCase, unlike the capitalised names in Address3. Every field except
- * supportsPasswordType starts as null, 0 or false.
+ * Indexes 0–15 must mean the same field in setProperty, getProperty and getPropertyInfo and must
+ * match the count from getPropertyCount. Element names here are camelCase, unlike the capitalised
+ * names in Address3. Every field except supportsPasswordType starts as null, 0 or false.
  */
-public class RegistrationRequest implements g {
+public class RegistrationRequest implements KvmSerializable {
 
     private String apiKey;
     private String emailAddress;
@@ -25,10 +25,11 @@ public class RegistrationRequest implements g {
     }
 
     /**
-     * 16 is the number of indexes, 0 through 15, handled by e, g and h.
+     * 16 is the number of indexes, 0 through 15, handled by setProperty, getProperty and
+     * getPropertyInfo.
      */
     @Override
-    public int c() {
+    public int getPropertyCount() {
         return 16;
     }
 
@@ -54,7 +55,7 @@ public class RegistrationRequest implements g {
      * toString is called on it. Indexes 3 and 14 throw NumberFormatException on non-numeric text.
      */
     @Override
-    public void e(int index, Object value) {
+    public void setProperty(int index, Object value) {
         switch (index) {
             case 0: apiKey = value.toString(); break;
             case 1: emailAddress = value.toString(); break;
@@ -83,7 +84,7 @@ public class RegistrationRequest implements g {
     }
 
     @Override
-    public Object g(int index) {
+    public Object getProperty(int index) {
         switch (index) {
             case 0: return apiKey;
             case 1: return emailAddress;
@@ -106,24 +107,24 @@ public class RegistrationRequest implements g {
     }
 
     @Override
-    public void h(int i, Hashtable h, k propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable h, PropertyInfo propertyInfo) {
         switch (i) {
-            case 0: propertyInfo.u = k.k; propertyInfo.q = "apiKey"; break;
-            case 1: propertyInfo.u = k.k; propertyInfo.q = "emailAddress"; break;
-            case 2: propertyInfo.u = k.k; propertyInfo.q = "userPassword"; break;
-            case 3: propertyInfo.u = k.l; propertyInfo.q = "deviceType"; break;
-            case 4: propertyInfo.u = k.k; propertyInfo.q = "deviceId"; break;
-            case 5: propertyInfo.u = k.k; propertyInfo.q = "clientAppVersion"; break;
-            case 6: propertyInfo.u = k.k; propertyInfo.q = "firstName"; break;
-            case 7: propertyInfo.u = k.k; propertyInfo.q = "lastName"; break;
-            case 8: propertyInfo.u = k.k; propertyInfo.q = "devicePhoneNumber"; break;
-            case 9: propertyInfo.u = k.k; propertyInfo.q = "otherPhoneNumber"; break;
-            case 10: propertyInfo.u = k.k; propertyInfo.q = "defaultProviderId"; break;
-            case 11: propertyInfo.u = k.k; propertyInfo.q = "deviceActivationCode"; break;
-            case 12: propertyInfo.u = PaymentMethod.class; propertyInfo.q = "initialUserPaymentMethod"; break;
-            case 13: propertyInfo.u = k.n; propertyInfo.q = "supportsPasswordType"; break;
-            case 14: propertyInfo.u = k.l; propertyInfo.q = "passwordType"; break;
-            case 15: propertyInfo.u = k.k; propertyInfo.q = "accountNumber"; break;
+            case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "apiKey"; break;
+            case 1: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "emailAddress"; break;
+            case 2: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "userPassword"; break;
+            case 3: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "deviceType"; break;
+            case 4: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "deviceId"; break;
+            case 5: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "clientAppVersion"; break;
+            case 6: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "firstName"; break;
+            case 7: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "lastName"; break;
+            case 8: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "devicePhoneNumber"; break;
+            case 9: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "otherPhoneNumber"; break;
+            case 10: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "defaultProviderId"; break;
+            case 11: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "deviceActivationCode"; break;
+            case 12: propertyInfo.type = PaymentMethod.class; propertyInfo.name = "initialUserPaymentMethod"; break;
+            case 13: propertyInfo.type = PropertyInfo.BOOLEAN_CLASS; propertyInfo.name = "supportsPasswordType"; break;
+            case 14: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "passwordType"; break;
+            case 15: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "accountNumber"; break;
         }
 
     }
@@ -149,8 +150,8 @@ public class RegistrationRequest implements g {
     }
 
     /**
-     * Trims, so a null name throws NullPointerException. e at index 6 stores the text without
-     * trimming.
+     * Trims, so a null name throws NullPointerException. setProperty at index 6 stores the text
+     * without trimming.
      */
     public void setFirstName(String firstName) {
         this.firstName = firstName.trim();

@@ -1,13 +1,14 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Ride change request
  */
-public class RideChangeRequest implements e.b.e.g {
+public class RideChangeRequest implements KvmSerializable {
 
     /**
      * The field order differs from the index order: apiKey 0, sessionToken 1, changeDetails 2,
@@ -19,13 +20,14 @@ public class RideChangeRequest implements e.b.e.g {
     private String sessionToken;
 
     @Override
-    public int c() {
-        // Four indexed entries, 0 to 3, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Four indexed entries, 0 to 3, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 4;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         if (i == 0) {
             apiKey = obj.toString();
         } else if (i == 1) {
@@ -39,7 +41,7 @@ public class RideChangeRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -57,22 +59,22 @@ public class RideChangeRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
         } else if (index == 2) {
-            info.u = RideDetails.class;
+            info.type = RideDetails.class;
             // changeDetails is sent under the name "changeRideDetails", not its field name.
-            info.q = "changeRideDetails";
+            info.name = "changeRideDetails";
         } else if (index == 3) {
-            info.u = k.k;
-            info.q = "providerResNo";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "providerResNo";
         }
     }
 

@@ -8,15 +8,16 @@ import java.util.List;
 
 import com.tornelix.gw.utils.AppUtils;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Indexes 0 to 31 map one-to-one onto fields in e, g and h, and c() returns 32 to match. A new
- * field needs a new index in all four places. The stops and options fields have no index, so e, g
- * and h never read or write them.
+ * Indexes 0 to 31 map one-to-one onto fields in setProperty, getProperty and getPropertyInfo, and
+ * getPropertyCount() returns 32 to match. A new field needs a new index in all four places. The
+ * stops and options fields have no index, so setProperty, getProperty and getPropertyInfo never
+ * read or write them.
  */
-public class RideDetails implements g, Serializable
+public class RideDetails implements KvmSerializable, Serializable
 {
 	// --------------- PROPERTIES ---------------
 	
@@ -206,7 +207,7 @@ public class RideDetails implements g, Serializable
 	public void setPassengerFirstName(String passengerFirstName) 
 	{
 		// The setter trims, so "  Ann " becomes "Ann". A null argument throws
-		// NullPointerException. Index 9 in e() stores the value untrimmed.
+		// NullPointerException. Index 9 in setProperty() stores the value untrimmed.
 		this.passengerFirstName = passengerFirstName.trim();
 	}
 	
@@ -217,7 +218,7 @@ public class RideDetails implements g, Serializable
 
 	public void setPassengerLastName(String passengerFirstName) 
 	{
-		// Trimmed like the first name. Index 10 in e() stores the value untrimmed.
+		// Trimmed like the first name. Index 10 in setProperty() stores the value untrimmed.
 		this.passengerLastName = passengerFirstName.trim();
 	}
 
@@ -295,7 +296,7 @@ public class RideDetails implements g, Serializable
 	}
 
 	/**
-	 * Writes the same field as index 17 in e().
+	 * Writes the same field as index 17 in setProperty().
 	 */
 	public void setUserComments(String value) 
 	{
@@ -305,13 +306,13 @@ public class RideDetails implements g, Serializable
 	// --------------- SUPER IMPLEMENTATIONS --------------- 
 	
 	@Override
-	public int c()
+	public int getPropertyCount()
 	{
 		return 32;
 	}
 
 	@Override
-	public void e(int index, 
+	public void setProperty(int index, 
 				  Object value)
 	{
 		// Number cases throw NumberFormatException on text such as "" or "2.0". Casts at indexes 2
@@ -422,7 +423,7 @@ public class RideDetails implements g, Serializable
 	}
 	
 	/**
-	 * Stores the list in options, which has no index in e, g or h.
+	 * Stores the list in options, which has no index in setProperty, getProperty or getPropertyInfo.
 	 */
 	public void setRideOptionsUnused(ArrayList<XmlField> options) 
 	{
@@ -435,7 +436,7 @@ public class RideDetails implements g, Serializable
     }
 
 	@Override
-	public Object g(int index)
+	public Object getProperty(int index)
 	{
 		// Int and boolean fields come back boxed. Any index outside 0 to 31 returns null.
 		switch (index)
@@ -510,9 +511,9 @@ public class RideDetails implements g, Serializable
 	}
 
 	@Override
-	public void h(int index,
+	public void getPropertyInfo(int index,
 				  Hashtable arg1,
-				  k info)
+				  PropertyInfo info)
 	{
 		// Several names set here differ from the field names: index 5 uses "rideTypeRequested", 6
 		// "hourlyRideMinutesRequested", 23 "ResType" and 24 "PricingMethod". They are tied to the
@@ -520,132 +521,132 @@ public class RideDetails implements g, Serializable
 		switch (index)
 		{
 		case 0:
-			info.u = Date.class;
-			info.q = "pickupDateTimeLocal";
+			info.type = Date.class;
+			info.name = "pickupDateTimeLocal";
 			break;
 		case 1:
-			info.u = k.k;
-			info.q = "vehicleTypeRequested";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "vehicleTypeRequested";
 			break;
 		case 2:
-			info.u = Address3.class;
-			info.q = "pickup";
+			info.type = Address3.class;
+			info.name = "pickup";
 			break;
 		case 3:
-			info.u = Address3.class;
-			info.q = "dropoff";
+			info.type = Address3.class;
+			info.name = "dropoff";
 			break;
 		case 4:
-			info.u = k.l;
-			info.q = "meetGreetRequested";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "meetGreetRequested";
 			break;
 		case 5:
-			info.u = k.l;
-			info.q = "rideTypeRequested";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "rideTypeRequested";
 			break;
 		case 6:
-			info.u = k.l;
-			info.q = "hourlyRideMinutesRequested";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "hourlyRideMinutesRequested";
 			break;
 		case 7:
-			info.u = k.l;
-			info.q = "numberOfPassengers";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "numberOfPassengers";
 			break;
 		case 8:
-			info.u = k.l;
-			info.q = "paymentMethod";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "paymentMethod";
 			break;
 		case 9:
-			info.u = k.k;
-			info.q = "passengerFirstName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "passengerFirstName";
 			break;
 		case 10:
-			info.u = k.k;
-			info.q = "passengerLastName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "passengerLastName";
 			break;
 		case 11:
-			info.u = k.k;
-			info.q = "creditCardNo";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "creditCardNo";
 			break;
 		case 12:
-			info.u = k.k;
-			info.q = "creditCardHolderName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "creditCardHolderName";
 			break;
 		case 13:
-			info.u = k.l;
-			info.q = "creditCardExpMonth";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "creditCardExpMonth";
 			break;
 		case 14:
-			info.u = k.l;
-			info.q = "creditCardExpYear";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "creditCardExpYear";
 			break;
 		case 15:
-			info.u = k.k;
-			info.q = "creditCardSecurityCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "creditCardSecurityCode";
 			break;
 		case 16:
-			info.u = k.l;
-			info.q = "creditCardType";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "creditCardType";
 			break;
 		case 17:
-			info.u = k.k;
-			info.q = "userComments";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "userComments";
 			break;
 		case 18:
-			info.u = k.k;
-			info.q = "preferredVehicleNo";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "preferredVehicleNo";
 			break;
 		case 19:
-			info.u = k.n;
-			info.q = "authorizedWait";
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = "authorizedWait";
 			break;
 		case 20:
-			info.u = k.l;
-			info.q = "authorizedWaitMinutes";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "authorizedWaitMinutes";
 			break;
 		case 21:
-			info.u = k.l;
-			info.q = "selectedPassengerMode";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "selectedPassengerMode";
 			break;
 		case 22:
-			info.u = k.k;
-			info.q = "selectedPassengerProfileId";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "selectedPassengerProfileId";
 			break;
 		case 23:
-			info.u = k.k;
-			info.q = "ResType";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ResType";
 			break;
 		case 24:
-			info.u = k.l;
-			info.q = "PricingMethod";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "PricingMethod";
 			break;
 		case 25:
-			info.u = k.k;
-			info.q = "creditCardPostalCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "creditCardPostalCode";
 			break;
 		case 26:
-			info.u = k.l;
-			info.q = "routeEstimateDistanceMeters";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "routeEstimateDistanceMeters";
 			break;
 		case 27:
-			info.u = k.l;
-			info.q = "routeEstimateDurationSeconds";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "routeEstimateDurationSeconds";
 			break;
 		case 28:
-			info.u = k.n;
-			info.q = "IsShuttleShareRide";
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = "IsShuttleShareRide";
 			break;
 		case 29:
-			info.u = k.l;
-			info.q = "NumberOfAdults";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumberOfAdults";
 			break;
 		case 30:
-			info.u = k.l;
-			info.q = "NumberOfChildren";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumberOfChildren";
 			break;
 		case 31:
-			info.u = k.l;
-			info.q = "NumberOfBags";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumberOfBags";
 			break;
 		}
 		

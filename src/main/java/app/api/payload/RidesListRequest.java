@@ -1,14 +1,15 @@
 package app.api.payload;
 
-import e.b.e.g;
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 import java.util.Hashtable;
 
 /**
- * c reports 4, matching indexes 0–3 in e, g and h. ridesListFilter stays null until set. Index 3
- * casts the value, so a value of another type throws ClassCastException.
+ * getPropertyCount reports 4, matching indexes 0–3 in setProperty, getProperty and
+ * getPropertyInfo. ridesListFilter stays null until set. Index 3 casts the value, so a value of
+ * another type throws ClassCastException.
  */
-public class RidesListRequest implements g {
+public class RidesListRequest implements KvmSerializable {
 
     private String apiKey;
     private String sessionToken;
@@ -24,7 +25,7 @@ public class RidesListRequest implements g {
     }
 
     @Override
-    public int c() {
+    public int getPropertyCount() {
         return 4;
     }
 
@@ -33,7 +34,7 @@ public class RidesListRequest implements g {
     }
 
     @Override
-    public void e(int index, Object value) {
+    public void setProperty(int index, Object value) {
         switch (index) {
             case 0: apiKey = value.toString(); break;
             case 1: sessionToken = value.toString(); break;
@@ -48,7 +49,7 @@ public class RidesListRequest implements g {
     }
 
     @Override
-    public Object g(int index) {
+    public Object getProperty(int index) {
         switch (index) {
             case 0: return apiKey;
             case 1: return sessionToken;
@@ -59,12 +60,12 @@ public class RidesListRequest implements g {
     }
 
     @Override
-    public void h(int i, Hashtable h, k propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable h, PropertyInfo propertyInfo) {
         switch (i) {
-            case 0: propertyInfo.u = k.k; propertyInfo.q = "apiKey"; break;
-            case 1: propertyInfo.u = k.k; propertyInfo.q = "sessionToken"; break;
-            case 2: propertyInfo.u = k.l; propertyInfo.q = "rideListType"; break;
-            case 3: propertyInfo.u = PassengerSearchRequest.class; propertyInfo.q = "ridesListFilter"; break;
+            case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "apiKey"; break;
+            case 1: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "sessionToken"; break;
+            case 2: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "rideListType"; break;
+            case 3: propertyInfo.type = PassengerSearchRequest.class; propertyInfo.name = "ridesListFilter"; break;
         }
     }
 }

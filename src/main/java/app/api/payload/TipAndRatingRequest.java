@@ -1,17 +1,18 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * Driver tip and rating request
  */
-public class TipAndRatingRequest implements e.b.e.g {
+public class TipAndRatingRequest implements KvmSerializable {
 
     /**
-     * Index order used by e, g and h: apiKey 0, providerId 1, sessionToken 2, targetResNo 3,
-     * gratuity 4, rating 5, comment 6.
+     * Index order used by setProperty, getProperty and getPropertyInfo: apiKey 0, providerId 1,
+     * sessionToken 2, targetResNo 3, gratuity 4, rating 5, comment 6.
      */
     private String apiKey;
     private String providerId;
@@ -22,14 +23,14 @@ public class TipAndRatingRequest implements e.b.e.g {
     private String comment;
 
     @Override
-    public int c() {
+    public int getPropertyCount() {
         // Must equal the number of indexed fields (0 to 6). Adding a field means raising this and
-        // adding the same index to e, g and h.
+        // adding the same index to setProperty, getProperty and getPropertyInfo.
         return 7;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         // Each value is turned into text first, so a null obj throws NullPointerException. An
         // index outside 0 to 6 is ignored.
         switch (i) {
@@ -61,7 +62,7 @@ public class TipAndRatingRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         // Returns null for any index outside 0 to 6.
         switch (i) {
             case 0:
@@ -84,38 +85,38 @@ public class TipAndRatingRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         // Names are sent exactly as written, so the mixed casing ("apiKey" but "TargetResNo") must
         // stay. An unknown index leaves info untouched.
         switch (index) {
             case 0:
-                info.u = k.k;
-                info.q = "apiKey";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "apiKey";
                 break;
             case 1:
-                info.u = k.k;
-                info.q = "providerId";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "providerId";
                 break;
             case 2:
-                info.u = k.k;
-                info.q = "sessionToken";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sessionToken";
                 break;
             case 3:
-                info.u = k.k;
-                info.q = "TargetResNo";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "TargetResNo";
                 break;
             case 4:
                 // Gratuity is the only entry typed with Double.class.
-                info.u = Double.class;
-                info.q = "Gratuity";
+                info.type = Double.class;
+                info.name = "Gratuity";
                 break;
             case 5:
-                info.u = k.l;
-                info.q = "Rating";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "Rating";
                 break;
             case 6:
-                info.u = k.k;
-                info.q = "Comment";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Comment";
                 break;
         }
     }

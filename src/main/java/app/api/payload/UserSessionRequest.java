@@ -1,13 +1,14 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.util.Hashtable;
 
 /**
  * User session request
  */
-public class UserSessionRequest implements e.b.e.g {
+public class UserSessionRequest implements KvmSerializable {
 
     /**
      * The field order differs from the index order: apiKey 0, sessionToken 1, userCoreInfo 2,
@@ -17,23 +18,24 @@ public class UserSessionRequest implements e.b.e.g {
     private String apiKey;
     private String sessionToken;
     /**
-     * Public, so it can be changed directly as well as through its setter and e.
+     * Public, so it can be changed directly as well as through its setter and setProperty.
      */
     public boolean canLoginWithoutPin;
     private String clientAppVersion;
     /**
-     * Stays false until set by its setter or by e at index 5.
+     * Stays false until set by its setter or by setProperty at index 5.
      */
     private boolean showRecentLocations = false;
 
     @Override
-    public int c() {
-        // Six indexed entries, 0 to 5, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Six indexed entries, 0 to 5, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 6;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         if (i == 0) {
             apiKey = obj.toString();
         } else if (i == 1) {
@@ -53,7 +55,7 @@ public class UserSessionRequest implements e.b.e.g {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return apiKey;
         }
@@ -77,30 +79,30 @@ public class UserSessionRequest implements e.b.e.g {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
-            info.q = "apiKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "apiKey";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "sessionToken";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "sessionToken";
             return;
         }
         if (index == 2) {
-            info.u = UserProfile.class;
-            info.q = "userCoreInfo";
+            info.type = UserProfile.class;
+            info.name = "userCoreInfo";
         } else if (index == 3) {
-            info.u = k.k;
-            info.q = "clientAppVersion";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "clientAppVersion";
         } else if (index == 4) {
-            // Both boolean entries, 4 and 5, use k.n.
-            info.u = k.n;
-            info.q = "canLoginWithoutPin";
+            // Both boolean entries, 4 and 5, use PropertyInfo.BOOLEAN_CLASS.
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "canLoginWithoutPin";
         } else if (index == 5) {
-            info.u = k.n;
-            info.q = "showRecentLocations";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "showRecentLocations";
         }
     }
 

@@ -1,6 +1,7 @@
 package app.api.payload;
 
-import e.b.e.k;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -8,7 +9,7 @@ import java.util.Hashtable;
 /**
  * XML field mapping
  */
-public class XmlField implements e.b.e.g, Serializable {
+public class XmlField implements KvmSerializable, Serializable {
 
     /**
      * Index order: tagName 0, fieldValue 1, fieldKey 2. Value comes before key, unlike the field
@@ -19,13 +20,14 @@ public class XmlField implements e.b.e.g, Serializable {
     private String fieldValue;
 
     @Override
-    public int c() {
-        // Three indexed entries, 0 to 2, kept in step with e, g and h.
+    public int getPropertyCount() {
+        // Three indexed entries, 0 to 2, kept in step with setProperty, getProperty and
+        // getPropertyInfo.
         return 3;
     }
 
     @Override
-    public void e(int i, Object obj) {
+    public void setProperty(int i, Object obj) {
         // A null obj throws NullPointerException on toString. Indices outside 0 to 2 are ignored.
         if (i == 0) {
             tagName = obj.toString();
@@ -37,7 +39,7 @@ public class XmlField implements e.b.e.g, Serializable {
     }
 
     @Override
-    public Object g(int i) {
+    public Object getProperty(int i) {
         if (i == 0) {
             return tagName;
         }
@@ -52,19 +54,19 @@ public class XmlField implements e.b.e.g, Serializable {
     }
 
     @Override
-    public void h(int index, Hashtable hashtable, k info) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         if (index == 0) {
-            info.u = k.k;
+            info.type = PropertyInfo.STRING_CLASS;
             // Names are capitalized ("TagName", "FieldValue", "FieldKey") and are sent as written.
-            info.q = "TagName";
+            info.name = "TagName";
             return;
         }
         if (index == 1) {
-            info.u = k.k;
-            info.q = "FieldValue";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FieldValue";
         } else if (index == 2) {
-            info.u = k.k;
-            info.q = "FieldKey";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FieldKey";
         }
     }
 

@@ -89,16 +89,16 @@ public class AutoLoginFragment extends Fragment {
             if (resp.getRecordId() == 999) {
 
                 AppUtils.isRefreshing = true;
-                AppUtils.startAutoLogoutService(o());
+                AppUtils.startAutoLogoutService(getActivity());
 
                 if (resp instanceof Account2) {
 
-                    if (AppUtils.checkPlayServices(o())) {
-                        AppUtils.appPackageName = o().getPackageName();
+                    if (AppUtils.checkPlayServices(getActivity())) {
+                        AppUtils.appPackageName = getActivity().getPackageName();
 
                         response = (Account2) resp;
 
-                        SharedPreferences sharedPreferences = o().getSharedPreferences(
+                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 
                                 "PREFS_FILE" + getString(R.string.app_name), 0);
 
@@ -124,7 +124,7 @@ public class AutoLoginFragment extends Fragment {
 
                         AppUtils.isRideActive = AppUtils.apiClient.isVerified();
 
-                        AppUtils.buildNavMenu(o());
+                        AppUtils.buildNavMenu(getActivity());
 
                         // Either opens the next screen now or waits for
                         // onRequestPermissionsResult.
@@ -136,18 +136,18 @@ public class AutoLoginFragment extends Fragment {
 
             } else {
 
-                AppUtils.showMessageDialog(o(), "Error", "Sorry, automatic login failed.\n" + resp.getRecordName(),
+                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + resp.getRecordName(),
                         new OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
 
-                                SharedPreferences sharedPreferences = o().getSharedPreferences(
+                                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 
                                         "PREFS_FILE" + getString(R.string.app_name), 0);
 
-                                Intent showIntent = new Intent(o(), LoginActivity.class);
-                                o().startActivity(showIntent);
-                                o().finish();
+                                Intent showIntent = new Intent(getActivity(), LoginActivity.class);
+                                getActivity().startActivity(showIntent);
+                                getActivity().finish();
 
                             }
                         });
@@ -168,7 +168,7 @@ public class AutoLoginFragment extends Fragment {
 
             if ((resp.getRecordId() == 999) && (!userSession.getSessionState().isActive())) {
 
-                SharedPreferences sharedPreferences = o().getSharedPreferences(
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 
                         "PREFS_FILE" + getString(R.string.app_name), 0);
 
@@ -224,8 +224,8 @@ public class AutoLoginFragment extends Fragment {
 
             if (AppUtils.appConfig == null) {
 
-                SharedPreferences sharedPreferences = o().getSharedPreferences("PREFS_FILE"
-                        + o().getResources().getString(R.string.app_name), 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFS_FILE"
+                        + getActivity().getResources().getString(R.string.app_name), 0);
 
                 Gson jSerializer = new Gson();
 
@@ -248,9 +248,9 @@ public class AutoLoginFragment extends Fragment {
      * Reloads the account and logo each time this runs.
      */
     @Override
-    public void Q0() {
+    public void onStart() {
 
-        super.Q0();
+        super.onStart();
 
         loadAccount();
 
@@ -258,7 +258,7 @@ public class AutoLoginFragment extends Fragment {
 
     void checkPermissions() {
 
-        if (!hasPermissions(o(), Permissions.REQUIRED_PERMISSIONS)) {
+        if (!hasPermissions(getActivity(), Permissions.REQUIRED_PERMISSIONS)) {
 
             // Request code 1. The result arrives in onRequestPermissionsResult.
             requestPermissions(Permissions.REQUIRED_PERMISSIONS, 1);
@@ -289,7 +289,7 @@ public class AutoLoginFragment extends Fragment {
         if (userSession.getLoginMode() == 1) {
 
             sendSessionRequest(
-                    o(),
+                    getActivity(),
                     "YOUR_API_KEY",
                     response.getSessionId());
         }
@@ -298,15 +298,15 @@ public class AutoLoginFragment extends Fragment {
         // stack.
         if (getResources().getBoolean(R.bool.FindACar_OnLaunch)) {
 
-            Intent findIntent = new Intent(o(), FindACarActivity.class);
-            o().startActivity(findIntent);
-            o().finish();
+            Intent findIntent = new Intent(getActivity(), FindACarActivity.class);
+            getActivity().startActivity(findIntent);
+            getActivity().finish();
 
         } else {
 
-            Intent mainIntent = new Intent(o(), BookRideActivity.class);
-            o().startActivity(mainIntent);
-            o().finish();
+            Intent mainIntent = new Intent(getActivity(), BookRideActivity.class);
+            getActivity().startActivity(mainIntent);
+            getActivity().finish();
 
 
         }
@@ -349,7 +349,7 @@ public class AutoLoginFragment extends Fragment {
         // With an empty token, no lookup is sent.
         if (!sessionToken.equals("")) {
 
-            service.lookupLocation(o(), apiKey, sessionToken, request);
+            service.lookupLocation(getActivity(), apiKey, sessionToken, request);
 
 
         }
@@ -358,11 +358,11 @@ public class AutoLoginFragment extends Fragment {
 
     public void goToLogin() {
 
-        Intent showIntent = new Intent(o(), LoginActivity.class);
+        Intent showIntent = new Intent(getActivity(), LoginActivity.class);
         // CLEAR_TOP drops activities above an existing LoginActivity in the task.
         showIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        o().startActivity(showIntent);
-        o().finish();
+        getActivity().startActivity(showIntent);
+        getActivity().finish();
 
     }
 
@@ -396,14 +396,14 @@ public class AutoLoginFragment extends Fragment {
         DeviceLogin request = new DeviceLogin();
         request.setApiKey("YOUR_API_KEY");
         request.setDeviceType(4);
-        request.setDeviceId(AppUtils.getDeviceUuid(o()));
+        request.setDeviceId(AppUtils.getDeviceUuid(getActivity()));
 
         request.setUserPassword("");
 
-        request.setClientAppVersion(AppUtils.getAppVersion(o()));
+        request.setClientAppVersion(AppUtils.getAppVersion(getActivity()));
         request.setSessionProviderId(getResources().getString(R.string.PROVIDER_ID));
 
-        SharedPreferences sharedPreferences = o().getSharedPreferences(
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 
                 "PREFS_FILE" + getString(R.string.app_name), 0);
 
@@ -414,7 +414,7 @@ public class AutoLoginFragment extends Fragment {
         request.setPasswordType(AppUtils.childCount);
 
         // The result is handled by loginCallback.
-        service.deviceLogin(o(), loginCallback, request);
+        service.deviceLogin(getActivity(), loginCallback, request);
 
     }
 
@@ -423,10 +423,10 @@ public class AutoLoginFragment extends Fragment {
         final ServerApi serverApi = ServerApi.getInstance();
 
         // The token is read when the dialog is built, not when its button is clicked.
-        final String sessionToken = o().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), 0)
+        final String sessionToken = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), 0)
                 .getString("SESSION_TOKEN", "");
 
-        AppUtils.showMessageDialog(o(), "Permissions Error",
+        AppUtils.showMessageDialog(getActivity(), "Permissions Error",
                 "Please go to Settings to review and accept the required permissions. Once accepted, please login again.",
                 new OnClickListener() {
 
@@ -436,7 +436,7 @@ public class AutoLoginFragment extends Fragment {
 
                         serverApi
                                 .logout(
-                                        o(),
+                                        getActivity(),
                                         statusCallback,
                                         "YOUR_API_KEY",
                                         sessionToken);
@@ -454,9 +454,9 @@ public class AutoLoginFragment extends Fragment {
      */
     public void syncAccount() {
 
-        SharedPreferences sharedPreferences = o().getSharedPreferences("PREFS_FILE"
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFS_FILE"
 
-                + o().getResources().getString(R.string.app_name), 0);
+                + getActivity().getResources().getString(R.string.app_name), 0);
 
         Gson jSerializer = new Gson();
 
@@ -472,7 +472,7 @@ public class AutoLoginFragment extends Fragment {
 
             if (AppUtils.appConfig.token == null) {
 
-                refreshAccount(o(), sharedPreferences.getString("SESSION_TOKEN", ""));
+                refreshAccount(getActivity(), sharedPreferences.getString("SESSION_TOKEN", ""));
 
             } else {
 
@@ -497,27 +497,25 @@ public class AutoLoginFragment extends Fragment {
 
     @Override
     @SuppressLint("SimpleDateFormat")
-    public void n0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.n0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         service = ServerApi.getInstance();
-        userSession = SessionManager.getInstance(o());
+        userSession = SessionManager.getInstance(getActivity());
 
         service.initSession(
-                o(),
+                getActivity(),
                 "YOUR_API_KEY",
                 getResources().getString(R.string.PROVIDER_ID),
                 initCallback);
 
-        AppUtils.appPackageName = o().getPackageName();
+        AppUtils.appPackageName = getActivity().getPackageName();
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        super.t0(savedInstanceState);
 
         // Inflated without a parent, so the root's layout params come from the layout file alone.
         rootView = inflater.inflate(R.layout.auto_login, null);
@@ -555,7 +553,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            SharedPreferences sharedPreferences = fragment.o().getSharedPreferences(
+            SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences(
 
                     "PREFS_FILE" + fragment.getString(R.string.app_name), 0);
 
@@ -577,7 +575,7 @@ public class AutoLoginFragment extends Fragment {
                 // posts all UI work with runOnUiThread.
                 ExecutorService newExecutor = Executors.newSingleThreadExecutor();
 
-                FragmentActivity activity = fragment.o();
+                FragmentActivity activity = fragment.getActivity();
 
                 BiometricPrompt myBiometricPrompt = new BiometricPrompt(activity,
 
@@ -585,10 +583,10 @@ public class AutoLoginFragment extends Fragment {
 
                 final BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
 
-                        .e("Biometric Authentication")
-                        .d("Biometric ID for \"" + fragment.getResources().getString(R.string.app_name) + "\"")
-                        .b("Sign in to manage your rides.")
-                        .c("Cancel")
+                        .setTitle("Biometric Authentication")
+                        .setSubtitle("Biometric ID for \"" + fragment.getResources().getString(R.string.app_name) + "\"")
+                        .setDescription("Sign in to manage your rides.")
+                        .setNegativeButtonText("Cancel")
                         .build();
 
                 myBiometricPrompt.authenticate(promptInfo);
@@ -649,7 +647,7 @@ public class AutoLoginFragment extends Fragment {
 
                         errorTask = new NoBiometricsRunnable(BiometricCallback.this);
 
-                        loginClickListener.fragment.o().runOnUiThread(errorTask);
+                        loginClickListener.fragment.getActivity().runOnUiThread(errorTask);
 
                         break;
 
@@ -658,7 +656,7 @@ public class AutoLoginFragment extends Fragment {
 
                         errorTask = new BiometricEntryRunnable(BiometricCallback.this);
 
-                        loginClickListener.fragment.o().runOnUiThread(errorTask);
+                        loginClickListener.fragment.getActivity().runOnUiThread(errorTask);
 
                         break;
 
@@ -666,7 +664,7 @@ public class AutoLoginFragment extends Fragment {
 
                         errorTask = new BiometricErrorRunnable(BiometricCallback.this);
 
-                        loginClickListener.fragment.o().runOnUiThread(errorTask);
+                        loginClickListener.fragment.getActivity().runOnUiThread(errorTask);
 
                         break;
 
@@ -686,7 +684,7 @@ public class AutoLoginFragment extends Fragment {
             // sendLoginRequest touches the fragment and resources, so it runs on the UI thread.
             Runnable successTask = new BiometricSuccessRunnable(BiometricCallback.this);
 
-            loginClickListener.fragment.o().runOnUiThread(successTask);
+            loginClickListener.fragment.getActivity().runOnUiThread(successTask);
 
         }
 
@@ -717,7 +715,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void run() {
 
-            AppUtils.showMessageDialog(biometricCallback.loginClickListener.fragment.o(), "Login Error",
+            AppUtils.showMessageDialog(biometricCallback.loginClickListener.fragment.getActivity(), "Login Error",
                     "No Biometrics enrolled. Go to your device Settings and register for Face or Touch ID to use this feature.",
 
                     new NoBiometricsLoginListener(this));
@@ -739,14 +737,14 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.o()
+            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.getActivity()
                     .getSharedPreferences(
 
                             "PREFS_FILE" + runnable.biometricCallback.loginClickListener.fragment.getString(R.string.app_name), 0);
 
-            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.o(), LoginActivity.class);
-            runnable.biometricCallback.loginClickListener.fragment.o().startActivity(showIntent);
-            runnable.biometricCallback.loginClickListener.fragment.o().finish();
+            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.getActivity(), LoginActivity.class);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().startActivity(showIntent);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().finish();
 
         }
 
@@ -765,7 +763,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void run() {
 
-            AppUtils.showTwoButtonDialog(biometricCallback.loginClickListener.fragment.o(), "Login Error",
+            AppUtils.showTwoButtonDialog(biometricCallback.loginClickListener.fragment.getActivity(), "Login Error",
                     "No Biometric entry was detected.",
                     "Try Again", "Login Screen",
                     new BiometricEntryRetryListener(this),
@@ -819,14 +817,14 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.o()
+            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.getActivity()
                     .getSharedPreferences(
 
                             "PREFS_FILE" + runnable.biometricCallback.loginClickListener.fragment.getString(R.string.app_name), 0);
 
-            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.o(), LoginActivity.class);
-            runnable.biometricCallback.loginClickListener.fragment.o().startActivity(showIntent);
-            runnable.biometricCallback.loginClickListener.fragment.o().finish();
+            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.getActivity(), LoginActivity.class);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().startActivity(showIntent);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().finish();
 
         }
 
@@ -845,7 +843,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void run() {
 
-            AppUtils.showTwoButtonDialog(biometricCallback.loginClickListener.fragment.o(), "Login Error",
+            AppUtils.showTwoButtonDialog(biometricCallback.loginClickListener.fragment.getActivity(), "Login Error",
                     "Error with Biometrics.",
                     "Try Again", "Login Screen",
                     new BiometricErrorRetryListener(this),
@@ -898,14 +896,14 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.o()
+            SharedPreferences sharedPreferences = runnable.biometricCallback.loginClickListener.fragment.getActivity()
                     .getSharedPreferences(
 
                             "PREFS_FILE" + runnable.biometricCallback.loginClickListener.fragment.getString(R.string.app_name), 0);
 
-            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.o(), LoginActivity.class);
-            runnable.biometricCallback.loginClickListener.fragment.o().startActivity(showIntent);
-            runnable.biometricCallback.loginClickListener.fragment.o().finish();
+            Intent showIntent = new Intent(runnable.biometricCallback.loginClickListener.fragment.getActivity(), LoginActivity.class);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().startActivity(showIntent);
+            runnable.biometricCallback.loginClickListener.fragment.getActivity().finish();
 
         }
 

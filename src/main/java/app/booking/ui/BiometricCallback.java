@@ -32,13 +32,13 @@ class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
         // login screen.
         switch (errorCode) {
             case BiometricPrompt.ERROR_NO_BIOMETRICS:
-                task.timerTask.fragment.o().runOnUiThread(new NoBiometricsErrorRunnable(this));
+                task.timerTask.fragment.getActivity().runOnUiThread(new NoBiometricsErrorRunnable(this));
                 break;
             case BiometricPrompt.ERROR_TIMEOUT:
-                task.timerTask.fragment.o().runOnUiThread(new NoBiometricEntryRunnable(this));
+                task.timerTask.fragment.getActivity().runOnUiThread(new NoBiometricEntryRunnable(this));
                 break;
             default:
-                task.timerTask.fragment.o().runOnUiThread(new BiometricErrorRunnable(this));
+                task.timerTask.fragment.getActivity().runOnUiThread(new BiometricErrorRunnable(this));
                 break;
 
         }
@@ -62,6 +62,6 @@ class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
         Log.d("Biometry", "Fingerprint recognised successfully");
 
         // Callbacks arrive on the executor thread, so the login is posted to the UI thread.
-        task.timerTask.fragment.o().runOnUiThread(new BiometricLoginRunnable(this));
+        task.timerTask.fragment.getActivity().runOnUiThread(new BiometricLoginRunnable(this));
     }
 }

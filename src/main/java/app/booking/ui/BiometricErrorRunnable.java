@@ -14,6 +14,6 @@ class BiometricErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        AppUtils.showMessageDialog(callback.task.timerTask.fragment.o(), "Login Error", "Error with Biometrics.", new BiometricErrorListener(this));
+        AppUtils.showMessageDialog(callback.task.timerTask.fragment.getActivity(), "Login Error", "Error with Biometrics.", new BiometricErrorListener(this));
     }
 }

@@ -77,13 +77,13 @@ public class ChangePasswordFragment extends Fragment {
 					messageHandler = new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							o().finish();
+							getActivity().finish();
 						}
 					};
 				} else {
 					message = getString(R.string.password_not_change);
 				}
-				AppUtils.showMessageDialog(o(), "Change Password", message, messageHandler);
+				AppUtils.showMessageDialog(getActivity(), "Change Password", message, messageHandler);
 			}
 		};
 	}
@@ -101,16 +101,16 @@ public class ChangePasswordFragment extends Fragment {
 		// A new entry of 0 to 3 characters is rejected. The re-entered copy is checked the same
 		// way before the two are compared.
 		if (newPswrd.length() >= 0 && newPswrd.length() < 4) {
-			AppUtils.showMessageDialog(o(), "Change Password", getString(R.string.enter_new_password), null);
+			AppUtils.showMessageDialog(getActivity(), "Change Password", getString(R.string.enter_new_password), null);
 			return false;
 		} else if (reEnterNewPswrd.length() >= 0 && reEnterNewPswrd.length() < 4) {
-			AppUtils.showMessageDialog(o(), "Change Password", getString(R.string.enter_re_new_password), null);
+			AppUtils.showMessageDialog(getActivity(), "Change Password", getString(R.string.enter_re_new_password), null);
 			return false;
 		} else if (!newPswrd.equals(reEnterNewPswrd)) {
-			AppUtils.showMessageDialog(o(), "Change Password", getString(R.string.equals_password), null);
+			AppUtils.showMessageDialog(getActivity(), "Change Password", getString(R.string.equals_password), null);
 			return false;
 		} else if(!AppUtils.isSequentialPin(newPswrd)){
-			AppUtils.showMessageDialog(o(), o().getTitle().toString(), getString(R.string.enter_stronger_password), null);
+			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_stronger_password), null);
 			return false;
 		}
 		return true;
@@ -138,7 +138,7 @@ public class ChangePasswordFragment extends Fragment {
         } else {
             stringId = R.string.new_pass_does_not_meet_requirements;
         }
-        AppUtils.showMessageDialog(o(), "Change Password", getString(stringId), null);
+        AppUtils.showMessageDialog(getActivity(), "Change Password", getString(stringId), null);
         return false;
     }
 	
@@ -152,13 +152,13 @@ public class ChangePasswordFragment extends Fragment {
 		if (!islogin)
 			return;
 		
-		o().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
+		getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
 		PasswordChangeRequest changeRequest = new PasswordChangeRequest();
 		changeRequest.setApiKey("YOUR_API_KEY");
 		changeRequest.setSessionToken(sessionToken);
 		changeRequest.setNewUserPassword(newPasswordText);
 
-		apiClient.updatePassword(o(), passwordCallback,changeRequest);
+		apiClient.updatePassword(getActivity(), passwordCallback,changeRequest);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class ChangePasswordFragment extends Fragment {
 		if (!isLogin)
 			return;
 		
-		o().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
+		getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
 		PasswordChangeRequest changeRequest = new PasswordChangeRequest();
 		changeRequest.setApiKey("YOUR_API_KEY");
 		changeRequest.setSessionToken(sessionToken);
@@ -184,16 +184,16 @@ public class ChangePasswordFragment extends Fragment {
 		changeRequest.setPasswordType(AppUtils.childCount);
 		changeRequest.setOldUserPassword(oldPswrd);
 
-		apiClient.updatePassword(o(), passwordCallback,changeRequest);
+		apiClient.updatePassword(getActivity(), passwordCallback,changeRequest);
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		title.setText(R.string.change_password);
 
-   	    E1(false);
+   	    setHasOptionsMenu(false);
    	    
 	      apiClient = ServerApi.getInstance();
 
@@ -215,7 +215,7 @@ public class ChangePasswordFragment extends Fragment {
 	      }
 	      
 	      String prefsName = "PREFS_FILE" + getString(R.string.app_name);
-		  SharedPreferences userPreferences = o().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		  SharedPreferences userPreferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		  // Falls back to an empty string when no token is saved, and that value is sent with the
 		  // request.
 		  sessionToken = userPreferences.getString("SESSION_TOKEN","");
@@ -223,7 +223,7 @@ public class ChangePasswordFragment extends Fragment {
 	      // Shows the forced-reset notice once. Clearing the flag keeps it from appearing again
 	      // when the fragment is next created.
 	      if(AppUtils.isRideActive){
-	    	  AppUtils.showMessageDialog(o(), getString(R.string.app_name), getString(R.string.force_reset_password_message), null);
+	    	  AppUtils.showMessageDialog(getActivity(), getString(R.string.app_name), getString(R.string.force_reset_password_message), null);
 	    	  AppUtils.isRideActive = false;
 	      }
 	}
@@ -231,11 +231,10 @@ public class ChangePasswordFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
 
-		super.t0(savedInstanceState);
-		ActionBar bar = ((AppCompatActivity) o()).getSupportActionBar();
+		ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
 		View actionBarView = bar.getCustomView();
-		AppUtils.attachHideKeyboardListener(actionBarView, o());
+		AppUtils.attachHideKeyboardListener(actionBarView, getActivity());
 		title = (TextView) actionBarView.findViewById(R.id.tvTopBarTitle);
 		confirm = ((Button) actionBarView.findViewById(R.id.btnCancelRide));
 		confirm.setText("Done");
@@ -256,19 +255,19 @@ public class ChangePasswordFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				o().finish();
+				getActivity().finish();
 			}
 		});
 
 		if (!AppUtils.isDebugMode) {
-			confirm.setBackground(o().getResources().getDrawable(R.drawable.actionbar_dark_green_button_press));
+			confirm.setBackground(getActivity().getResources().getDrawable(R.drawable.actionbar_dark_green_button_press));
 			confirm.setTextColor(Color.WHITE);
 		}
 
 		View view = inflater.inflate(R.layout.change_password, null);
 		view.requestFocus();
-		AppUtils.attachHideKeyboardListener(view, o());
-		AppUtils.hideUnavailableMenuItems(view, o());
+		AppUtils.attachHideKeyboardListener(view, getActivity());
+		AppUtils.hideUnavailableMenuItems(view, getActivity());
 		mNewPswd = (EditText) view.findViewById(R.id.etNewPassword);
 
 		// The live checks and the validation panel exist only for childCount 1. requirementsMet is

@@ -38,18 +38,18 @@ public class CompanyInfoFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.n0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        E1(true);
+        setHasOptionsMenu(true);
 
-        o().setTitle(getString(R.string.terms_and_conditions));
+        getActivity().setTitle(getString(R.string.terms_and_conditions));
 
         // The starting intent must carry extras, and a missing showDialog defaults to false.
-        url = o().getIntent().getExtras().getString("url");
+        url = getActivity().getIntent().getExtras().getString("url");
 
-        showDialog = o().getIntent().getExtras().getBoolean("showDialog");
+        showDialog = getActivity().getIntent().getExtras().getBoolean("showDialog");
 
         // Relies on webView having been assigned in onCreateView.
         WebSettings webSettings = webView.getSettings();
@@ -72,7 +72,7 @@ public class CompanyInfoFragment extends Fragment {
         if (showDialog) {
 
             // A null listener makes this dialog purely informational.
-            AppUtils.showMessageDialog(o(), "Login", "To register,  you must accept the Terms & Conditions...", null);
+            AppUtils.showMessageDialog(getActivity(), "Login", "To register,  you must accept the Terms & Conditions...", null);
 
         }
 
@@ -84,8 +84,6 @@ public class CompanyInfoFragment extends Fragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-
-        super.t0(savedInstanceState);
 
         rootView = inflater.inflate(R.layout.terms_and_conditions, null);
 
@@ -101,7 +99,7 @@ public class CompanyInfoFragment extends Fragment {
                 // This flag is the only result of the choice. Nothing is passed back to the
                 // caller.
                 AppUtils.isAirportMode = true;
-                o().finish();
+                getActivity().finish();
             }
         });
 
@@ -113,7 +111,7 @@ public class CompanyInfoFragment extends Fragment {
             public void onClick(View v) {
 
                 AppUtils.isAirportMode = false;
-                o().finish();
+                getActivity().finish();
 
             }
         });

@@ -22,9 +22,9 @@ class NoBiometricEntryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences sp = this.runnable.callback.task.timerTask.fragment.o().getSharedPreferences("PREFS_FILE" + this.runnable.callback.task.timerTask.fragment.V(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences sp = this.runnable.callback.task.timerTask.fragment.getActivity().getSharedPreferences("PREFS_FILE" + this.runnable.callback.task.timerTask.fragment.getString(R.string.app_name), Context.MODE_PRIVATE);
 
-        this.runnable.callback.task.timerTask.fragment.o().startActivity(new Intent(this.runnable.callback.task.timerTask.fragment.o(), LoginActivity.class));
-        this.runnable.callback.task.timerTask.fragment.o().finish();
+        this.runnable.callback.task.timerTask.fragment.getActivity().startActivity(new Intent(this.runnable.callback.task.timerTask.fragment.getActivity(), LoginActivity.class));
+        this.runnable.callback.task.timerTask.fragment.getActivity().finish();
     }
 }

@@ -15,6 +15,6 @@ class NoBiometricEntryRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showMessageDialog(callback.task.timerTask.fragment.o(), "Login Error", "No Biometric entry was detected.", new NoBiometricEntryListener(this));
+        AppUtils.showMessageDialog(callback.task.timerTask.fragment.getActivity(), "Login Error", "No Biometric entry was detected.", new NoBiometricEntryListener(this));
     }
 }

@@ -16,6 +16,6 @@ class NoBiometricsErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showMessageDialog(callback.task.timerTask.fragment.o(), "Login Error", "No Biometrics enrolled. Go to your device Settings and register for Face or Touch ID to use this feature.", new NoBiometricsErrorListener(this));
+        AppUtils.showMessageDialog(callback.task.timerTask.fragment.getActivity(), "Login Error", "No Biometrics enrolled. Go to your device Settings and register for Face or Touch ID to use this feature.", new NoBiometricsErrorListener(this));
     }
 }

@@ -23,7 +23,7 @@ class ProfileResultHandler implements ServerApi.ResponseCallback
   public void onResult(BaseRecord response)
   {
     // the fragment may no longer be attached when the response arrives
-    if( listener.fragment.o() == null )
+    if( listener.fragment.getActivity() == null )
     {
       return;
     } 
@@ -39,11 +39,11 @@ class ProfileResultHandler implements ServerApi.ResponseCallback
     {        
       if((response.getRecordName() != "") && (response.getRecordName() != null))
       {
-         AppUtils.showMessageDialog( listener.fragment.o(), "Book Ride", response.getRecordName(), null );
+         AppUtils.showMessageDialog( listener.fragment.getActivity(), "Book Ride", response.getRecordName(), null );
       }
       else
       {
-         AppUtils.showToast( listener.fragment.o(), response.getRecordName() );
+         AppUtils.showToast( listener.fragment.getActivity(), response.getRecordName() );
       }
     }
   }        

@@ -104,7 +104,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       place.setRegion(AppUtils.paymentMethod);
 
       // The reply arrives in ProfileResultHandler, which calls applyProfile on success.
-      fragment.rideApi.requestProfileOptions(fragment.o(), new ProfileResultHandler(this), place);             
+      fragment.rideApi.requestProfileOptions(fragment.getActivity(), new ProfileResultHandler(this), place);             
     }
 
     // Cleared after every selection. applyProfile runs later from the server reply and reads the

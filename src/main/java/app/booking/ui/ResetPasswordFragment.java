@@ -37,11 +37,11 @@ public class ResetPasswordFragment extends Fragment
 		public void onResult(BaseRecord result) 
 		{
 			// Only 999 leads to okListener. With -607 or -608 the password is still reported as
-			// reset, but dismissing the dialog calls recreate() on o(). Any other id shows the
+			// reset, but dismissing the dialog calls recreate() on getActivity(). Any other id shows the
 			// server's own text.
 			if (result.getRecordId() == 999)
 			{
-				AppUtils.showMessageDialog(o(), "Reset Password", "Password has been reset and emailed to\n"+emailInput.getText().toString(), okListener);
+				AppUtils.showMessageDialog(getActivity(), "Reset Password", "Password has been reset and emailed to\n"+emailInput.getText().toString(), okListener);
 			}
 			else
 			{
@@ -51,27 +51,27 @@ public class ResetPasswordFragment extends Fragment
 				String userEmail = emailInput.getText().toString();
 		   		if (result.getRecordId() == -607)
 		   		{
-		   			AppUtils.showMessageDialog(o(), o().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
+		   			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
 														    					  "Also, please note that the app now uses the same alpha-numeric password as our website.", 
 		   									   new DialogInterface.OnClickListener()
 													 		{
 														 		@Override
 														 		public void onClick(DialogInterface dialog, int which)
 														 		{
-														 			o().recreate();
+														 			getActivity().recreate();
 														 		}
 													 		});
 		   		}
 		   		else if (result.getRecordId() == -608)
 		   		{
-		   			AppUtils.showMessageDialog(o(), o().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
+		   			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
 														    					  "Also, please note that the app now uses its own 4-digit pin (instead of an alpha-numeric password like our website).", 
 		   											   new DialogInterface.OnClickListener()
 															 		{
 																 		@Override
 																 		public void onClick(DialogInterface dialog, int which)
 																 		{
-																 			o().recreate();
+																 			getActivity().recreate();
 																 		}
 															 		});
 		   		}
@@ -82,10 +82,10 @@ public class ResetPasswordFragment extends Fragment
 	   				// by the password_not_reset string. Any other server text is shown unchanged.
 	   				if (dialogMessage.isEmpty() || dialogMessage.equals("Generic failure code"))
 	   				{
-	   					dialogMessage = V(R.string.password_not_reset);
+	   					dialogMessage = getString(R.string.password_not_reset);
 	   				}
 	   				
-	   				AppUtils.showMessageDialog(o(), o().getTitle().toString(), dialogMessage, null);
+	   				AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), dialogMessage, null);
 		   		}
 			}
 		}
@@ -96,7 +96,7 @@ public class ResetPasswordFragment extends Fragment
 															 @Override
 															 public void onClick(DialogInterface dialog, int which)
 															 {
-																 o().finish(); // close the hosting activity
+																 getActivity().finish(); // close the hosting activity
 															 }
 														 };
 	
@@ -105,14 +105,14 @@ public class ResetPasswordFragment extends Fragment
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.n0(savedInstanceState);
-		E1(true);
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 		
-		o().setTitle(R.string.reset_password);
+		getActivity().setTitle(R.string.reset_password);
 		resetService = ServerApi.getInstance();
-		deviceId = AppUtils.getDeviceUuid(o());
+		deviceId = AppUtils.getDeviceUuid(getActivity());
 	}
 	
 	@Override
@@ -122,9 +122,8 @@ public class ResetPasswordFragment extends Fragment
 	}
 
 	@Override
-	public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		super.t0(savedInstanceState);
 
 		rootView = inflater.inflate(R.layout.reset_password, null);
 		rootView.requestFocus();
@@ -136,7 +135,7 @@ public class ResetPasswordFragment extends Fragment
 		// gave them.
 		try
 		{
-			String userEmail = o().getIntent().getStringExtra("USER_EMAIL");
+			String userEmail = getActivity().getIntent().getStringExtra("USER_EMAIL");
 			emailInput.setText(userEmail);
 			reEmailInput.setText(userEmail);
 		}
@@ -145,24 +144,24 @@ public class ResetPasswordFragment extends Fragment
 		}
 		
 		AppUtils.attachHideKeyboardListener(rootView, 
-											o());
+											getActivity());
 		
 		AppUtils.hideUnavailableMenuItems(rootView, 
-										  o());
+										  getActivity());
 		
 		return rootView;
 	}
 
 	@Override
-	public void w0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		inflater.inflate(R.menu.reset_password_menu, menu);
-		super.w0(menu, 
+		super.onCreateOptionsMenu(menu, 
 				 inflater);
 	}
 	
 	@Override
-	public boolean H0(MenuItem item) 
+	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		int itemId = item.getItemId();
 		// Only menu_done is handled and consumed here. Every other item goes to super.H0.
@@ -173,15 +172,15 @@ public class ResetPasswordFragment extends Fragment
 		}
 		else
 		{
-			return super.H0(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 	
 	@Override
-	public void J0() 
+	public void onPause() 
 	{
-		AppUtils.hideKeyboard(o());
-		super.J0();
+		AppUtils.hideKeyboard(getActivity());
+		super.onPause();
 	}
 
 	private void submitReset()
@@ -198,15 +197,15 @@ public class ResetPasswordFragment extends Fragment
 		{
 			PasswordResetRequest requestParams = new PasswordResetRequest();
 			requestParams.setApiKey("YOUR_API_KEY");
-			requestParams.setProviderId(V(R.string.PROVIDER_ID));
+			requestParams.setProviderId(getString(R.string.PROVIDER_ID));
 			// Only the first field is sent. The second field is used only for matching.
 			requestParams.setEmail(userEmail);
 			requestParams.setPlatformType(4);
 			requestParams.setDeviceId(deviceId);
-			requestParams.setAppVersion(AppUtils.getAppVersion(o()));
+			requestParams.setAppVersion(AppUtils.getAppVersion(getActivity()));
 			requestParams.setDeviceModel(AppUtils.deviceModel);
 
-			resetService.resetPassword(o(), 
+			resetService.resetPassword(getActivity(), 
 									   resetCallback, 
 									   requestParams);
 		}
@@ -218,17 +217,17 @@ public class ResetPasswordFragment extends Fragment
 		// above 0, so it passes this check.
 		if (userEmail.length() == 0) // is user email available
 		{
-			AppUtils.showMessageDialog(o(), o().getTitle().toString(), V(R.string.enter_email), null);
+			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_email), null);
 			return false;
 		}
 		else if (userReEmail.length() == 0) // is user re-email available
 		{
-			AppUtils.showMessageDialog(o(), o().getTitle().toString(), V(R.string.enter_re_email), null);
+			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_re_email), null);
 			return false;
 		}
 		else if (userEmail.equalsIgnoreCase(userReEmail) == false) // is user email and re-email the same
 		{
-			AppUtils.showMessageDialog(o(), o().getTitle().toString(), V(R.string.email_does_not_match), null);
+			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.email_does_not_match), null);
 
 			return false;
 		}
@@ -240,7 +239,7 @@ public class ResetPasswordFragment extends Fragment
 
 			if (isValidEmail == false)
 			{
-				AppUtils.showMessageDialog(o(), o().getTitle().toString(), V(R.string.enter_email), null);
+				AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_email), null);
 
 				return false;
 			}

@@ -50,7 +50,11 @@ import app.api.payload.RideInvoice;
 import app.api.payload.Trip;
 import app.api.payload.TripSummary;
 import app.api.payload.XmlField;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.tornelix.gw.activity.GetRideFinalActionsActivity;
 import com.tornelix.gw.activity.LocateMyDriverOnMapActivity;
 import com.tornelix.gw.activity.MyMapActivity;
@@ -157,11 +161,11 @@ public class RideDetailsFragment extends Fragment {
     ListView vehicleListView = null;
 
     // ========================== GOOGLE MAP ==========================
-    private com.google.android.gms.maps.c_2 map;
-    ArrayList<com.google.android.gms.maps.model.e_2> stopMarkers = new ArrayList<>();
-    com.google.android.gms.maps.model.e_2 pickupMarker;
-    com.google.android.gms.maps.model.e_2 dropoffMarker;
-    com.google.android.gms.maps.model.h routeLine;
+    private GoogleMap map;
+    ArrayList<Marker> stopMarkers = new ArrayList<>();
+    Marker pickupMarker;
+    Marker dropoffMarker;
+    Polyline routeLine;
 
     // ========================== SESSION, API & STATE ==========================
     private DateTimePickerDialog dateTimePicker = null;
@@ -318,12 +322,12 @@ public class RideDetailsFragment extends Fragment {
                 try {
                     // The previous marker is removed first so the map never shows two dropoff
                     // pins.
-                    if (dropoffMarker != null) dropoffMarker.d();
+                    if (dropoffMarker != null) dropoffMarker.remove();
                     // With geoType 3 the old dropoff marker is still removed above, but no new
                     // marker is placed.
                     if (geoType != 3) {
-                        dropoffMarker = map.a(new com.google.android.gms.maps.model.f().N("Dropoff").u(0.5f, 0.5f)
-                                .G(AppUtils.getMarkerIcon(5001)).K(new LatLng(coordinate.a(), coordinate.b())));
+                        dropoffMarker = map.addMarker(new MarkerOptions().title("Dropoff").anchor(0.5f, 0.5f)
+                                .icon(AppUtils.getMarkerIcon(5001)).position(new LatLng(coordinate.a(), coordinate.b())));
                     }
                     zoomToFitMarkers();
                 } catch (Exception ex) {
@@ -373,7 +377,7 @@ public class RideDetailsFragment extends Fragment {
                         dropoffStop.setMeetPointCode(meetPointCode);
                         dropoffStop.setCoordinate(coordinate);
                         dropoffStop.setFlightTimeLocal(localTime);
-                        displayText = FlightInfo.buildLabel(o(), dropoffStop.getAirportName(),
+                        displayText = FlightInfo.buildLabel(getActivity(), dropoffStop.getAirportName(),
                                 dropoffStop.getAirportCode(), dropoffStop.getAirlineCode(),
                                 dropoffStop.getAirlineName(), dropoffStop.getFlightNumber());
                     }
@@ -394,9 +398,9 @@ public class RideDetailsFragment extends Fragment {
                                          String countryCode, Date localTime) {
                 // Unlike dropoff and stops, a pickup marker is always placed, whatever geoType is.
                 try {
-                    if (pickupMarker != null) pickupMarker.d();
-                    pickupMarker = map.a(new com.google.android.gms.maps.model.f().N("Pickup").u(0.5f, 0.5f)
-                            .G(AppUtils.getMarkerIcon(5000)).K(new LatLng(coordinate.a(), coordinate.b())));
+                    if (pickupMarker != null) pickupMarker.remove();
+                    pickupMarker = map.addMarker(new MarkerOptions().title("Pickup").anchor(0.5f, 0.5f)
+                            .icon(AppUtils.getMarkerIcon(5000)).position(new LatLng(coordinate.a(), coordinate.b())));
                     zoomToFitMarkers();
                 } catch (Exception ex) {
                     AppUtils.reportException(ex);
@@ -437,7 +441,7 @@ public class RideDetailsFragment extends Fragment {
                     pickupStop.setMeetPointCode(meetPointCode);
                     pickupStop.setCoordinate(coordinate);
                     pickupStop.setFlightTimeLocal(localTime);
-                    displayText = FlightInfo.buildLabel(o(), pickupStop.getAirportName(),
+                    displayText = FlightInfo.buildLabel(getActivity(), pickupStop.getAirportName(),
                             pickupStop.getAirportCode(), pickupStop.getAirlineCode(),
                             pickupStop.getAirlineName(), pickupStop.getFlightNumber());
                 }
@@ -461,15 +465,15 @@ public class RideDetailsFragment extends Fragment {
                     // get() inside bounds. The old marker is removed from the map before its list
                     // entry is dropped.
                     if (stopMarkers.size() > idx && stopMarkers.get(idx) != null) {
-                        stopMarkers.get(idx).d();
+                        stopMarkers.get(idx).remove();
                         stopMarkers.remove(idx);
                     }
                     // geoType 3 stands for the session user rather than a place, so no marker is
                     // added and the label shows the user's display name.
                     if (geoType != 3) {
-                        stopMarkers.add(map.a(new com.google.android.gms.maps.model.f().M(String.valueOf(idx))
-                                .G(AppUtils.getMarkerIcon(5004)).N("Stop " + idx).u(0.5f, 0.5f)
-                                .K(new LatLng(coordinate.a(), coordinate.b()))));
+                        stopMarkers.add(map.addMarker(new MarkerOptions().snippet(String.valueOf(idx))
+                                .icon(AppUtils.getMarkerIcon(5004)).title("Stop " + idx).anchor(0.5f, 0.5f)
+                                .position(new LatLng(coordinate.a(), coordinate.b()))));
                     }
                     zoomToFitMarkers();
                 } catch (Exception ex) {
@@ -511,7 +515,7 @@ public class RideDetailsFragment extends Fragment {
                         existing.setCoordinate(coordinate);
                         existing.setStreetName("");
                         existing.setBuildingNumber("");
-                        displayText = FlightInfo.buildLabel(o(), existing.getAirportName(),
+                        displayText = FlightInfo.buildLabel(getActivity(), existing.getAirportName(),
                                 existing.getAirportCode(), existing.getAirlineCode(),
                                 existing.getAirlineName(), existing.getFlightNumber());
                     }
@@ -565,7 +569,7 @@ public class RideDetailsFragment extends Fragment {
                             cancelRideButton.setVisibility(View.GONE);
                         }
                         ratingText.setText("Res# " + cancelReason);
-                        E1(true);
+                        setHasOptionsMenu(true);
                         detailsScroll.setVisibility(View.VISIBLE);
                         headerLayout.setVisibility(View.VISIBLE);
                         try {
@@ -629,14 +633,14 @@ public class RideDetailsFragment extends Fragment {
                         // Card fields are copied from the ride only when its payment type equals
                         // DeviceInfo.getCashPaymentType. Any other type gets placeholder card
                         // values and a label taken from fareItems.
-                        if (rideData.getMinutes() == DeviceInfo.getCashPaymentType(o())) {
+                        if (rideData.getMinutes() == DeviceInfo.getCashPaymentType(getActivity())) {
                             rideRequest.setCreditCardExpMonth(rideData.getRideId());
                             rideRequest.setCreditCardExpYear(rideData.getWaitTime());
                             rideRequest.setCreditCardHolderName(rideData.getEndName());
                             rideRequest.setCreditCardNumber(rideData.getStartName());
                             rideRequest.setCreditCardType(AppUtils.getCardTypeName(rideData.getTollCount()));
                             rideRequest.setDefault(true);
-                            rideRequest.setPaymentMethodId(DeviceInfo.getCashPaymentType(o()));
+                            rideRequest.setPaymentMethodId(DeviceInfo.getCashPaymentType(getActivity()));
                             rideRequest.setPaymentMethodType(rideData.getMinutes());
                             rideRequest.setCreditCardPostalCode(rideData.getRatePlan());
                             // The card number can arrive as the literal text "null" as well as a
@@ -772,7 +776,7 @@ public class RideDetailsFragment extends Fragment {
                         if (pickupStop.getGeoType() == 0) {
                             pickupDisplay = Address3.formatAddress(pickupStop);
                         } else {
-                            pickupDisplay = FlightInfo.buildLabel(o(), pickupStop.getAirportName(),
+                            pickupDisplay = FlightInfo.buildLabel(getActivity(), pickupStop.getAirportName(),
                                     pickupStop.getAirportCode(), pickupStop.getAirlineCode(),
                                     pickupStop.getAirlineName(), pickupStop.getFlightNumber());
                         }
@@ -783,7 +787,7 @@ public class RideDetailsFragment extends Fragment {
                         if (dropoffStop.getGeoType() == 0) {
                             dropoffDisplay = Address3.formatAddress(dropoffStop);
                         } else if (dropoffStop.getGeoType() == 1) {
-                            dropoffDisplay = FlightInfo.buildLabel(o(), dropoffStop.getAirportName(),
+                            dropoffDisplay = FlightInfo.buildLabel(getActivity(), dropoffStop.getAirportName(),
                                     dropoffStop.getAirportCode(), dropoffStop.getAirlineCode(),
                                     dropoffStop.getAirlineName(), dropoffStop.getFlightNumber());
                         } else {
@@ -800,7 +804,7 @@ public class RideDetailsFragment extends Fragment {
                                 if (stops.get(si).getGeoType() == 0) {
                                     stopDisplay = Address3.formatAddress(stops.get(si));
                                 } else if (stops.get(si).getGeoType() == 1) {
-                                    stopDisplay = FlightInfo.buildLabel(o(), stops.get(si).getAirportName(),
+                                    stopDisplay = FlightInfo.buildLabel(getActivity(), stops.get(si).getAirportName(),
                                             stops.get(si).getAirportCode(), stops.get(si).getAirlineCode(),
                                             stops.get(si).getAirlineName(), stops.get(si).getFlightNumber());
                                 } else {
@@ -824,7 +828,7 @@ public class RideDetailsFragment extends Fragment {
                                 rideData.getStatusCode() == 210) {
                             fareText.setTextColor(Color.parseColor("#FFA500"));
                         } else if (rideData.getStatusCode() == 220) {
-                            fareText.setTextColor(P().getColor(R.color.dark_blue));
+                            fareText.setTextColor(getResources().getColor(R.color.dark_blue));
                         } else {
                             fareText.setTextColor(Color.parseColor("#228B22"));
                         }
@@ -849,7 +853,7 @@ public class RideDetailsFragment extends Fragment {
                         try {
                             // The estimated rate label changes only when the first part differs
                             // from the "not available" text, so the current label stays otherwise.
-                            if (!rateParts[0].equals(V(R.string.estimated_rate_not_available))) {
+                            if (!rateParts[0].equals(getString(R.string.estimated_rate_not_available))) {
                                 estimatedRateLabel.setText(rateParts[0]);
                             }
                         } catch (NullPointerException npe) {
@@ -876,7 +880,7 @@ public class RideDetailsFragment extends Fragment {
                         // The passenger count row appears only when the account's charge count is
                         // non-zero.
                         if (account.getChargeCount() != 0) {
-                            String displayCount = V(R.string.number_of_passengers);
+                            String displayCount = getString(R.string.number_of_passengers);
                             passengerCountView.setVisibility(View.VISIBLE);
                             passengerCountView.setText(displayCount + " (" + passengerCount + ")");
                         } else {
@@ -890,17 +894,17 @@ public class RideDetailsFragment extends Fragment {
                 } else {
                     try {
                         if (input.getRecordName() == null || input.getRecordName().trim().length() == 0) {
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(), "An error occured", null);
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "An error occured", null);
                         } else {
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(), input.getRecordName(), null);
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), input.getRecordName(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
-                        AppUtils.showMessageDialog(o(), o().getTitle().toString(), "An error occured", null);
+                        AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "An error occured", null);
                     }
                     // -1000 closes the host activity after the message is shown.
                     if (input.getRecordId() == -1000) {
-                        o().finish();
+                        getActivity().finish();
                     }
                 }
             }
@@ -931,7 +935,7 @@ public class RideDetailsFragment extends Fragment {
                 request.setSessionToken(customerId);
                 request.setProviderResNo(cancelReason);
                 request.setToEmailAddress(accessCode);
-                rideApi.requestRideReceipt(o(), onTipCallback, request);
+                rideApi.requestRideReceipt(getActivity(), onTipCallback, request);
             }
         };
     }
@@ -943,13 +947,13 @@ public class RideDetailsFragment extends Fragment {
                 // The id is kept in a field because the dialog buttons run after this method
                 // returns and read it then.
                 clickedStopId = v.getId();
-                if (AppUtils.isLocationDisabled(o())) {
+                if (AppUtils.isLocationDisabled(getActivity())) {
                     // If location is off, the user is offered the settings screen. Declining still
                     // opens the editor.
-                    AppUtils.showConfirmDialog(o(), V(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                    getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 }
                             },
                             new DialogInterface.OnClickListener() {
@@ -974,11 +978,11 @@ public class RideDetailsFragment extends Fragment {
                 // station number that onStopSelected turns back into an index. For example, the
                 // row with id 2 edits stop #3.
                 Permissions.currentStopIndex = clickedStopId + 1;
-                if (AppUtils.isLocationDisabled(o())) {
-                    AppUtils.showConfirmDialog(o(), V(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
+                if (AppUtils.isLocationDisabled(getActivity())) {
+                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                    getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 }
                             },
                             new DialogInterface.OnClickListener() {
@@ -1024,8 +1028,8 @@ public class RideDetailsFragment extends Fragment {
                 // through fareCallback, while fetchRates gets no callback.
                 RateRideRequest request = buildReservationRequest();
                 if (validateLocations()) {
-                    rideApi.fetchRate(o(), fareCallback, request);
-                    rideApi.fetchRates(o(), request, null, true);
+                    rideApi.fetchRate(getActivity(), fareCallback, request);
+                    rideApi.fetchRates(getActivity(), request, null, true);
                 }
             }
         };
@@ -1037,11 +1041,11 @@ public class RideDetailsFragment extends Fragment {
             public void onResult(BaseRecord record) {
                 // Both 999 and 998 count as saved. The activity closes with RESULT_OK.
                 if (record.getRecordId() == 999 || record.getRecordId() == 998) {
-                    AppUtils.showMessageDialog(o(), o().getTitle().toString(),
-                            V(R.string.changes_of_ride_are_saved), null);
+                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
+                            getString(R.string.changes_of_ride_are_saved), null);
                     AppUtils.isAutoLoginEnabled = true;
-                    o().setResult(Activity.RESULT_OK);
-                    o().finish();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 } else if (record.getRecordId() == -300) {
                     final TripSummary invoice = (TripSummary) record;
                     String orig;
@@ -1053,14 +1057,14 @@ public class RideDetailsFragment extends Fragment {
                     } catch (Exception ex) {
                         orig = "Error booking ride.";
                     }
-                    AppUtils.showConfirmDialog(o(), orig,
+                    AppUtils.showConfirmDialog(getActivity(), orig,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     pickupCalendar.setTime(invoice.getStartTime());
                                     setDateText(new SimpleDateFormat("MMM dd, yyyy hh:mm a").format(pickupCalendar.getTime()));
                                     RideChangeRequest changes = buildBookingRequest();
-                                    rideApi.changeRide(o(), bookingCallback, changes);
+                                    rideApi.changeRide(getActivity(), bookingCallback, changes);
                                 }
                             },
                             new DialogInterface.OnClickListener() {
@@ -1077,31 +1081,31 @@ public class RideDetailsFragment extends Fragment {
                     // In debug mode every failure shows the call-provider dialog with the session
                     // phone number instead of the server's message.
                     if (AppUtils.isDebugMode) {
-                        AppUtils.showCallProviderDialog(o(), "Change Ride",
+                        AppUtils.showCallProviderDialog(getActivity(), "Change Ride",
                                 "Reservation cannot be changed at this time. Please call ",
                                 userSession.getPhoneNumber());
                     } else {
                         try {
                             if (record.getRecordName() == null ||
                                     record.getRecordName().trim().length() == 0) {
-                                AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                         "An error occured", null);
                             } else {
                                 // "\\#" in Java source is the two characters backslash and '#', so
                                 // only a server message containing that exact pair opens the
                                 // contact dialog. A bare '#' shows the message text instead.
                                 if (record.getRecordName().contains("\\#")) {
-                                    AppUtils.showCallDialog(o(), "Contact Us",
+                                    AppUtils.showCallDialog(getActivity(), "Contact Us",
                                             userSession.getSupportMessage(),
                                             userSession.getPhoneNumber());
                                 } else {
-                                    AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                             record.getRecordName(), null);
                                 }
                             }
                         } catch (Exception ex) {
                             AppUtils.reportException(ex);
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     "An error occured", null);
                         }
                     }
@@ -1115,20 +1119,20 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onResult(BaseRecord record) {
                 if (record.getRecordId() == 999 || record.getRecordId() == 998) {
-                    AppUtils.showMessageDialog(o(), o().getTitle().toString(),
-                            V(R.string.changes_of_ride_are_saved), null);
+                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
+                            getString(R.string.changes_of_ride_are_saved), null);
                 } else {
                     try {
                         if (record.getRecordName() == null || record.getRecordName().trim().length() == 0) {
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     "An error occured", null);
                         } else {
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     record.getRecordName(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
-                        AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                        AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                 "An error occured", null);
                     }
                 }
@@ -1140,28 +1144,28 @@ public class RideDetailsFragment extends Fragment {
         locateDriverClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isLocationDisabled(o())) {
-                    AppUtils.showConfirmDialog(o(), V(R.string.confirm_about_location_settings),
+                if (AppUtils.isLocationDisabled(getActivity())) {
+                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_about_location_settings),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                    getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 }
                             },
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    Intent intent = new Intent(o(), LocateMyDriverOnMapActivity.class);
+                                    Intent intent = new Intent(getActivity(), LocateMyDriverOnMapActivity.class);
                                     intent.putExtra("RES_NO", cancelReason);
                                     intent.putExtra("selectedVehicleType", AppUtils.findVehicleById(vehicleTypes, selectedVehicleId));
-                                    o().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
                             });
                 } else {
-                    Intent intent = new Intent(o(), LocateMyDriverOnMapActivity.class);
+                    Intent intent = new Intent(getActivity(), LocateMyDriverOnMapActivity.class);
                     intent.putExtra("RES_NO", cancelReason);
                     intent.putExtra("selectedVehicleType", AppUtils.findVehicleById(vehicleTypes, selectedVehicleId));
-                    o().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             }
         };
@@ -1178,21 +1182,21 @@ public class RideDetailsFragment extends Fragment {
                     showCancellationDialog(response.getDestination().getCode(), response.getFlightNumber());
                 } else {
                     if (AppUtils.isDebugMode) {
-                        AppUtils.showCallProviderDialog(o(), "Cancel Ride",
+                        AppUtils.showCallProviderDialog(getActivity(), "Cancel Ride",
                                 "Reservation cannot be canceled at this time. Please call ",
                                 account.getRouteName());
                     } else {
                         try {
                             if (input.getRecordName() == null || input.getRecordName().trim().length() == 0) {
-                                AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                         "An error occured", null);
                             } else {
-                                AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                         input.getRecordName(), null);
                             }
                         } catch (Exception ex) {
                             AppUtils.reportException(ex);
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     "An error occured", null);
                         }
                     }
@@ -1206,18 +1210,18 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onResult(BaseRecord rec) {
                 if (rec.getRecordId() == 999) {
-                    AppUtils.showMessageDialog(o(), o().getTitle().toString(),
-                            V(R.string.send_receipt_to_email), null);
+                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
+                            getString(R.string.send_receipt_to_email), null);
                 } else {
                     try {
                         // An empty error message shows nothing.
                         if (rec.getRecordName() != null && rec.getRecordName().trim().length() != 0) {
-                            AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     rec.getRecordName(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
-                        AppUtils.showMessageDialog(o(), o().getTitle().toString(),
+                        AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                 "An error occured", null);
                     }
                 }
@@ -1249,17 +1253,17 @@ public class RideDetailsFragment extends Fragment {
                             switch (originalIndex) {
                                 case 0:
                                     double tip = invoice.getTipAmount();
-                                    displayText = V(R.string.estimated_rate) + ": " + numberFormat.format(tip);
+                                    displayText = getString(R.string.estimated_rate) + ": " + numberFormat.format(tip);
                                     estimatedRateLabel.setText(displayText);
                                     break;
                                 case 1:
                                     double total = invoice.getBaseFare();
-                                    displayText = V(R.string.estimated_total) + ": " + numberFormat.format(total);
+                                    displayText = getString(R.string.estimated_total) + ": " + numberFormat.format(total);
                                     estimatedRateLabel.setText(displayText);
                                     break;
                                 case 3:
                                     if (!AppUtils.isDebugMode) rightPanel.setVisibility(View.VISIBLE);
-                                    nameText.setText(P().getString(R.string.estimated_total));
+                                    nameText.setText(getResources().getString(R.string.estimated_total));
                                     double totAmt = invoice.getBaseFare();
                                     estimatedRateLabel.setText(numberFormat.format(totAmt));
                                     if (hourlyMode) {
@@ -1304,17 +1308,17 @@ public class RideDetailsFragment extends Fragment {
                         // payment-method text, if any, is appended. Any other id appends the
                         // record name.
                         if (response.getRecordId() == -999) {
-                            estimatedRateLabel.setText(V(R.string.estimated_rate) + ": Not Available");
+                            estimatedRateLabel.setText(getString(R.string.estimated_rate) + ": Not Available");
                         } else if (response.getRecordId() == -100) {
                             RideInvoice invoice = (RideInvoice) response;
                             if (invoice.getPaymentMethod() != null && !invoice.getPaymentMethod().isEmpty()) {
-                                String displayText = V(R.string.estimated_rate_not_available) + " " + invoice.getPaymentMethod();
+                                String displayText = getString(R.string.estimated_rate_not_available) + " " + invoice.getPaymentMethod();
                                 estimatedRateLabel.setText(displayText);
                             } else {
-                                estimatedRateLabel.setText(V(R.string.estimated_rate_not_available));
+                                estimatedRateLabel.setText(getString(R.string.estimated_rate_not_available));
                             }
                         } else {
-                            String displayText = V(R.string.estimated_rate) + ": " +
+                            String displayText = getString(R.string.estimated_rate) + ": " +
                                     response.getRecordName();
                             estimatedRateLabel.setText(displayText);
                         }
@@ -1331,7 +1335,7 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(o(), PaymentInfoActivity.class);
+                intent.setClass(getActivity(), PaymentInfoActivity.class);
                 intent.putExtra("CREDIT_CARD_EXP_MONTH", rideRequest.getCreditCardExpMonth());
                 intent.putExtra("CREDIT_CARD_EXP_YEAR", rideRequest.getCreditCardExpYear());
                 intent.putExtra("CREDIT_CARD_HOLDER_NAME", rideRequest.getCreditCardHolderName());
@@ -1343,7 +1347,7 @@ public class RideDetailsFragment extends Fragment {
                 // Request codes 2104, 2105 and 2106 open the payment, vehicle type and provider
                 // field screens. Their results come back through the host activity, so these
                 // numbers must match its handling.
-                o().startActivityForResult(intent, 2104);
+                getActivity().startActivityForResult(intent, 2104);
             }
         };
     }
@@ -1381,13 +1385,13 @@ public class RideDetailsFragment extends Fragment {
                                 paymentLabel.setText(resItem.getDescription());
                             }
                         } else {
-                            paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(o(), rideRequest.getPaymentMethodType()));
+                            paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(getActivity(), rideRequest.getPaymentMethodType()));
                         }
                     }
                 }
                 // The cash-type check decides the final label. The card-style text appears only
                 // when the number is present and not the literal "null".
-                if (rideRequest.getPaymentMethodType() == DeviceInfo.getCashPaymentType(o())) {
+                if (rideRequest.getPaymentMethodType() == DeviceInfo.getCashPaymentType(getActivity())) {
                     updatePaymentLabel(rideRequest.getPaymentMethodId());
                     if (rideRequest.getCreditCardNumber() != null && !rideRequest.getCreditCardNumber().equals("null")) {
                         paymentLabel.setText(rideRequest.getCreditCardType() + formatPaymentDetail(rideRequest.getCreditCardNumber()));
@@ -1396,7 +1400,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     updatePaymentLabel(rideRequest.getPaymentMethodType());
-                    paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(o(), rideRequest.getPaymentMethodType()));
+                    paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(getActivity(), rideRequest.getPaymentMethodType()));
                 }
             }
         };
@@ -1406,10 +1410,10 @@ public class RideDetailsFragment extends Fragment {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), VehicleTypeActivity.class);
+                Intent intent = new Intent(getActivity(), VehicleTypeActivity.class);
                 intent.putExtra("VEHICLE_ID", selectedVehicleId);
                 intent.putExtra("GetRateInput", buildReservationRequest());
-                o().startActivityForResult(intent, 2105);
+                getActivity().startActivityForResult(intent, 2105);
             }
         };
     }
@@ -1475,14 +1479,14 @@ public class RideDetailsFragment extends Fragment {
         itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intent = new Intent(o(), VehicleTypeActivity.class);
+                Intent intent = new Intent(getActivity(), VehicleTypeActivity.class);
                 intent.putExtra("VEHICLE_ID", selectedVehicleId);
                 RateRideRequest pickRequest = buildReservationRequest();
                 if (itemList != null && !itemList.isEmpty()) {
                     intent.putExtra("listVehicleEtaItems", itemList);
                 }
                 intent.putExtra("GetRateInput", pickRequest);
-                o().startActivityForResult(intent, 2105);
+                getActivity().startActivityForResult(intent, 2105);
             }
         };
     }
@@ -1548,9 +1552,9 @@ public class RideDetailsFragment extends Fragment {
         backClickHandler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), GetRideFinalActionsActivity.class);
+                Intent intent = new Intent(getActivity(), GetRideFinalActionsActivity.class);
                 intent.putExtra("RES_NO", cancelReason);
-                L1(intent);
+                startActivity(intent);
             }
         };
     }
@@ -1559,8 +1563,8 @@ public class RideDetailsFragment extends Fragment {
         reviewClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), RideReviewActivity.class);
-                L1(intent);
+                Intent intent = new Intent(getActivity(), RideReviewActivity.class);
+                startActivity(intent);
             }
         };
     }
@@ -1593,7 +1597,7 @@ public class RideDetailsFragment extends Fragment {
         mapClickHandler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), ProviderRideFieldActivity.class);
+                Intent intent = new Intent(getActivity(), ProviderRideFieldActivity.class);
                 intent.putExtra("title", account.getSpecialFields());
                 Bundle extras = new Bundle();
                 // isOnlyViewRide carries readOnly. The field list is sent only when it is
@@ -1604,7 +1608,7 @@ public class RideDetailsFragment extends Fragment {
                     extras.putSerializable("prfList", fieldValues);
                 }
                 intent.putExtras(extras);
-                o().startActivityForResult(intent, 2106);
+                getActivity().startActivityForResult(intent, 2106);
             }
         };
     }
@@ -1623,7 +1627,7 @@ public class RideDetailsFragment extends Fragment {
         contactClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showMessageDialog(o(), o().getTitle().toString(), account.getEndLabel(), null);
+                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), account.getEndLabel(), null);
             }
         };
     }
@@ -1643,7 +1647,7 @@ public class RideDetailsFragment extends Fragment {
                 stops.add(AppUtils.createEmptyRide());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, 0);
-                LinearLayout stopRow = new LinearLayout(o());
+                LinearLayout stopRow = new LinearLayout(getActivity());
                 stopRow.setLayoutParams(params);
                 stopRow.setMinimumHeight(48);
                 stopRow.setBackgroundResource(R.drawable.white_button_press);
@@ -1654,36 +1658,36 @@ public class RideDetailsFragment extends Fragment {
                 stopRow.setOnClickListener(refreshClickHandler);
                 LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 labelParams.weight = 1.0F;
-                LinearLayout textContainer = new LinearLayout(o());
+                LinearLayout textContainer = new LinearLayout(getActivity());
                 textContainer.setLayoutParams(labelParams);
                 textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setId(stopIndex - 1);
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textParams.setMargins(0, 4, 16, 0);
-                TextView stopName = new TextView(o());
+                TextView stopName = new TextView(getActivity());
                 stopName.setLayoutParams(textParams);
                 stopName.setGravity(Gravity.CENTER_VERTICAL);
                 stopName.setText("Stop #" + stopIndex);
-                stopName.setTextColor(P().getColor(R.color.empire_gray));
-                stopName.setTextSize(TypedValue.COMPLEX_UNIT_PX, P().getDimension(R.dimen.default_text_size));
+                stopName.setTextColor(getResources().getColor(R.color.empire_gray));
+                stopName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_text_size));
                 stopName.setId(stopIndex - 1);
                 textContainer.addView(stopName);
-                TextView stopDetail = new TextView(o());
+                TextView stopDetail = new TextView(getActivity());
                 stopDetail.setLayoutParams(textParams);
                 stopDetail.setGravity(Gravity.CENTER_VERTICAL);
-                stopDetail.setTextColor((AppUtils.isDebugMode) ? Color.BLACK : P().getColor(R.color.purple));
-                stopDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, P().getDimension(R.dimen.text_size_location_data));
+                stopDetail.setTextColor((AppUtils.isDebugMode) ? Color.BLACK : getResources().getColor(R.color.purple));
+                stopDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_location_data));
                 stopDetail.setId(stopIndex - 1);
                 textContainer.addView(stopDetail);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 iconParams.gravity = Gravity.CENTER_VERTICAL;
                 iconParams.weight = 0.0F;
-                ImageView chevron = new ImageView(o());
+                ImageView chevron = new ImageView(getActivity());
                 chevron.setLayoutParams(iconParams);
                 // Right padding of the chevron depends on screen size: 45 px on large screens, 23
                 // px on extra-large and 68 px otherwise.
-                chevron.setPadding(0, 7, (P().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
-                                ? 45 : (P().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                chevron.setPadding(0, 7, (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
+                                ? 45 : (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                                 == Configuration.SCREENLAYOUT_SIZE_XLARGE
                                 ? 23 : 68,
                         7);
@@ -1699,11 +1703,11 @@ public class RideDetailsFragment extends Fragment {
                 // #3, the row goes in at child position 5 of stopsContainer, so headerCount must
                 // match the rows placed above the stops.
                 stopsContainer.addView(stopRow, headerCount + stopIndex);
-                if (AppUtils.isLocationDisabled(o())) {
-                    AppUtils.showConfirmDialog(o(), V(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
+                if (AppUtils.isLocationDisabled(getActivity())) {
+                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.confirm_about_location_settings), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                    getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 }
                             },
                             new DialogInterface.OnClickListener() {

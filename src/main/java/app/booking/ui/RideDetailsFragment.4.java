@@ -47,6 +47,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.tornelix.gw.activity.PickupDropoffLocationActivity;
 import com.tornelix.gw.structs.FlightInfo;
 import com.tornelix.gw.utils.AppUtils;
@@ -128,7 +129,7 @@ public class RideDetailsFragment extends Fragment {
     View mapContainer;
     Marker pickupMarker;
     Marker dropoffMarker;
-    com.google.android.gms.maps.model.h routeLine;
+    Polyline routeLine;
 
     // Addresses / Location state
     private static ArrayList<Address3> stops;
@@ -335,12 +336,12 @@ public class RideDetailsFragment extends Fragment {
             // reset and permission is requested again.
             if (hasChanges) {
 
-                map.f().b(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
 
             } else {
 
-                map.k(false);
-                map.f().b(false);
+                map.setMyLocationEnabled(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
 
                 lastLocation = null;
 
@@ -400,13 +401,13 @@ public class RideDetailsFragment extends Fragment {
             try {
                 // newLatLngBounds with padding alone throws if the map view has not been laid out
                 // yet.
-                map.g(cameraUpdate);
+                map.moveCamera(cameraUpdate);
             } catch (Exception e) {
 
                 // Map size not known yet, retry with an explicit size
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 200, 200, 0);
 
-                map.g(cameraUpdate);
+                map.moveCamera(cameraUpdate);
             } // try-catch
 
         } catch (Exception except) {
@@ -420,7 +421,7 @@ public class RideDetailsFragment extends Fragment {
         // Every existing stop marker is handled before the list is cleared. Once cleared, no
         // reference to the old markers is kept.
         for (Marker stop : stopMarkers) {
-            stop.d();
+            stop.remove();
         } // for
 
         stopMarkers.clear();

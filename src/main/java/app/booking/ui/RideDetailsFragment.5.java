@@ -152,7 +152,7 @@ public class RideDetailsFragment extends Fragment {
 
     // Touches outside the dialog are ignored so the dialog closes through the button, which sets
     // RESULT_OK and finishes.
-    dialog = new AlertDialog.Builder(o()).create();
+    dialog = new AlertDialog.Builder(getActivity()).create();
     dialog.setCanceledOnTouchOutside(false);
     if (data != null && !data.isEmpty())
       dialog.setMessage("Ride successfully canceled.\nCancel Confirmation#: " + data);
@@ -162,8 +162,8 @@ public class RideDetailsFragment extends Fragment {
     dialog.setButton(spanTitle, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-        o().setResult(Activity.RESULT_OK);
-        o().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
       }
     });
     dialog.show();
@@ -474,7 +474,7 @@ public class RideDetailsFragment extends Fragment {
 
     try {
       // A failure here is reported and the label keeps its previous text.
-      paymentLabel.setText(DeviceInfo.getPaymentMethodLabel(o(), rideRequest.getPaymentMethodType()));
+      paymentLabel.setText(DeviceInfo.getPaymentMethodLabel(getActivity(), rideRequest.getPaymentMethodType()));
     } catch (Exception e) {
       AppUtils.reportException(e);
     }
@@ -629,7 +629,7 @@ public class RideDetailsFragment extends Fragment {
     }
     if (notesItems != null && !notesItems.isEmpty()) {
       try {
-        otherLabel.setText(o().getResources()
+        otherLabel.setText(getActivity().getResources()
             .getString(R.string.other));
       } catch (Exception ignored) {
       }
@@ -704,7 +704,7 @@ public class RideDetailsFragment extends Fragment {
     anchorView.getLocationOnScreen(location);
 
     popup.showAtLocation(contentView, Gravity.CENTER, 0,
-        o().getWindow().getAttributes().height / 6);
+        getActivity().getWindow().getAttributes().height / 6);
     mapContainer.setVisibility(View.VISIBLE);
   }
 }

@@ -103,7 +103,7 @@ public class RideDetailsFragment extends Fragment {
 	private boolean hourlyMode;
 	int selectedIndex;
 
-	com.google.android.gms.maps.model.h routeLine;
+	com.google.android.gms.maps.model.Polyline routeLine;
 
 	private ListenerHolder.SessionCallback sessionCallback;
 	private PopupWindow.OnDismissListener dismissListener;

@@ -41,6 +41,8 @@ import com.tornelix.gw.utils.DirectionsParser;
 import com.tornelix.gw.utils.ServerApi;
 import com.tornelix.towncar.R;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -157,10 +159,8 @@ public class RideDetailsFragment extends Fragment {
 	private TextView durationLabel;
 	ArrayList<Object> extras;
 	private GoogleMap map;
-	com.google.android.gms.location.h.b_2 fusedLocationClient;
 	private ServerApi.ResponseCallback bookingCallback;
-	com.google.android.gms.location.h.d_2 locationCallback;
-	com.google.android.gms.location.b_2 geofencingClient;
+	FusedLocationProviderClient geofencingClient;
 	Polyline routeLine;
 	Marker extraMarker;
 
@@ -183,25 +183,24 @@ public class RideDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
 		
 		AppUtils.selectedMenuIndex = 11;
 		
 		// The loaded items are appended to whatever fareItems already holds.
-		fareItems.addAll(DeviceInfo.getItems(o()));
+		fareItems.addAll(DeviceInfo.getItems(getActivity()));
 		
 		// Inflate the layout for this fragment
 		contentView = inflater.inflate(R.layout.change_ride, null);
 		
 		contentView.requestFocus();
 		
-		AppUtils.attachHideKeyboardListener(contentView, o());
+		AppUtils.attachHideKeyboardListener(contentView, getActivity());
 		
-		AppUtils.hideUnavailableMenuItems(contentView, o());
+		AppUtils.hideUnavailableMenuItems(contentView, getActivity());
 		
 		// the custom view of the action bar
-		View top_bar = ((AppCompatActivity) o()).H().j();
-		AppUtils.attachHideKeyboardListener(top_bar, o());
+		View top_bar = ((AppCompatActivity) getActivity()).getSupportActionBar().getCustomView();
+		AppUtils.attachHideKeyboardListener(top_bar, getActivity());
 		
 		ratingText = (TextView) top_bar.findViewById(R.id.tvTopBarTitle);
 		cancelButton = (Button) top_bar.findViewById(R.id.btnCancelRide);
@@ -212,7 +211,7 @@ public class RideDetailsFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				o().finish();
+				getActivity().finish();
 			}
 			
 		});
@@ -223,12 +222,10 @@ public class RideDetailsFragment extends Fragment {
 		
 		AppUtils.userProfile = new BookingOptions();
 		
-		fusedLocationClient = com.google.android.gms.location.h.e_2.a(o(), null);
-		locationCallback = com.google.android.gms.location.h.e_2.b(o(), null);
-		geofencingClient = com.google.android.gms.location.f.a(o());
+		geofencingClient = LocationServices.getFusedLocationProviderClient(getActivity());
 		// Initialize the map region
-		SupportMapFragment mapFragment = (SupportMapFragment) u()
-				.h0(R.id.mapEdit);
+		SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+				.findFragmentById(R.id.mapEdit);
 		// Create the map
 		mapFragment.getMapAsync(new OnMapReadyCallback() {
 
@@ -238,7 +235,7 @@ public class RideDetailsFragment extends Fragment {
 				// being set first.
 				map = googleMap;
 				
-				map.f().c(false);
+				map.getUiSettings().setRotateGesturesEnabled(false);
 				
 				requestLocationPermission();
 				
@@ -476,12 +473,12 @@ public class RideDetailsFragment extends Fragment {
 			estimatedRateLabel.setTextColor(Color.BLACK);
 			durationLabel.setTextColor(Color.BLACK);
 			hourlyPriceText.setTextColor(Color.BLACK);
-			passengerCountView.setTextColor(o().getResources().getColor(
+			passengerCountView.setTextColor(getActivity().getResources().getColor(
 					R.color.empire_gray));
-			hourlyTotalLabel.setTextColor(o().getResources().getColor(
+			hourlyTotalLabel.setTextColor(getActivity().getResources().getColor(
 					R.color.empire_gray));
 			
-			avatarImage.getLayoutParams().height = P()
+			avatarImage.getLayoutParams().height = getResources()
 					.getDimensionPixelSize(
 							R.dimen.rate_info_icon_height);
 			hourlyTotalLabel.setVisibility(View.GONE);
@@ -506,20 +503,20 @@ public class RideDetailsFragment extends Fragment {
 						RideChangeRequest bookingRequest = buildBookingRequest();
 						
 						// Submit the changed ride to the server.
-						rideApi.changeRide(o(), bookingCallback,
+						rideApi.changeRide(getActivity(), bookingCallback,
 								bookingRequest);
 					}
 				}
 			});
 		} else {
-			cancelButton.setText(P().getString(R.string.confirm_changes));
+			cancelButton.setText(getResources().getString(R.string.confirm_changes));
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (validateBooking()) {
 						RideChangeRequest bookingRequest = buildBookingRequest();
 						// Submit the changed ride to the server.
-						rideApi.changeRide(o(), bookingCallback,
+						rideApi.changeRide(getActivity(), bookingCallback,
 								bookingRequest);
 					}
 				}
@@ -533,16 +530,16 @@ public class RideDetailsFragment extends Fragment {
 			// LayoutParams margins are in pixels, not density-independent units.
 			lparams.topMargin = 5;
 			lparams.bottomMargin = 5;
-			cancelRideButton.setBackground(P().getDrawable(
+			cancelRideButton.setBackground(getResources().getDrawable(
 					R.drawable.actionbar_dark_green_button_press));
 			cancelRideButton.setTextColor(Color.WHITE);
-			cancelButton.setBackground(P().getDrawable(
+			cancelButton.setBackground(getResources().getDrawable(
 					R.drawable.actionbar_dark_green_button_press));
 			cancelButton.setTextColor(Color.WHITE);
-			locateDriverButton.setBackground(P().getDrawable(
+			locateDriverButton.setBackground(getResources().getDrawable(
 					R.drawable.actionbar_dark_green_button_press));
 			locateDriverButton.setTextColor(Color.WHITE);
-			reviewButton.setBackground(P().getDrawable(
+			reviewButton.setBackground(getResources().getDrawable(
 					R.drawable.actionbar_dark_green_button_press));
 			reviewButton.setTextColor(Color.WHITE);
 		}
@@ -684,7 +681,7 @@ public class RideDetailsFragment extends Fragment {
 			// The previous route line is removed first, so only one line is on the map at a time,
 			// even when parsing yields nothing.
 			if (routeLine != null) {
-				routeLine.a();
+				routeLine.remove();
 			}
 			PolylineOptions lineOptions = null;
 
@@ -712,8 +709,8 @@ public class RideDetailsFragment extends Fragment {
 					}
 					// Adding all the points in the route to LineOptions
 					lineOptions.addAll(points);
-					lineOptions.H(5.0f);
-					lineOptions.v(Color.BLUE);
+					lineOptions.width(5.0f);
+					lineOptions.color(Color.BLUE);
 
 					// The marker sits on the middle point of the route. With 7 points, index 7 / 2
 					// = 3 is used. A path with no points makes get(0) throw here, outside the try
@@ -724,7 +721,7 @@ public class RideDetailsFragment extends Fragment {
 						// The old marker is removed before a new one is added, so at most one
 						// route marker is kept.
 						if (extraMarker!=null){
-							extraMarker.d();
+							extraMarker.remove();
 						}
 						try {
 							
@@ -733,13 +730,13 @@ public class RideDetailsFragment extends Fragment {
 								.addMarker(new MarkerOptions()
 										.position(center)
 										.icon(BitmapDescriptorFactory.fromBitmap(createNumberedIcon(R.drawable.map_overlay,routeSummary)) )
-										.O(10.0f));
+										.zIndex(10.0f));
 							}else{
 							extraMarker = map
 									.addMarker(new MarkerOptions()
 											.position(center)
 											.icon(BitmapDescriptorFactory.fromBitmap(createNumberedIcon(R.drawable.map_overlay,routeSummary)) )
-											.O(10.0f));
+											.zIndex(10.0f));
 							}
 						} catch (Exception e) {
 							// A failure while building the marker is reported, and the route line

@@ -101,14 +101,12 @@ public class RideDetailsFragment extends Fragment {
     RadioButton flatRateRadio;
     private BookingInfo bookingInfo;
     View mapContainer;
-    private com.google.android.gms.maps.c_2 map;
-    com.google.android.gms.location.h.b_2 locationSettings;
-    com.google.android.gms.location.h.d_2 settingsRequest;
-    com.google.android.gms.location.b_2 fusedLocationClient;
-    com.google.android.gms.maps.model.e_2 pickupMarker;
-    com.google.android.gms.maps.model.e_2 dropoffMarker;
-    com.google.android.gms.maps.model.h routeLine;
-    com.google.android.gms.maps.model.e_2 extraMarker;
+    private com.google.android.gms.maps.GoogleMap map;
+    com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    com.google.android.gms.maps.model.Marker pickupMarker;
+    com.google.android.gms.maps.model.Marker dropoffMarker;
+    com.google.android.gms.maps.model.Polyline routeLine;
+    com.google.android.gms.maps.model.Marker extraMarker;
     LinearLayout etaLayout;
     TextView etaText;
     TextView etaLabel;
@@ -199,7 +197,7 @@ public class RideDetailsFragment extends Fragment {
      * Final like logTag, so every constructor must assign it and it never changes afterwards.
      */
     private final int requestCode;
-    ArrayList<com.google.android.gms.maps.model.e_2> stopMarkers;
+    ArrayList<com.google.android.gms.maps.model.Marker> stopMarkers;
     private ArrayList<VehicleType> vehicleTypes;
     String pickupDate;
     ListView listView;

@@ -30,7 +30,7 @@ class SessionCheckTask implements Runnable {
     public void run() {
 
         // SHOULD AUTO LOGIN?
-        SharedPreferences sp = this.timerTask.fragment.o().getSharedPreferences("PREFS_FILE" + this.timerTask.fragment.V(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences sp = this.timerTask.fragment.getActivity().getSharedPreferences("PREFS_FILE" + this.timerTask.fragment.getString(R.string.app_name), Context.MODE_PRIVATE);
         String sessionToken = sp.getString("SESSION_TOKEN", "");
         // The CAN_LOGIN_WIHOUT_PIN flag is kept in AppUtils.isLocationEnabled; the key spelling
         // must stay as written.
@@ -44,15 +44,15 @@ class SessionCheckTask implements Runnable {
                 // Prompt callbacks run on this background thread, so BiometricCallback posts all
                 // UI work with runOnUiThread.
                 ExecutorService newExecutor = Executors.newSingleThreadExecutor();
-                FragmentActivity activity = this.timerTask.fragment.o();
+                FragmentActivity activity = this.timerTask.fragment.getActivity();
                 final BiometricPrompt biometricPrompt = new BiometricPrompt(activity, newExecutor, new BiometricCallback(this, sessionToken));
 
                 final BiometricPrompt.PromptInfo promptInfo =
                         new BiometricPrompt.PromptInfo.Builder()
-                                .e("Biometric Authentication")
-                                .d("Biometric ID for " + "\"" + this.timerTask.fragment.P().getString(R.string.app_name) + "\"")
-                                .b("Sign in to manage your rides.")
-                                .c("Cancel")
+                                .setTitle("Biometric Authentication")
+                                .setSubtitle("Biometric ID for " + "\"" + this.timerTask.fragment.getResources().getString(R.string.app_name) + "\"")
+                                .setDescription("Sign in to manage your rides.")
+                                .setNegativeButtonText("Cancel")
                                 .build();
                 biometricPrompt.authenticate(promptInfo);
             } else if (loginStyle == 1 && AppUtils.isLocationEnabled) {
@@ -61,8 +61,8 @@ class SessionCheckTask implements Runnable {
                 this.timerTask.fragment.goToLogin();
             }
         } else {
-            this.timerTask.fragment.o().startActivity(new Intent(this.timerTask.fragment.o(), LoginActivity.class));
-            this.timerTask.fragment.o().finish();
+            this.timerTask.fragment.getActivity().startActivity(new Intent(this.timerTask.fragment.getActivity(), LoginActivity.class));
+            this.timerTask.fragment.getActivity().finish();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.client.core.constants.Permissions;
@@ -21,6 +22,7 @@ import app.api.payload.BaseRecord;
 import app.api.payload.DeviceLogin;
 import app.api.payload.EntityRequest;
 import app.api.payload.LocationLookupRequest;
+import com.google.gson.Gson;
 
 import com.tornelix.gw.activity.BookRideActivity;
 import com.tornelix.gw.activity.FindACarActivity;
@@ -68,15 +70,15 @@ public class SplashFragment extends Fragment {
 
             if (result.getRecordId() == 999) {
                 AppUtils.isRefreshing = true;
-                AppUtils.startAutoLogoutService(o());
+                AppUtils.startAutoLogoutService(getActivity());
 
                 // The session is stored and permissions are checked only when the result is an
                 // Account2 and checkPlayServices passes. Otherwise this callback does nothing
                 // further.
-                if (result instanceof Account2 && AppUtils.checkPlayServices(o())) {
-                    AppUtils.appPackageName = o().getPackageName();
+                if (result instanceof Account2 && AppUtils.checkPlayServices(getActivity())) {
+                    AppUtils.appPackageName = getActivity().getPackageName();
                     session = (Account2) result;
-                    SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + V(R.string.app_name), Context.MODE_PRIVATE);
+                    SharedPreferences sp = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
                     // The session token is overwritten on every successful login. REFERENCE_NUMBER
                     // is written only while it is empty, so later logins keep sending the first
                     // session id as reference number.
@@ -91,16 +93,16 @@ public class SplashFragment extends Fragment {
 
                     AppUtils.currentAccount = session;
                     AppUtils.isRideActive = session.isVerified();
-                    AppUtils.buildNavMenu(o());
+                    AppUtils.buildNavMenu(getActivity());
 
                     checkPermissions();
                 }
             } else {
-                AppUtils.showMessageDialog(o(), "Error", "Sorry, automatic login failed.\n" + result.getRecordName(), new DialogInterface.OnClickListener() {
+                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + result.getRecordName(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        o().startActivity(new Intent(o(), LoginActivity.class));
-                        o().finish();
+                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        getActivity().finish();
                     }
                 });
             }
@@ -116,17 +118,17 @@ public class SplashFragment extends Fragment {
         DeviceLogin deviceLogin = new DeviceLogin();
         deviceLogin.setApiKey("YOUR_API_KEY");
         deviceLogin.setDeviceType(4);
-        deviceLogin.setDeviceId(AppUtils.getDeviceUuid(o()));
+        deviceLogin.setDeviceId(AppUtils.getDeviceUuid(getActivity()));
         deviceLogin.setUserPassword("");
-        deviceLogin.setClientAppVersion(AppUtils.getAppVersion(o())); // Grab app version info.
-        deviceLogin.setSessionProviderId(P().getString(R.string.PROVIDER_ID));
+        deviceLogin.setClientAppVersion(AppUtils.getAppVersion(getActivity())); // Grab app version info.
+        deviceLogin.setSessionProviderId(getResources().getString(R.string.PROVIDER_ID));
 
-        SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + V(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
         deviceLogin.setReferenceNumber( sp.getString("REFERENCE_NUMBER", token));
         deviceLogin.setPasswordType(AppUtils.childCount);
         deviceLogin.setUserPassword("");
 
-        apiClient.loginWithDeviceId(o(), loginCallback, deviceLogin);
+        apiClient.loginWithDeviceId(getActivity(), loginCallback, deviceLogin);
     }
 
     /**
@@ -154,8 +156,8 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
 
         // Start logo Animation
         logoView.startAnimation(logoAnimation);
@@ -167,8 +169,8 @@ public class SplashFragment extends Fragment {
      */
     void checkPermissions()
     {
-        if (!hasPermissions( o(), Permissions.REQUIRED) ) {
-            s1( Permissions.REQUIRED,1);
+        if (!hasPermissions( getActivity(), Permissions.REQUIRED) ) {
+            requestPermissions( Permissions.REQUIRED,1);
         }
         else
         {
@@ -193,20 +195,20 @@ public class SplashFragment extends Fragment {
         Intent intent = null;
         if (sessionManager.getLaunchCount() == 1)
         {
-           requestTokenRefresh(o(), "YOUR_API_KEY", session.getSessionId());
+           requestTokenRefresh(getActivity(), "YOUR_API_KEY", session.getSessionId());
         }
 
         // Default to the book ride screen
-        if (P().getBoolean(R.bool.FindACar_OnLaunch)) {
-            intent = new Intent(o(), FindACarActivity.class);
+        if (getResources().getBoolean(R.bool.FindACar_OnLaunch)) {
+            intent = new Intent(getActivity(), FindACarActivity.class);
         }
         else {
-            intent = new Intent(o(), BookRideActivity.class);
+            intent = new Intent(getActivity(), BookRideActivity.class);
         }
 
         // Finishing the activity keeps back navigation from returning to the splash screen.
-        o().startActivity(intent);
-        o().finish();
+        getActivity().startActivity(intent);
+        getActivity().finish();
     }
 
     /**
@@ -248,7 +250,7 @@ public class SplashFragment extends Fragment {
         // Execute server request.
         if (!sessionToken.equals("")) {
 
-            apiClient.fetchMeetPoints(o(), apiKey, sessionToken, req);
+            apiClient.fetchMeetPoints(getActivity(), apiKey, sessionToken, req);
         }
     }
 
@@ -261,9 +263,9 @@ public class SplashFragment extends Fragment {
     {
         try {
             if (AppUtils.appConfig == null) {
-                SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + o().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
-                c.a.b.e_2 gson = new c.a.b.e_2();
-                AccountData account = gson.i(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
+                SharedPreferences sp = getActivity().getSharedPreferences("PREFS_FILE" + getActivity().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+                Gson gson = new Gson();
+                AccountData account = gson.fromJson(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
                 AppUtils.appConfig = account;
             }
         }
@@ -281,13 +283,13 @@ public class SplashFragment extends Fragment {
      */
     public void loadAccountState() {
 
-        SharedPreferences sp = o().getSharedPreferences("PREFS_FILE" + o().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("PREFS_FILE" + getActivity().getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 
 
-        c.a.b.e_2 gson = new c.a.b.e_2();
-        AccountData account = gson.i(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
+        Gson gson = new Gson();
+        AccountData account = gson.fromJson(sp.getString("SELECTED_ACCOUNT_ENTIITY", ""), AccountData.class);
         // Serialized once up front so both save branches write the same JSON.
-        String newJson = gson.r(AppUtils.appConfig);
+        String newJson = gson.toJson(AppUtils.appConfig);
 
         // If we have a stored value that is not older, then use it.
         if (account != null && account.data != null) {
@@ -297,7 +299,7 @@ public class SplashFragment extends Fragment {
             else
                 AppUtils.appConfig = account;
         } else if (AppUtils.appConfig.data == null) {
-            refreshAccount(o(), sp.getString("SESSION_TOKEN", ""));
+            refreshAccount(getActivity(), sp.getString("SESSION_TOKEN", ""));
         }
         else
         {
@@ -307,20 +309,20 @@ public class SplashFragment extends Fragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set here, before the timer is scheduled, because the login path reached from the timer
         // uses apiClient and sessionManager.
         apiClient = ServerApi.getInstance();
-        sessionManager = SessionManager.getInstance( o());
+        sessionManager = SessionManager.getInstance( getActivity());
 
         logoView.setVisibility(View.VISIBLE);
 
         // SHOW SPLASH IMAGE
         logoView.setImageResource(R.drawable.provider_splash);
 
-        logoAnimation = AnimationUtils.loadAnimation(o(), R.anim.show_logo);
+        logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show_logo);
 
         // Launch the timer that moves on from the Splash Screen
         Timer splashTimer = new Timer();
@@ -331,7 +333,6 @@ public class SplashFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
 
         // Load the content view
         rootView = inflater.inflate(R.layout.splash_screen, null);
@@ -339,7 +340,7 @@ public class SplashFragment extends Fragment {
         try {
             // Read inside a try so a missing resource is reported instead of breaking view
             // creation.
-            AppUtils.isDebugMode = o().getResources().getBoolean(R.bool.isEmpireFlow);
+            AppUtils.isDebugMode = getActivity().getResources().getBoolean(R.bool.isEmpireFlow);
         }
         catch (Exception ex) { AppUtils.reportException(ex); }
 
@@ -350,12 +351,12 @@ public class SplashFragment extends Fragment {
     public void goToLogin()
     {
         // Launch default login screen
-        Intent loginIntent = new Intent(o(), LoginActivity.class);
+        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         // CLEAR_TOP reuses an existing LoginActivity and removes the activities above it, instead
         // of stacking another copy.
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        o().startActivity(loginIntent);
-        o().finish();
+        getActivity().startActivity(loginIntent);
+        getActivity().finish();
     }
 
     /**
@@ -365,7 +366,7 @@ public class SplashFragment extends Fragment {
     boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.g.e.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -377,7 +378,7 @@ public class SplashFragment extends Fragment {
     {
 
         // Any button on this dialog leads to goToLogin.
-        AppUtils.showMessageDialog(o(), "Permissions Error", "Please go to Settings to review and accept the required permissions. Once accepted, please login again.", new DialogInterface.OnClickListener() {
+        AppUtils.showMessageDialog(getActivity(), "Permissions Error", "Please go to Settings to review and accept the required permissions. Once accepted, please login again.", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                goToLogin();

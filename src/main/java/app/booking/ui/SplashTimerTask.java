@@ -16,6 +16,6 @@ class SplashTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        fragment.o().runOnUiThread(new SessionCheckTask(this));
+        fragment.getActivity().runOnUiThread(new SessionCheckTask(this));
     }
 }

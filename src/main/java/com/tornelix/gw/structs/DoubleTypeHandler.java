@@ -1,32 +1,32 @@
 package com.tornelix.gw.structs;
 
-import e.b.e.h;
-import e.b.e.k;
-import e.b.e.n;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.b_2;
+import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
 
-public class DoubleTypeHandler implements h{
+public class DoubleTypeHandler implements Marshal{
 
     @Override
-    public void a(n serializer) {
-        serializer.j(serializer.j,"double",Double.class, this);
+    public void register(SoapSerializationEnvelope serializer) {
+        serializer.addMapping(serializer.xsd,"double",Double.class, this);
     }
 
     @Override
-    public Object b(XmlPullParser parser, String namespace, String name, k dataAdapter) throws IOException, XmlPullParserException {
+    public Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo dataAdapter) throws IOException, XmlPullParserException {
         String str = parser.nextText();
         return Double.parseDouble(str);
     }
 
     @Override
-    public void c(b_2 serializer, Object property) {
+    public void writeInstance(XmlSerializer serializer, Object property) throws IOException {
         // Writes Double.toString output, such as "1.5E10", which parseDouble reads back to the
         // same value.
-        serializer.i(property.toString());
+        serializer.text(property.toString());
     }
 }

@@ -18,8 +18,8 @@ public class MarkerData {
      */
     public MarkerOptions toMarkerOptions() {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.N(title);
-        markerOptions.M(snippet);
+        markerOptions.title(title);
+        markerOptions.snippet(snippet);
         // The position is rebuilt from the separate latitude and longitude values. Both default to
         // 0 until they are set.
         LatLng latLng = new LatLng(latitude,longitude);
@@ -44,11 +44,11 @@ public class MarkerData {
      * Replaces every field except zIndex, which keeps its previous value.
      */
     public void setFromMarker(MarkerOptions incomingMarker) {
-        title = incomingMarker.E();
-        snippet = incomingMarker.D();
-        latitude = incomingMarker.B().j;
-        longitude = incomingMarker.B().k ;
-        icon = incomingMarker.y();
+        title = incomingMarker.getTitle();
+        snippet = incomingMarker.getSnippet();
+        latitude = incomingMarker.getPosition().latitude;
+        longitude = incomingMarker.getPosition().longitude;
+        icon = incomingMarker.getIcon();
     }
 
     public void setZIndex(int zIndex) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.ksoap2.serialization.SoapObject;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -167,37 +168,37 @@ public class ResponseParser {
      * Unlike parseEntityDom, each field is guarded on its own. appConfig is therefore always
      * replaced, even when every field fails and the object holds only defaults.
      */
-    private AccountData parseEntity(e.b.e.l soapNode) {
+    private AccountData parseEntity(SoapObject soapNode) {
         AccountData account = new AccountData();
 
         try {
             // AppUtils.emptyResponseMarker is stripped from every text value before use. The same
             // pattern repeats for each field below.
-            account.id = soapNode.x("EntityId").toString().replace(AppUtils.emptyResponseMarker, "");
+            account.id = soapNode.getProperty("EntityId").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) {
         }
         try {
-            account.name = soapNode.x("EntityName").toString().replace(AppUtils.emptyResponseMarker, "");
+            account.name = soapNode.getProperty("EntityName").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) {
         }
         try {
-            account.hasLogo = Boolean.parseBoolean(soapNode.x("EntityHasLogo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            account.hasLogo = Boolean.parseBoolean(soapNode.getProperty("EntityHasLogo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            account.logoDateTime = AppUtils.parseDate(soapNode.x("EntityLogoDateTime").toString().replace(AppUtils.emptyResponseMarker, ""));
+            account.logoDateTime = AppUtils.parseDate(soapNode.getProperty("EntityLogoDateTime").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            account.logoImageBytes = Base64.decode(soapNode.x("EntityLogoImageBytes").toString().replace(AppUtils.emptyResponseMarker, ""), Base64.DEFAULT);
+            account.logoImageBytes = Base64.decode(soapNode.getProperty("EntityLogoImageBytes").toString().replace(AppUtils.emptyResponseMarker, ""), Base64.DEFAULT);
         } catch (Exception e) {
         }
         try {
-            account.aboutUrl = soapNode.x("EntityAboutUrl").toString().replace(AppUtils.emptyResponseMarker, "");
+            account.aboutUrl = soapNode.getProperty("EntityAboutUrl").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) {
         }
         try {
-            account.phoneNumber = soapNode.x("EntityPhoneNumber").toString().replace(AppUtils.emptyResponseMarker, "");
+            account.phoneNumber = soapNode.getProperty("EntityPhoneNumber").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) {
         }
         // The same instance is published and returned, so later changes by the caller are visible
@@ -211,48 +212,48 @@ public class ResponseParser {
      * Each field sits in its own try, and failures are swallowed without logging. A missing or
      * malformed field leaves the FlightInfo default.
      */
-    private FlightInfo parseAirport(e.b.e.l soapNode) {
+    private FlightInfo parseAirport(SoapObject soapNode) {
         FlightInfo airport = new FlightInfo();
 
         try {
-            airport.setId(soapNode.x("AirportCodeIATA").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setId(soapNode.getProperty("AirportCodeIATA").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setName(soapNode.x("AirportName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setName(soapNode.getProperty("AirportName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setCode(soapNode.x("City").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setCode(soapNode.getProperty("City").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setCity(soapNode.x("StateCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setCity(soapNode.getProperty("StateCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setAirport(soapNode.x("StateName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setAirport(soapNode.getProperty("StateName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setTerminal(soapNode.x("CountryName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setTerminal(soapNode.getProperty("CountryName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setFlightNumber(soapNode.x("CountryCodeISO").toString().replace(AppUtils.emptyResponseMarker, ""));
+            airport.setFlightNumber(soapNode.getProperty("CountryCodeISO").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            airport.setDistance(Float.parseFloat(soapNode.x("distance").toString().replace(AppUtils.emptyResponseMarker, "")));
+            airport.setDistance(Float.parseFloat(soapNode.getProperty("distance").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
         }
         // The location is set only after both Latitude and Longitude parse. If either fails, the
         // airport has no location at all.
         Coordinate coord = new Coordinate();
         try {
-            e.b.e.l soapNodeLoc = (e.b.e.l) soapNode.x("Coordinate");
-            coord.setLatitude(Double.parseDouble(soapNodeLoc.x("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
-            coord.setLongitude(Double.parseDouble(soapNodeLoc.x("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+            SoapObject soapNodeLoc = (SoapObject) soapNode.getProperty("Coordinate");
+            coord.setLatitude(Double.parseDouble(soapNodeLoc.getProperty("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+            coord.setLongitude(Double.parseDouble(soapNodeLoc.getProperty("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
             airport.setLocation(coord);
         } catch (Exception e) {
         }
@@ -264,14 +265,14 @@ public class ResponseParser {
      * Returns one FlightInfo per child, in child order. parseAirport never throws for a bad field,
      * but a child that fails the cast aborts the whole list.
      */
-    private ArrayList<FlightInfo> parseAirports(e.b.e.l soapNode) {
+    private ArrayList<FlightInfo> parseAirports(SoapObject soapNode) {
         ArrayList<FlightInfo> airports = new ArrayList<FlightInfo>();
         FlightInfo airport;
         int index = 0;
-        int numItems = soapNode.c();
+        int numItems = soapNode.getPropertyCount();
         for (index = 0; index < numItems; index++) {
             airport = new FlightInfo();
-            airport = parseAirport((e.b.e.l) soapNode.g(index));
+            airport = parseAirport((SoapObject) soapNode.getProperty(index));
             airports.add(airport);
         }
         return airports;
@@ -281,108 +282,108 @@ public class ResponseParser {
      * Failures here are swallowed without logging, unlike the code-description and reservation
      * parsers.
      */
-    private Address3 parseLocation(e.b.e.l soapNode) {
+    private Address3 parseLocation(SoapObject soapNode) {
         Address3 location = new Address3();
         try {
-            location.setLocationLabel(soapNode.x("LocationLabel").toString().replace(AppUtils.emptyResponseMarker, "").replace(AppUtils.emptyResponseMarker, ""));
+            location.setLocationLabel(soapNode.getProperty("LocationLabel").toString().replace(AppUtils.emptyResponseMarker, "").replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
             // Integer.parseInt rejects empty text, surrounding whitespace and decimals, and any of
             // these leaves GeoType unset.
-            location.setGeoType(Integer.parseInt(soapNode.x("LocationGeoType").toString().replace(AppUtils.emptyResponseMarker, "")));
+            location.setGeoType(Integer.parseInt(soapNode.getProperty("LocationGeoType").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
         }
         try {
-            location.setLandmarkName(soapNode.x("LandmarkName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setLandmarkName(soapNode.getProperty("LandmarkName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setBuildingNumber(soapNode.x("BuildingNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setBuildingNumber(soapNode.getProperty("BuildingNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setStreetName(soapNode.x("StreetName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setStreetName(soapNode.getProperty("StreetName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setRoomNumber(soapNode.x("RoomNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setRoomNumber(soapNode.getProperty("RoomNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAddressLine2(soapNode.x("AddressLine2").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAddressLine2(soapNode.getProperty("AddressLine2").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAddressLine3(soapNode.x("AddressLine3").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAddressLine3(soapNode.getProperty("AddressLine3").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAddressLine4(soapNode.x("AddressLine4").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAddressLine4(soapNode.getProperty("AddressLine4").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setCity(soapNode.x("City").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setCity(soapNode.getProperty("City").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setStateProvince(soapNode.x("StateProvince").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setStateProvince(soapNode.getProperty("StateProvince").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setPostalCode(soapNode.x("PostalCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setPostalCode(soapNode.getProperty("PostalCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setCountryCode(soapNode.x("CountryCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setCountryCode(soapNode.getProperty("CountryCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAirportCode(soapNode.x("AirportCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAirportCode(soapNode.getProperty("AirportCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAirportName(soapNode.x("AirportName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAirportName(soapNode.getProperty("AirportName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAirlineCode(soapNode.x("AirlineCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAirlineCode(soapNode.getProperty("AirlineCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setAirlineName(soapNode.x("AirlineName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setAirlineName(soapNode.getProperty("AirlineName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setFlightNumber(soapNode.x("FlightNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setFlightNumber(soapNode.getProperty("FlightNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setTrainStationName(soapNode.x("TrainStationName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setTrainStationName(soapNode.getProperty("TrainStationName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setTrainNumber(soapNode.x("TrainNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setTrainNumber(soapNode.getProperty("TrainNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setPhoneNumber(soapNode.x("PhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setPhoneNumber(soapNode.getProperty("PhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            location.setMeetPointCode(soapNode.x("MeetPointCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            location.setMeetPointCode(soapNode.getProperty("MeetPointCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
         }
         try {
-            if (soapNode.z("Coordinate")) {
+            if (soapNode.hasProperty("Coordinate")) {
                 // An empty Coordinate is installed first. If Latitude or Longitude then fails to
                 // parse, the location still holds a Coordinate with default values rather than
                 // none.
                 location.setCoordinate(new Coordinate());
-                e.b.e.l soapNodeLoc = (e.b.e.l) soapNode.x("Coordinate");
+                SoapObject soapNodeLoc = (SoapObject) soapNode.getProperty("Coordinate");
                 Coordinate coord = new Coordinate();
-                coord.setLatitude(Double.parseDouble(soapNodeLoc.x("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
-                coord.setLongitude(Double.parseDouble(soapNodeLoc.x("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+                coord.setLatitude(Double.parseDouble(soapNodeLoc.getProperty("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+                coord.setLongitude(Double.parseDouble(soapNodeLoc.getProperty("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
                 location.setCoordinate(coord);
             }
         } catch (Exception e) {
@@ -390,7 +391,7 @@ public class ResponseParser {
         try {
             // Only this field also has the literal text anyType{} removed before the date is
             // parsed.
-            location.setFlightTimeLocal(AppUtils.parseDate(soapNode.x("FlightTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "").replace("anyType{}", "")));
+            location.setFlightTimeLocal(AppUtils.parseDate(soapNode.getProperty("FlightTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "").replace("anyType{}", "")));
         } catch (Exception e) {
         }
 
@@ -401,23 +402,23 @@ public class ResponseParser {
      * Builds one KeyValue per child, in order. Even a child whose Code and Description both fail
      * is still added, so the result length always equals the child count.
      */
-    private ArrayList<KeyValue> parseCodeDescriptions(e.b.e.l soapNode) {
+    private ArrayList<KeyValue> parseCodeDescriptions(SoapObject soapNode) {
 
         ArrayList<KeyValue> entries = new ArrayList<KeyValue>();
         int index = 0;
-        int numItems = soapNode.c();
+        int numItems = soapNode.getPropertyCount();
         for (index = 0; index < numItems; index++) {
             KeyValue code = new KeyValue();
-            e.b.e.l soapChild = (e.b.e.l) soapNode.g(index);
+            SoapObject soapChild = (SoapObject) soapNode.getProperty(index);
             try {
-                code.setKey(soapChild.x("Code").toString().replace(AppUtils.emptyResponseMarker, ""));
+                code.setKey(soapChild.getProperty("Code").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {
                 // Failures here are logged, unlike the silent catches in the location and airport
                 // parsers.
                 AppUtils.logException(e);
             }
             try {
-                code.setValue(soapChild.x("Description").toString().replace(AppUtils.emptyResponseMarker, ""));
+                code.setValue(soapChild.getProperty("Description").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -431,107 +432,107 @@ public class ResponseParser {
      * Always returns a non-null PassengerInfo. Each field is read and converted independently, and
      * a failure is logged and leaves that field at its default.
      */
-    public PassengerInfo parseReservation(e.b.e.l element) {
+    public PassengerInfo parseReservation(SoapObject element) {
         PassengerInfo passenger = new PassengerInfo();
         try {
-            passenger.setLastName(element.x("ResNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setLastName(element.getProperty("ResNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setFirstName(element.x("FirstName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setFirstName(element.getProperty("FirstName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setDocumentNumber(element.x("LastName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setDocumentNumber(element.getProperty("LastName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setBirthDate(AppUtils.parseDate(element.x("PickupDateTime").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setBirthDate(AppUtils.parseDate(element.getProperty("PickupDateTime").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setNationalityCode(element.x("PickupDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setNationalityCode(element.getProperty("PickupDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setEmail(element.x("DropoffDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setEmail(element.getProperty("DropoffDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setWeight(Double.parseDouble(element.x("TotalCharges").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setWeight(Double.parseDouble(element.getProperty("TotalCharges").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setMiddleName(element.x("ResStatus").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setMiddleName(element.getProperty("ResStatus").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
             // Boolean.parseBoolean itself never throws, so the catches on the boolean fields only
             // fire when the lookup or toString fails.
-            passenger.setInfant(Boolean.parseBoolean(element.x("CanEdit").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setInfant(Boolean.parseBoolean(element.getProperty("CanEdit").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setChild(Boolean.parseBoolean(element.x("CanCancel").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setChild(Boolean.parseBoolean(element.getProperty("CanCancel").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setAdult(Boolean.parseBoolean(element.x("CanRequestReceipt").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setAdult(Boolean.parseBoolean(element.getProperty("CanRequestReceipt").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setFrequentFlyerNumber(element.x("VehicleNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setFrequentFlyerNumber(element.getProperty("VehicleNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setSeatNumber(element.x("EtaToPickup").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setSeatNumber(element.getProperty("EtaToPickup").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setWheelchair(Boolean.parseBoolean(element.x("RateAvailable").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setWheelchair(Boolean.parseBoolean(element.getProperty("RateAvailable").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setUnaccompanied(Boolean.parseBoolean(element.x("IsBilled").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setUnaccompanied(Boolean.parseBoolean(element.getProperty("IsBilled").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setCheckedIn(Boolean.parseBoolean(element.x("CanLocateMyDriver").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setCheckedIn(Boolean.parseBoolean(element.getProperty("CanLocateMyDriver").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setBagCount(Integer.parseInt(element.x("ResStatusInt").toString().replace(AppUtils.emptyResponseMarker, "")));
+            passenger.setBagCount(Integer.parseInt(element.getProperty("ResStatusInt").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setTitle(element.x("CurrencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setTitle(element.getProperty("CurrencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setSuffix(element.x("CurrencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setSuffix(element.getProperty("CurrencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            passenger.setBookingClass(element.x("ResType").toString().replace(AppUtils.emptyResponseMarker, ""));
+            passenger.setBookingClass(element.getProperty("ResType").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -542,47 +543,47 @@ public class ResponseParser {
     /**
      * Always returns a non-null RideInvoice. Each failing field is logged and left at its default.
      */
-    public RideInvoice parseRateResult(e.b.e.l element) {
+    public RideInvoice parseRateResult(SoapObject element) {
         RideInvoice invoice = new RideInvoice();
 
         try {
-            invoice.setResultCode(Integer.parseInt(element.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-            invoice.setResultDescription(element.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setResultCode(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setResultDescription(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setPickupLocation(element.x("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setPickupLocation(element.getProperty("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setBaseFare(Double.parseDouble(element.x("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setBaseFare(Double.parseDouble(element.getProperty("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setSurcharge(Double.parseDouble(element.x("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setSurcharge(Double.parseDouble(element.getProperty("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setPassengerCount(Integer.parseInt(element.x("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setPassengerCount(Integer.parseInt(element.getProperty("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setCurrency(element.x("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setCurrency(element.getProperty("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setTipAmount(Double.parseDouble(element.x("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setTipAmount(Double.parseDouble(element.getProperty("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setPaymentMethod(element.x("rateNoAvailableMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setPaymentMethod(element.getProperty("rateNoAvailableMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setDropoffLocation(element.x("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setDropoffLocation(element.getProperty("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setPaid(Boolean.parseBoolean(element.x("disableBooking").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setPaid(Boolean.parseBoolean(element.getProperty("disableBooking").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            invoice.setReceiptNumber(element.x("zeroRateMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setReceiptNumber(element.getProperty("zeroRateMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
             // A thresholdMinutes value that is not a soapNode fails the cast here, and the vehicle
             // is left unset.
-            invoice.setVehicle(parseReservationChanges((e.b.e.l) element.x("thresholdMinutes")));
+            invoice.setVehicle(parseReservationChanges((SoapObject) element.getProperty("thresholdMinutes")));
         } catch (Exception e) { AppUtils.logException(e); }
 
         return invoice;
@@ -591,21 +592,21 @@ public class ResponseParser {
     /**
      * The two leading fields fail silently, while a failure of the nested rate result is logged.
      */
-    public TripEntry parseRateResponse(e.b.e.l element) {
+    public TripEntry parseRateResponse(SoapObject element) {
         TripEntry trip = new TripEntry();
         ArrayList<LabelValue> infos = new ArrayList<LabelValue>();
 
         try {
-            trip.shared = Boolean.parseBoolean(element.x("isShuttleShareRide").toString().replace(AppUtils.emptyResponseMarker, ""));
+            trip.shared = Boolean.parseBoolean(element.getProperty("isShuttleShareRide").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { }
         try {
-            trip.note = element.x("vehicleTypeRequested").toString().replace(AppUtils.emptyResponseMarker, "");
+            trip.note = element.getProperty("vehicleTypeRequested").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) { }
         // rate result
         try {
             // parseRateResult guards each of its own fields, so an exception caught here comes
             // only from the getRateResult lookup or the cast.
-            trip.fareInfo = parseRateResult((e.b.e.l) element.x("getRateResult"));
+            trip.fareInfo = parseRateResult((SoapObject) element.getProperty("getRateResult"));
         } catch (Exception e) { AppUtils.logException(e); }
 
         return trip;
@@ -614,68 +615,68 @@ public class ResponseParser {
     /**
      * Unlike the other parsers, this one can throw.
      */
-    public FareQuote parseBookingResult(e.b.e.l element) {
+    public FareQuote parseBookingResult(SoapObject element) {
         FareQuote price = new FareQuote();
         // ResultCode and ResultDescription are read outside any try. A missing element or a
         // non-numeric code propagates out, and no FareQuote is returned.
-        price.setResultCode(Integer.parseInt(element.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        price.setResultDescription(element.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        price.setResultCode(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        price.setResultDescription(element.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
 
         // From here on, each field is guarded separately, and a failure is logged and leaves that
         // field at its default.
         try {
-            price.setQuoteId(element.x("providerResNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            price.setQuoteId(element.getProperty("providerResNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setNotes(element.x("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            price.setNotes(element.getProperty("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setTollFee(Double.parseDouble(element.x("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setTollFee(Double.parseDouble(element.getProperty("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setSurcharge(Double.parseDouble(element.x("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setSurcharge(Double.parseDouble(element.getProperty("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setLuggageCount(Integer.parseInt(element.x("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setLuggageCount(Integer.parseInt(element.getProperty("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setCurrency(element.x("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
+            price.setCurrency(element.getProperty("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setVehicleClass(element.x("pickupInstructions").toString().replace(AppUtils.emptyResponseMarker, ""));
+            price.setVehicleClass(element.getProperty("pickupInstructions").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setTax(Double.parseDouble(element.x("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setTax(Double.parseDouble(element.getProperty("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setTotalFare(Double.parseDouble(element.x("charges_Parking").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setTotalFare(Double.parseDouble(element.getProperty("charges_Parking").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setDiscount(Double.parseDouble(element.x("charges_Tolls").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setDiscount(Double.parseDouble(element.getProperty("charges_Tolls").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setTip(Double.parseDouble(element.x("charges_AirportFee").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setTip(Double.parseDouble(element.getProperty("charges_AirportFee").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setServiceFee(Double.parseDouble(element.x("charges_Taxes").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setServiceFee(Double.parseDouble(element.getProperty("charges_Taxes").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setWaitFee(Double.parseDouble(element.x("charges_GratuityPercent").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setWaitFee(Double.parseDouble(element.getProperty("charges_GratuityPercent").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setBaseFare(Double.parseDouble(element.x("charges_Gratuity").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setBaseFare(Double.parseDouble(element.getProperty("charges_Gratuity").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setPassengerCount(Integer.parseInt(element.x("pricingMethod").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setPassengerCount(Integer.parseInt(element.getProperty("pricingMethod").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setRoundTrip(Boolean.parseBoolean(element.x("switchToLocateMyDriver").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setRoundTrip(Boolean.parseBoolean(element.getProperty("switchToLocateMyDriver").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setPromoCode(element.x("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
+            price.setPromoCode(element.getProperty("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
-            price.setPickupTime(AppUtils.parseDate(element.x("suggestedPickupDateTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "")));
+            price.setPickupTime(AppUtils.parseDate(element.getProperty("suggestedPickupDateTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) { AppUtils.logException(e); }
 
         return price;

@@ -13,16 +13,16 @@ import app.api.payload.SelectionIndices;
 import app.api.payload.TripEntry;
 import app.api.payload.TripSummary;
 import com.tornelix.gw.structs.LookupResult;
-import e.b.e.l;
+import org.ksoap2.serialization.SoapObject;
 import java.util.ArrayList;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * The methods taking an l read values by key through x(...) and build a new record. The fill
- * methods copy DOM tag text into an entity the caller passes in. Result codes are mandatory and
- * throw on bad input, while most other fields are skipped when they fail.
+ * The methods taking a SoapObject read values by key through getProperty(...) and build a new
+ * record. The fill methods copy DOM tag text into an entity the caller passes in. Result codes are
+ * mandatory and throw on bad input, while most other fields are skipped when they fail.
  */
 @SuppressLint("LongLogTag")
 public class ResponseParser {
@@ -32,131 +32,131 @@ public class ResponseParser {
      * ResultCode propagates to the caller. Every later field is optional: a failure is logged,
      * that setter is skipped, and the field keeps the value a new TripSummary starts with.
      */
-    public TripSummary parseRateEstimate(l childParser) {
+    public TripSummary parseRateEstimate(SoapObject childParser) {
         TripSummary record = new TripSummary();
         // AppUtils.emptyResponseMarker is removed from the text before parsing. Integer.parseInt
         // does not trim, so "0" gives 0 but " 0" or "0.0" throws.
-        record.setRecordId(Integer.parseInt(childParser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        record.setRecordName(childParser.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        record.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        record.setRecordName(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
-            record.setOrigin(childParser.x("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            record.setOrigin(childParser.getProperty("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
             // Double.parseDouble trims surrounding whitespace and accepts whole numbers, so "45"
             // gives 45.0 and " 12.50" gives 12.5.
-            record.setDistance(Double.parseDouble(childParser.x("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setDistance(Double.parseDouble(childParser.getProperty("estimatedTotalCharge").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e2) {
             AppUtils.logException(e2);
         }
         try {
-            record.setDuration(Double.parseDouble(childParser.x("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setDuration(Double.parseDouble(childParser.getProperty("estimatedRatePerHour").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e3) {
             AppUtils.logException(e3);
         }
         try {
-            record.setPassengerCount(Integer.parseInt(childParser.x("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setPassengerCount(Integer.parseInt(childParser.getProperty("hourlyRideMinimumMinutes").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e22) {
             AppUtils.logException(e22);
         }
         try {
-            record.setServiceType(childParser.x("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
+            record.setServiceType(childParser.getProperty("rateDisclaimers").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e4) {
             AppUtils.logException(e4);
         }
         try {
-            record.setTicketId(childParser.x("pickupInstructions").toString().replace(AppUtils.emptyResponseMarker, ""));
+            record.setTicketId(childParser.getProperty("pickupInstructions").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e32) {
             AppUtils.logException(e32);
         }
         try {
-            record.setEstimate(Double.parseDouble(childParser.x("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setEstimate(Double.parseDouble(childParser.getProperty("charges_FlatRate").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e42) {
             AppUtils.logException(e42);
         }
         try {
-            record.setWaitTime(Double.parseDouble(childParser.x("charges_Parking").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setWaitTime(Double.parseDouble(childParser.getProperty("charges_Parking").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e5) {
             AppUtils.logException(e5);
         }
         try {
-            record.setDiscount(Double.parseDouble(childParser.x("charges_Tolls").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setDiscount(Double.parseDouble(childParser.getProperty("charges_Tolls").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e6) {
             AppUtils.logException(e6);
         }
         try {
-            record.setBasePrice(Double.parseDouble(childParser.x("charges_AirportFee").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setBasePrice(Double.parseDouble(childParser.getProperty("charges_AirportFee").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e222) {
             AppUtils.logException(e222);
         }
         try {
-            record.setTotalPrice(Double.parseDouble(childParser.x("charges_Taxes").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setTotalPrice(Double.parseDouble(childParser.getProperty("charges_Taxes").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e7) {
             AppUtils.logException(e7);
         }
         try {
-            record.setTax(Double.parseDouble(childParser.x("charges_GratuityPercent").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setTax(Double.parseDouble(childParser.getProperty("charges_GratuityPercent").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e52) {
             AppUtils.logException(e52);
         }
         try {
-            record.setTollFee(Double.parseDouble(childParser.x("charges_Gratuity").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setTollFee(Double.parseDouble(childParser.getProperty("charges_Gratuity").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e8) {
             AppUtils.logException(e8);
         }
         try {
             // pricingMethod must be integer text; "2" gives seatCount 2, and anything else leaves
             // it unset.
-            record.setSeatCount(Integer.parseInt(childParser.x("pricingMethod").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setSeatCount(Integer.parseInt(childParser.getProperty("pricingMethod").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e62) {
             AppUtils.logException(e62);
         }
         try {
-            record.setDestination(childParser.x("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
+            record.setDestination(childParser.getProperty("currencySymbol").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e9) {
             AppUtils.logException(e9);
         }
         try {
-            record.setStartTime(AppUtils.parseDate(childParser.x("suggestedPickupDateTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "")));
+            record.setStartTime(AppUtils.parseDate(childParser.getProperty("suggestedPickupDateTimeLocal").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e72) {
             AppUtils.logException(e72);
         }
         return record;
     }
 
-    public ItemPage parsePlacePredictions(l parser) {
-        l predictions;
+    public ItemPage parsePlacePredictions(SoapObject parser) {
+        SoapObject predictions;
         ItemPage record = new ItemPage();
-        record.setRecordId(Integer.parseInt(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        record.setRecordName(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        record.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        record.setRecordName(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         // items is attached before the list is read, so callers get an empty list rather than null
         // when predictions is missing, and predictions added before a failure stay in the list.
         ArrayList<LookupResult> items = new ArrayList();
         record.items = items;
         try {
-            record.title = parser.x("googleErrorMessage").toString().replace(AppUtils.emptyResponseMarker, "");
+            record.title = parser.getProperty("googleErrorMessage").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
             // Boolean.parseBoolean never throws: only "true" in any letter case gives true, and
             // any other text gives false.
-            record.hasMore = Boolean.parseBoolean(parser.x("googleStatusOK").toString().replace(AppUtils.emptyResponseMarker, ""));
+            record.hasMore = Boolean.parseBoolean(parser.getProperty("googleStatusOK").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e2) {
             AppUtils.logException(e2);
         }
         try {
-            record.nextToken = parser.x("googleStatusRaw").toString().replace(AppUtils.emptyResponseMarker, "");
+            record.nextToken = parser.getProperty("googleStatusRaw").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception e3) {
             AppUtils.logException(e3);
         }
         try {
-            predictions = (l) parser.x("predictions");
-            int count = predictions.c();
+            predictions = (SoapObject) parser.getProperty("predictions");
+            int count = predictions.getPropertyCount();
             for (int i = 0; i < count; i++) {
                 new LookupResult();
-                items.add(parsePlaceSuggestion((l) predictions.g(i)));
+                items.add(parsePlaceSuggestion((SoapObject) predictions.getProperty(i)));
             }
             record.items = items;
         } catch (Exception e22) {
@@ -165,15 +165,15 @@ public class ResponseParser {
         return record;
     }
 
-    public QuoteListResponse parseMeetPoints(l parser) {
+    public QuoteListResponse parseMeetPoints(SoapObject parser) {
         QuoteListResponse meetPoints = new QuoteListResponse();
-        meetPoints.setRecordId(Integer.parseInt(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        meetPoints.setRecordName(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        meetPoints.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        meetPoints.setRecordName(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         // This empty list is what callers get when parseCodeDescriptions fails.
         meetPoints.setQuotes(new ArrayList());
         // The cast is outside the try, so a MeetPointsList value of another type throws to the
         // caller instead of falling back to the empty list.
-        l meetPointParser = (l) parser.x("MeetPointsList");
+        SoapObject meetPointParser = (SoapObject) parser.getProperty("MeetPointsList");
         try {
             meetPoints.setQuotes(parseCodeDescriptions(meetPointParser));
         } catch (Exception e) {
@@ -481,17 +481,17 @@ public class ResponseParser {
      * Unlike the prediction and ride lists, items is assigned only after the loop completes, so
      * one failing rate discards every rate and items keeps the value a new RecordList starts with.
      */
-    public RecordList parseVehicleRates(l parser) {
+    public RecordList parseVehicleRates(SoapObject parser) {
         RecordList vehicleRates = new RecordList();
-        vehicleRates.setRecordId(Integer.parseInt(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        vehicleRates.setRecordName(parser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        vehicleRates.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        vehicleRates.setRecordName(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
-            l rateListParser = (l) parser.x("getRateVehicleTypeResultItems");
-            int count = rateListParser.c();
+            SoapObject rateListParser = (SoapObject) parser.getProperty("getRateVehicleTypeResultItems");
+            int count = rateListParser.getPropertyCount();
             ArrayList<TripEntry> rateList = new ArrayList();
             for (int i = 0; i < count; i++) {
                 new TripEntry();
-                rateList.add(parseRateResponse((l) rateListParser.g(i)));
+                rateList.add(parseRateResponse((SoapObject) rateListParser.getProperty(i)));
             }
             vehicleRates.items = rateList;
         } catch (Exception e) {
@@ -504,58 +504,58 @@ public class ResponseParser {
      * Optional fields that fail here are swallowed without logging, unlike the other parsers, and
      * leave the Account field at its starting value.
      */
-    public Account parseLoginInfo(l childParser) {
+    public Account parseLoginInfo(SoapObject childParser) {
         Account parsedResult = new Account();
-        parsedResult.setRecordId(Integer.parseInt(childParser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        parsedResult.setRecordName(childParser.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        parsedResult.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        parsedResult.setRecordName(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
-            parsedResult.setActive(Boolean.parseBoolean(childParser.x("mustAcceptTermsAndConditions").toString().replace(AppUtils.emptyResponseMarker, "")));
+            parsedResult.setActive(Boolean.parseBoolean(childParser.getProperty("mustAcceptTermsAndConditions").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
         }
         try {
-            parsedResult.setLastError(childParser.x("loginInformationalMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setLastError(childParser.getProperty("loginInformationalMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e2) {
         }
         try {
-            parsedResult.setAccountNumber(childParser.x("termsAndConditionsUrl").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setAccountNumber(childParser.getProperty("termsAndConditionsUrl").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e3) {
         }
         try {
             // passwordType, accountNumberOption and userVerificationOption must be integer text;
             // "1" gives 1, and a non-integer value leaves the field unset.
-            parsedResult.setPageSize(Integer.parseInt(childParser.x("passwordType").toString().replace(AppUtils.emptyResponseMarker, "")));
+            parsedResult.setPageSize(Integer.parseInt(childParser.getProperty("passwordType").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e22) {
         }
         try {
-            parsedResult.setCount(Integer.parseInt(childParser.x("accountNumberOption").toString().replace(AppUtils.emptyResponseMarker, "")));
+            parsedResult.setCount(Integer.parseInt(childParser.getProperty("accountNumberOption").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e4) {
         }
         try {
-            parsedResult.setPrefix(childParser.x("accountNumberFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setPrefix(childParser.getProperty("accountNumberFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e5) {
         }
         try {
-            parsedResult.setMemo(childParser.x("accountNumberHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setMemo(childParser.getProperty("accountNumberHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e6) {
         }
         try {
-            parsedResult.setLastCode(childParser.x("providerName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setLastCode(childParser.getProperty("providerName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e32) {
         }
         try {
-            parsedResult.setSessionKey(childParser.x("websiteAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setSessionKey(childParser.getProperty("websiteAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e7) {
         }
         try {
-            parsedResult.setNote(childParser.x("phoneNumberReservations").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setNote(childParser.getProperty("phoneNumberReservations").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e8) {
         }
         try {
-            parsedResult.setLabel(childParser.x("lastLoginEmailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
+            parsedResult.setLabel(childParser.getProperty("lastLoginEmailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e9) {
         }
         try {
-            parsedResult.setRetryCount(Integer.parseInt(childParser.x("userVerificationOption").toString().replace(AppUtils.emptyResponseMarker, "")));
+            parsedResult.setRetryCount(Integer.parseInt(childParser.getProperty("userVerificationOption").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e10) {
         }
         return parsedResult;
@@ -565,19 +565,19 @@ public class ResponseParser {
      * children is attached before the loop and filled in place, so a failing reservation keeps the
      * rides parsed before it, and a missing ridesList gives an empty list.
      */
-    public ChildList parseRides(l childParser) {
-        l childList;
+    public ChildList parseRides(SoapObject childParser) {
+        SoapObject childList;
         ChildList squad = new ChildList();
-        squad.setRecordId(Integer.parseInt(childParser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        squad.setRecordName(childParser.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        squad.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        squad.setRecordName(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PassengerInfo> children = new ArrayList();
         squad.setChildren(children);
         try {
-            childList = (l) childParser.x("ridesList");
-            int count = childList.c();
+            childList = (SoapObject) childParser.getProperty("ridesList");
+            int count = childList.getPropertyCount();
             for (int i = 0; i < count; i++) {
                 new PassengerInfo();
-                children.add(parseReservation((l) childList.g(i)));
+                children.add(parseReservation((SoapObject) childList.getProperty(i)));
             }
             squad.setChildren(children);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import app.api.payload.SearchOptionResponse;
 import app.api.payload.SearchOptionResult;
 import app.api.payload.VehicleOptionsResponse;
 import com.tornelix.gw.structs.AccountData;
-import e.b.e.l;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -47,87 +47,87 @@ public class ResponseParser {
      * ResultCode and ResultDescription are read outside any try block. If either is missing or
      * ResultCode is non-numeric, the call throws instead of returning a partial result.
      */
-    public CancelRideResponse parseCancelRideResult(l response) {
+    public CancelRideResponse parseCancelRideResult(SoapObject response) {
         CancelRideResponse result = new CancelRideResponse();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
-            result.setCancellationNumber(response.x("cancellationNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setCancellationNumber(response.getProperty("cancellationNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.setCancellationPolicy(response.x("cancellationPolicy").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setCancellationPolicy(response.getProperty("cancellationPolicy").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // A failure here goes to reportException, while the optional text fields above only go to
         // logException.
         try {
-            result.setUpdatedRideSummary(parseReservation((l) response.x("updatedRideSummary")));
+            result.setUpdatedRideSummary(parseReservation((SoapObject) response.getProperty("updatedRideSummary")));
         } catch (Exception ex) {
             AppUtils.reportException(ex);
         }
         return result;
     }
 
-    public MetadataHolder parseUserInfoResult(l response) {
+    public MetadataHolder parseUserInfoResult(SoapObject response) {
         MetadataHolder result = new MetadataHolder();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         Address2 address = new Address2();
         result.setMetadata(address);
         // Everything under userInfo shares this outer try. If userInfo is absent, the metadata
         // stays an empty Address2.
         try {
-            l userInfo = (l) response.x("userInfo");
+            SoapObject userInfo = (SoapObject) response.getProperty("userInfo");
             // Each field has its own try block, so one missing or malformed field does not stop
             // the fields after it.
             try {
-                address.setLabel(userInfo.x("emailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setLabel(userInfo.getProperty("emailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setAddressLine(userInfo.x("firstName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setAddressLine(userInfo.getProperty("firstName").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setCity(userInfo.x("lastName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setCity(userInfo.getProperty("lastName").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setCountry(userInfo.x("devicePhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setCountry(userInfo.getProperty("devicePhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setState(userInfo.x("userPhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setState(userInfo.getProperty("userPhoneNumber").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setZip(userInfo.x("defaultProviderId").toString().replace(AppUtils.emptyResponseMarker, ""));
+                address.setZip(userInfo.getProperty("defaultProviderId").toString().replace(AppUtils.emptyResponseMarker, ""));
             } catch (Exception e) {}
             try {
-                address.setReady(Boolean.parseBoolean(userInfo.x("canLoginWithoutPin").toString().replace(AppUtils.emptyResponseMarker, "")));
+                address.setReady(Boolean.parseBoolean(userInfo.getProperty("canLoginWithoutPin").toString().replace(AppUtils.emptyResponseMarker, "")));
             } catch (Exception e) {}
             try {
-                address.setVerified(Boolean.parseBoolean(userInfo.x("showRecentLocations").toString().replace(AppUtils.emptyResponseMarker, "")));
+                address.setVerified(Boolean.parseBoolean(userInfo.getProperty("showRecentLocations").toString().replace(AppUtils.emptyResponseMarker, "")));
             } catch (Exception e) {}
             // A failure here is logged and leaves options unset. It does not prevent
             // providerRideFields from being read.
             try {
-                address.options = parseAirports((l) userInfo.x("nearestAirports"));
+                address.options = parseAirports((SoapObject) userInfo.getProperty("nearestAirports"));
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }
             // This call sits outside its own try block. A failure here ends the outer try
             // silently, but the fields set above are kept.
-            address.setLegs(parseFieldDefinitions((l) userInfo.x("providerRideFields")));
+            address.setLegs(parseFieldDefinitions((SoapObject) userInfo.getProperty("providerRideFields")));
         } catch (Exception e) {}
         result.setMetadata(address);
         return result;
     }
 
-    public ImageResponse parseBrandResult(l response) {
+    public ImageResponse parseBrandResult(SoapObject response) {
         ImageResponse result = new ImageResponse();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<AccountData> accounts = new ArrayList<>();
-        AccountData account = parseEntity((l) response.x("brandEntity"));
+        AccountData account = parseEntity((SoapObject) response.getProperty("brandEntity"));
         result.image = AppUtils.appConfig;
         return result;
     }
@@ -137,22 +137,22 @@ public class ResponseParser {
      * ResultCode and ResultDescription are read outside any try block. A missing "Locations" value
      * or one without a label makes the call throw.
      */
-    public SearchOptionResponse parseLocations(l response) {
+    public SearchOptionResponse parseLocations(SoapObject response) {
         SearchOptionResponse result = new SearchOptionResponse();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         Address3 homeAddress = null;
         Address3 workAddress = null;
         ArrayList<Address3> places = new ArrayList<>();
         // The list is attached before it is filled. Items added before a failure in the loop
         // remain in the result because it is the same list object.
         result.setItems(places);
-        l locations = (l) response.x("Locations");
-        int count = locations.c();
+        SoapObject locations = (SoapObject) response.getProperty("Locations");
+        int count = locations.getPropertyCount();
         for (int i=0; i < count; ++i) {
             // The empty ride created here is replaced right after by parseLocation's result.
             Address3 address = AppUtils.createEmptyRide();
-            l item = (l)locations.g(i);
+            SoapObject item = (SoapObject)locations.getProperty(i);
             address = parseLocation(item);
             // If several items carry the same "Home" or "Work" label, the last one wins and the
             // earlier ones are dropped from the list.
@@ -184,146 +184,146 @@ public class ResponseParser {
         return result;
     }
 
-    public Article parseRideStatus(l response) {
+    public Article parseRideStatus(SoapObject response) {
         Article result = new Article();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         // reservation status
         try {
-            result.setSlug(response.x("ResStatus").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setSlug(response.getProperty("ResStatus").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // driver id
         try {
-            result.setAuthor(response.x("DriverNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setAuthor(response.getProperty("DriverNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // vehicle id
         try {
-            result.setTitle(response.x("VehicleNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setTitle(response.getProperty("VehicleNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // driver first name
         try {
-            result.setDescription(response.x("DriverFirstName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setDescription(response.getProperty("DriverFirstName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // driver last name
         try {
-            result.setSubtitle(response.x("DriverLastName").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setSubtitle(response.getProperty("DriverLastName").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // driver phone
         try {
-            result.setLocation(response.x("DriverPhoneNo").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setLocation(response.getProperty("DriverPhoneNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         // ETA
         try {
-            result.setTagline(response.x("EtaToPickup").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setTagline(response.getProperty("EtaToPickup").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         Coordinate coordinate = new Coordinate();
         try {
-            l vehicleCoordinate = (l) response.x("VehicleCoordinate");
+            SoapObject vehicleCoordinate = (SoapObject) response.getProperty("VehicleCoordinate");
             // The coordinate is attached only when both latitude and longitude parse. One missing
             // or non-numeric value leaves the result without a coordinate.
-            coordinate.setLatitude(Double.parseDouble(vehicleCoordinate.x("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
-            coordinate.setLongitude(Double.parseDouble(vehicleCoordinate.x("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+            coordinate.setLatitude(Double.parseDouble(vehicleCoordinate.getProperty("Latitude").toString().replace(AppUtils.emptyResponseMarker, "")));
+            coordinate.setLongitude(Double.parseDouble(vehicleCoordinate.getProperty("Longitude").toString().replace(AppUtils.emptyResponseMarker, "")));
             result.setCoordinate(coordinate);
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.setCreatedAt(AppUtils.parseDate(response.x("VehicleLocationTimestamp").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setCreatedAt(AppUtils.parseDate(response.getProperty("VehicleLocationTimestamp").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
             // This overwrites the slug taken from ResStatus, so when both are present the slug
             // holds the ResStatusInt text.
-            result.setSlug(response.x("ResStatusInt").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setSlug(response.getProperty("ResStatusInt").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.setDuration(Integer.parseInt(response.x("RefreshRateSeconds").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setDuration(Integer.parseInt(response.getProperty("RefreshRateSeconds").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
             // Boolean.parseBoolean yields true only for "true" in any letter case. Any other text,
             // including an empty string, yields false.
-            result.setFeatured(Boolean.parseBoolean(response.x("SuppressBlankVehicleMessage").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setFeatured(Boolean.parseBoolean(response.getProperty("SuppressBlankVehicleMessage").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.setActive(Boolean.parseBoolean(response.x("SuppressBlankDriverMessage").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setActive(Boolean.parseBoolean(response.getProperty("SuppressBlankDriverMessage").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.setImageUrl(response.x("activityIndicatorMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setImageUrl(response.getProperty("activityIndicatorMessage").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.pinned = Boolean.parseBoolean(response.x("offerToCancelRide").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.pinned = Boolean.parseBoolean(response.getProperty("offerToCancelRide").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.notes = response.x("cancelRidePromptText").toString().replace(AppUtils.emptyResponseMarker, "");
+            result.notes = response.getProperty("cancelRidePromptText").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.videoUrl = response.x("VehiclePlateNo").toString().replace(AppUtils.emptyResponseMarker, "");
+            result.videoUrl = response.getProperty("VehiclePlateNo").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
             // Integer.parseInt rejects decimal text. Example: "12.5" throws, and viewCount keeps
             // its default.
-            result.viewCount = Integer.parseInt(response.x("VehicleSpeedMetersPerSecond").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.viewCount = Integer.parseInt(response.getProperty("VehicleSpeedMetersPerSecond").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.likeCount = Integer.parseInt(response.x("VehicleCourseDegrees").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.likeCount = Integer.parseInt(response.getProperty("VehicleCourseDegrees").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.archived = Boolean.parseBoolean(response.x("DriverPhotoIsAvailable").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.archived = Boolean.parseBoolean(response.getProperty("DriverPhotoIsAvailable").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         try {
-            result.expiresAt = AppUtils.parseDate(response.x("VehicleLocationTimestampUtc").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.expiresAt = AppUtils.parseDate(response.getProperty("VehicleLocationTimestampUtc").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         return result;
     }
 
-    public PaymentMethodListResponse parsePaymentMethods2(l response) {
+    public PaymentMethodListResponse parsePaymentMethods2(SoapObject response) {
         PaymentMethodListResponse result = new PaymentMethodListResponse();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PaymentMethod> cards = new ArrayList<>();
         result.setPaymentMethods(cards);
         // This value is read outside the try block, so a failure here reaches the caller. Failures
         // inside parsePaymentMethods are logged instead.
-        l cardList = (l) response.x("UserPaymentMethods");
+        SoapObject cardList = (SoapObject) response.getProperty("UserPaymentMethods");
         try {
             cards = parsePaymentMethods(cardList);
             result.setPaymentMethods(cards);
@@ -336,20 +336,20 @@ public class ResponseParser {
         return result;
     }
 
-    public SearchOptionResult parseLocationsList(l response) {
+    public SearchOptionResult parseLocationsList(SoapObject response) {
         SearchOptionResult result = new SearchOptionResult();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
         ;
-        result.setResultDescription(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultDescription(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<Address3> places = new ArrayList<>();
         // setItems runs only after the whole loop succeeds. Any failure discards all parsed places
         // and leaves items as SearchOptionResult created them.
         try {
-            l locations = (l) response.x("Locations");
-            int count = locations.c();
+            SoapObject locations = (SoapObject) response.getProperty("Locations");
+            int count = locations.getPropertyCount();
             for (int i = 0; i < count; ++i) {
                 Address3 address = AppUtils.createEmptyRide();
-                l item = (l) locations.g(i);
+                SoapObject item = (SoapObject) locations.getProperty(i);
                 address = parseLocation(item);
                 places.add(address);
             }
@@ -360,16 +360,16 @@ public class ResponseParser {
         return result;
     }
 
-    public VehicleOptionsResponse parseVehicles2(l response) {
+    public VehicleOptionsResponse parseVehicles2(SoapObject response) {
         VehicleOptionsResponse result = new VehicleOptionsResponse();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<LocationRecord2> options = new ArrayList<>();
         result.setVehicleOptions(options);
         // On failure the empty list is set again, so vehicleOptions is never left holding a
         // partial list.
         try {
-            result.setVehicleOptions(parseVehicles((l) response.x("Vehicles")));
+            result.setVehicleOptions(parseVehicles((SoapObject) response.getProperty("Vehicles")));
         } catch (Exception e) {
             AppUtils.logException(e);
             result.setVehicleOptions(options);
@@ -381,25 +381,25 @@ public class ResponseParser {
      * No ResultCode or ResultDescription is read here. The result keeps whatever defaults
      * QuoteListResponse has.
      */
-    public QuoteListResponse parseMeetPoints2(l response) {
+    public QuoteListResponse parseMeetPoints2(SoapObject response) {
         QuoteListResponse result = new QuoteListResponse();
         try {
-            result.setMessage(response.x("DefaultMeetPointCode").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setMessage(response.getProperty("DefaultMeetPointCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {}
         try {
-            l quoteList = (l) response.x("MeetPointsList");
+            SoapObject quoteList = (SoapObject) response.getProperty("MeetPointsList");
             ArrayList<KeyValue> quotes = new ArrayList<>();
-            int count = quoteList.c();
+            int count = quoteList.getPropertyCount();
             for (int i = 0; i < count; ++i) {
                 KeyValue quote = new KeyValue();
-                l item = (l)quoteList.g(i);
+                SoapObject item = (SoapObject)quoteList.getProperty(i);
                 // An item whose Code or Description is missing is still added, with that key or
                 // value unset.
                 try {
-                    quote.setKey(item.x("Code").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    quote.setKey(item.getProperty("Code").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 try {
-                    quote.setValue(item.x("Description").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    quote.setValue(item.getProperty("Description").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 quotes.add(quote);
             }
@@ -412,59 +412,59 @@ public class ResponseParser {
         return result;
     }
 
-    public Account2 parseLoginResult(l response) {
+    public Account2 parseLoginResult(SoapObject response) {
         Account2 result = new Account2();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PlaceAddress> places = new ArrayList<>();
         // The same list is attached before the loop fills it. Profiles added before a failure
         // remain visible in devices.
         result.setDevices(places);
         try {
-            result.setSessionId(response.x("sessionToken").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setSessionId(response.getProperty("sessionToken").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {}
         // setActive holds the loggedInAsGuest flag. A missing flag leaves it unset, while present
         // text other than "true" sets false.
         try {
-            result.setActive(Boolean.parseBoolean(response.x("loggedInAsGuest").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setActive(Boolean.parseBoolean(response.getProperty("loggedInAsGuest").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {}
         // setAttempts holds the numeric profileType. Non-numeric text leaves it at its default.
         try {
-            result.setAttempts(Integer.parseInt(response.x("profileType").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setAttempts(Integer.parseInt(response.getProperty("profileType").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {}
         try {
-            result.setUsername(response.x("bookerId").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setUsername(response.getProperty("bookerId").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {}
         try {
-            result.setVerified(Boolean.parseBoolean(response.x("passwordChangeRequired").toString().replace(AppUtils.emptyResponseMarker, "")));
+            result.setVerified(Boolean.parseBoolean(response.getProperty("passwordChangeRequired").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {}
         try {
-            l linkedProfiles = (l) response.x("linkedProfiles");
-            int count = linkedProfiles.c();
+            SoapObject linkedProfiles = (SoapObject) response.getProperty("linkedProfiles");
+            int count = linkedProfiles.getPropertyCount();
             for (int i = 0; i < count; ++i) {
                 PlaceAddress place = new PlaceAddress();
-                l item = (l)linkedProfiles.g(i);
+                SoapObject item = (SoapObject)linkedProfiles.getProperty(i);
                 // Each profile field is optional. A profile is added even when all of its fields
                 // fail to parse.
                 try {
-                    place.setName(item.x("profileId").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    place.setName(item.getProperty("profileId").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 try {
-                    place.setStreet(item.x("firstName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    place.setStreet(item.getProperty("firstName").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 try {
-                    place.setCity(item.x("lastName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    place.setCity(item.getProperty("lastName").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 try {
-                    place.setZipCode(item.x("emailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    place.setZipCode(item.getProperty("emailAddress").toString().replace(AppUtils.emptyResponseMarker, ""));
                 } catch (Exception e) {}
                 try {
                     // Integer.parseInt throws on empty or non-numeric text, which leaves the id at
                     // its default.
-                    place.setCountryId(Integer.parseInt(item.x("locationsAccessLevel").toString().replace(AppUtils.emptyResponseMarker, "")));
+                    place.setCountryId(Integer.parseInt(item.getProperty("locationsAccessLevel").toString().replace(AppUtils.emptyResponseMarker, "")));
                 } catch (Exception e) {}
                 try {
-                    place.setStateId(Integer.parseInt(item.x("billingAccessLevel").toString().replace(AppUtils.emptyResponseMarker, "")));
+                    place.setStateId(Integer.parseInt(item.getProperty("billingAccessLevel").toString().replace(AppUtils.emptyResponseMarker, "")));
                 } catch (Exception e) {}
                 places.add(place);
             }
@@ -474,15 +474,15 @@ public class ResponseParser {
         }
         // brandEntity is optional. Its absence is logged and leaves profile unset.
         try {
-            result.profile = parseEntity((l) response.x("brandEntity"));
+            result.profile = parseEntity((SoapObject) response.getProperty("brandEntity"));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
         try {
-            result.setEmail(response.x("hourlyDisclaimer").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setEmail(response.getProperty("hourlyDisclaimer").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {}
         try {
-            result.setPhone(response.x("transferDisclaimer").toString().replace(AppUtils.emptyResponseMarker, ""));
+            result.setPhone(response.getProperty("transferDisclaimer").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {}
         return result;
     }
@@ -635,12 +635,12 @@ public class ResponseParser {
      * ResultCode and ResultDescription must be present and ResultCode numeric, or this throws. A
      * failure reading the ride details is reported, and the charge stays unset.
      */
-    public Payment parseProviderRideDetails(l response) {
+    public Payment parseProviderRideDetails(SoapObject response) {
         Payment result = new Payment();
-        result.setResultCode(Integer.parseInt(response.x("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setResultDescription(response.x("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
-            result.setCharge(parseRide((l) response.x("providerRideDetails")));
+            result.setCharge(parseRide((SoapObject) response.getProperty("providerRideDetails")));
         } catch (Exception ex){
             AppUtils.reportException(ex);
         }

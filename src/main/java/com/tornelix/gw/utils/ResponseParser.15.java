@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import app.api.payload.BookingSeat;
 import app.api.payload.Choice;
 import com.tornelix.gw.structs.LookupResult;
-import soap.data.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 @SuppressLint("LongLogTag")
 public class ResponseParser {
 
-    public Choice parseRideStatus2(SoapNode xmlNode) {
+    public Choice parseRideStatus2(SoapObject xmlNode) {
         Choice choice = new Choice();
         // ResultCode is the one field not wrapped in a try, so a value that is not an integer
         // after the marker is stripped makes parseInt throw to the caller. The same text is also
@@ -33,14 +33,14 @@ public class ResponseParser {
         // A failure while reading the nested ride is the only one in this method that gets
         // reported.
         try {
-            choice.setChoiceGroup(parseRide((SoapNode) xmlNode.getProperty("ride")));
+            choice.setChoiceGroup(parseRide((SoapObject) xmlNode.getProperty("ride")));
         } catch (Exception exp){
             AppUtils.reportException(exp);
         }
         return choice;
     }
 
-    public BookingSeat parsePaymentMethodAdd(SoapNode xmlNode) {
+    public BookingSeat parsePaymentMethodAdd(SoapObject xmlNode) {
         BookingSeat bookingSeat = new BookingSeat();
         bookingSeat.setRecordId(Integer.parseInt(
                 xmlNode.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")
@@ -61,7 +61,7 @@ public class ResponseParser {
      * Every read is guarded, so this method never throws. Each failed field is logged and keeps
      * its default.
      */
-    public LookupResult parsePlaceSuggestion(SoapNode xmlNode){
+    public LookupResult parsePlaceSuggestion(SoapObject xmlNode){
         LookupResult lu = new LookupResult();
         try {
             lu.title = xmlNode.getProperty("placeDescription").toString().replace(AppUtils.emptyResponseMarker, "");
@@ -79,7 +79,7 @@ public class ResponseParser {
             AppUtils.logException(exp);
         }
         try {
-            lu.flightInfo = parseAirport((SoapNode) xmlNode.getProperty("airport"));
+            lu.flightInfo = parseAirport((SoapObject) xmlNode.getProperty("airport"));
         } catch (Exception exp){
             AppUtils.logException(exp);
         }

@@ -11,6 +11,7 @@ import app.api.payload.SelectionIndices;
 import app.api.payload.XmlField;
 import app.core.data.util.CreditCardTypes;
 import java.util.ArrayList;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Suppresses the Android lint check on log tag length for this class.
@@ -29,36 +30,36 @@ public class ResponseParser {
 
 	/**
 	 * Adds one XmlField per child, even when all three reads fail, so the result size always
-	 * equals the count from node.c(). A count of zero gives an empty list.
+	 * equals the count from node.getPropertyCount(). A count of zero gives an empty list.
 	 */
-	private ArrayList<XmlField> parseProviderFields(e.b.e.l node) {
+	private ArrayList<XmlField> parseProviderFields(SoapObject node) {
 		ArrayList<XmlField> result = new ArrayList<XmlField>();
-		int numAddOns = node.c();
+		int numAddOns = node.getPropertyCount();
 
 		XmlField field = null;
-		e.b.e.l addOnNode = null;
+		SoapObject addOnNode = null;
 
 		for (int idx = 0; idx < numAddOns; idx++) {
 			field = new XmlField();
-			addOnNode = (e.b.e.l) node.g(idx);
+			addOnNode = (SoapObject) node.getProperty(idx);
 
 			try {
 				// Each value is read in its own try block, so a missing or malformed element
 				// leaves only that property at its default and the rest of the record is still
 				// filled. Here failures are dropped without logging.
-				field.setTagName(addOnNode.x("TagName").toString()
+				field.setTagName(addOnNode.getProperty("TagName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception e) {
 			}
 
 			try {
-				field.setFieldKey(addOnNode.x("FieldKey").toString()
+				field.setFieldKey(addOnNode.getProperty("FieldKey").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception e) {
 			}
 
 			try {
-				field.setFieldValue(addOnNode.x("FieldValue").toString()
+				field.setFieldValue(addOnNode.getProperty("FieldValue").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception e) {
 			}
@@ -73,24 +74,24 @@ public class ResponseParser {
 	 * Adds one PaymentMethod per child, whatever fails inside, so the list keeps the children's
 	 * order and count. Each failed property is logged and left unset.
 	 */
-	private ArrayList<PaymentMethod> parsePaymentMethods(e.b.e.l node) {
+	private ArrayList<PaymentMethod> parsePaymentMethods(SoapObject node) {
 
 		ArrayList<PaymentMethod> result = new ArrayList<PaymentMethod>();
-		int numPaymentMethods = node.c();
+		int numPaymentMethods = node.getPropertyCount();
 
 		PaymentMethod paymentMethod = null;
-		e.b.e.l paymentMethodNode = null;
+		SoapObject paymentMethodNode = null;
 
 		for (int idx = 0; idx < numPaymentMethods; idx++) {
 			paymentMethod = new PaymentMethod();
-			paymentMethodNode = (e.b.e.l) node.g(idx);
+			paymentMethodNode = (SoapObject) node.getProperty(idx);
 
 			try {
 				// The marker is stripped before parsing, so a value that holds only the marker
 				// becomes "". Integer.parseInt rejects "" with NumberFormatException, which leaves
 				// the id unset.
 				paymentMethod.setPaymentMethodId(Integer
-						.parseInt(paymentMethodNode.x("PaymentMethodId")
+						.parseInt(paymentMethodNode.getProperty("PaymentMethodId")
 								.toString()
 								.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -102,7 +103,7 @@ public class ResponseParser {
 				// letter case, including "", gives false, so a blank flag reads as false rather
 				// than unset.
 				paymentMethod.setDefault(Boolean.parseBoolean(paymentMethodNode
-						.x("IsDefault").toString()
+						.getProperty("IsDefault").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -111,7 +112,7 @@ public class ResponseParser {
 			try {
 				paymentMethod
 						.setPaymentMethodType(Integer.parseInt(paymentMethodNode
-								.x("PaymentMethodType").toString()
+								.getProperty("PaymentMethodType").toString()
 								.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -120,7 +121,7 @@ public class ResponseParser {
 			try {
 				paymentMethod
 						.setCreditCardNumber(paymentMethodNode
-								.x("CreditCardNumber").toString()
+								.getProperty("CreditCardNumber").toString()
 								.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -128,7 +129,7 @@ public class ResponseParser {
 
 			try {
 				paymentMethod.setCreditCardHolderName(paymentMethodNode
-						.x("CreditCardHolderName").toString()
+						.getProperty("CreditCardHolderName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -136,7 +137,7 @@ public class ResponseParser {
 
 			try {
 				paymentMethod.setCreditCardExpMonth(Integer
-						.parseInt(paymentMethodNode.x("CreditCardExpMonth")
+						.parseInt(paymentMethodNode.getProperty("CreditCardExpMonth")
 								.toString()
 								.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -145,7 +146,7 @@ public class ResponseParser {
 
 			try {
 				paymentMethod.setCreditCardExpYear(Integer
-						.parseInt(paymentMethodNode.x("CreditCardExpYear")
+						.parseInt(paymentMethodNode.getProperty("CreditCardExpYear")
 								.toString()
 								.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -155,7 +156,7 @@ public class ResponseParser {
 			try {
 				paymentMethod
 						.setCreditCardType(paymentMethodNode
-								.x("CreditCardType").toString()
+								.getProperty("CreditCardType").toString()
 								.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -163,7 +164,7 @@ public class ResponseParser {
 
 			try {
 				paymentMethod.setCreditCardPostalCode(paymentMethodNode
-						.x("CreditCardPostalCode").toString()
+						.getProperty("CreditCardPostalCode").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -179,7 +180,7 @@ public class ResponseParser {
 	 * Always returns a Ride, never null. Any element that is absent or fails to parse leaves that
 	 * property at the value a fresh Ride holds.
 	 */
-	private Ride parseRide(e.b.e.l node) {
+	private Ride parseRide(SoapObject node) {
 
 		Ride result = new Ride();
 
@@ -190,14 +191,14 @@ public class ResponseParser {
 				// A date that AppUtils.parseDate cannot handle is logged, and the issued date
 				// keeps its default.
 				result.setIssuedDate(AppUtils.parseDate(node
-						.x("PickupDateTimeLocal").toString()
+						.getProperty("PickupDateTimeLocal").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setCode(node.x("VehicleTypeRequested").toString()
+				result.setCode(node.getProperty("VehicleTypeRequested").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -206,19 +207,19 @@ public class ResponseParser {
 			try {
 				// A failed cast or an exception while reading the pickup is caught here, so the
 				// ride simply has no pickup and the following fields are still read.
-				result.setPickup(parseLocation((e.b.e.l) node.x("Pickup")));
+				result.setPickup(parseLocation((SoapObject) node.getProperty("Pickup")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setDropoff(parseLocation((e.b.e.l) node.x("Dropoff")));
+				result.setDropoff(parseLocation((SoapObject) node.getProperty("Dropoff")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setMinFare(Integer.parseInt(node.x("MeetGreetRequested")
+				result.setMinFare(Integer.parseInt(node.getProperty("MeetGreetRequested")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -226,7 +227,7 @@ public class ResponseParser {
 
 			try {
 				result.setMaxFare(Integer.parseInt(node
-						.x("HourlyRideMinutesRequested").toString()
+						.getProperty("HourlyRideMinutesRequested").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -234,91 +235,91 @@ public class ResponseParser {
 
 			try {
 				result.setZoneCount(Integer.parseInt(node
-						.x("NumberOfPassengers").toString()
+						.getProperty("NumberOfPassengers").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setMinutes(Integer.parseInt(node.x("PaymentMethod")
+				result.setMinutes(Integer.parseInt(node.getProperty("PaymentMethod")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setRemark(node.x("AccountNo").toString()
+				result.setRemark(node.getProperty("AccountNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setLabel(node.x("DeptNo").toString()
+				result.setLabel(node.getProperty("DeptNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setReference(node.x("PassengerFirstName").toString()
+				result.setReference(node.getProperty("PassengerFirstName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setUnit(node.x("PassengerLastName").toString()
+				result.setUnit(node.getProperty("PassengerLastName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setDistanceLabel(node.x("PassengerPhoneNo").toString()
+				result.setDistanceLabel(node.getProperty("PassengerPhoneNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setTimeLabel(node.x("PassengerEmailAddress").toString()
+				result.setTimeLabel(node.getProperty("PassengerEmailAddress").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setStartName(node.x("CreditCardNo").toString()
+				result.setStartName(node.getProperty("CreditCardNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setEndName(node.x("CreditCardHolderName").toString()
+				result.setEndName(node.getProperty("CreditCardHolderName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setRideId(Integer.parseInt(node.x("CreditCardExpMonth")
+				result.setRideId(Integer.parseInt(node.getProperty("CreditCardExpMonth")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setWaitTime(Integer.parseInt(node.x("CreditCardExpYear")
+				result.setWaitTime(Integer.parseInt(node.getProperty("CreditCardExpYear")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setSummary(node.x("CreditCardSecurityCode").toString()
+				result.setSummary(node.getProperty("CreditCardSecurityCode").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -327,12 +328,12 @@ public class ResponseParser {
 			try {
 				// A non-numeric CreditCardType makes parseInt throw before the zero check, so the
 				// name lookup below runs only for text that parses to exactly 0.
-				result.setTollCount(Integer.parseInt(node.x("CreditCardType")
+				result.setTollCount(Integer.parseInt(node.getProperty("CreditCardType")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 				// a zero value falls back to mapping the card type text
 				if (result.getTollCount() == 0) {
 					result.setTollCount(CreditCardTypes.fromName(node
-							.x("CreditCardType").toString()
+							.getProperty("CreditCardType").toString()
 							.replace(AppUtils.emptyResponseMarker, "")));
 				}
 			} catch (Exception ex) {
@@ -340,14 +341,14 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setCategory(node.x("UserComments").toString()
+				result.setCategory(node.getProperty("UserComments").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setVehicleType(node.x("CurrencyCode").toString()
+				result.setVehicleType(node.getProperty("CurrencyCode").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -358,7 +359,7 @@ public class ResponseParser {
 				// not. A padded amount still parses, but a padded integer field is logged and left
 				// unset.
 				result.setBaseAmount(Double.parseDouble(node
-						.x("EstimatedTotalCharge").toString()
+						.getProperty("EstimatedTotalCharge").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -366,7 +367,7 @@ public class ResponseParser {
 
 			try {
 				result.setSurchargeAmount(Double.parseDouble(node
-						.x("EstimatedRatePerHour").toString()
+						.getProperty("EstimatedRatePerHour").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -374,21 +375,21 @@ public class ResponseParser {
 
 			try {
 				result.setTotalAmount(Double.parseDouble(node
-						.x("Charges_FlatRate").toString()
+						.getProperty("Charges_FlatRate").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setTipAmount(Double.parseDouble(node.x("Charges_Parking")
+				result.setTipAmount(Double.parseDouble(node.getProperty("Charges_Parking")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setTaxAmount(Double.parseDouble(node.x("Charges_Tolls")
+				result.setTaxAmount(Double.parseDouble(node.getProperty("Charges_Tolls")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -396,14 +397,14 @@ public class ResponseParser {
 
 			try {
 				result.setDiscountAmount(Double.parseDouble(node
-						.x("Charges_AirportFee").toString()
+						.getProperty("Charges_AirportFee").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setFeeAmount(Double.parseDouble(node.x("Charges_Taxes")
+				result.setFeeAmount(Double.parseDouble(node.getProperty("Charges_Taxes")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -411,7 +412,7 @@ public class ResponseParser {
 
 			try {
 				result.setServiceAmount(Double.parseDouble(node
-						.x("Charges_GratuityPercent").toString()
+						.getProperty("Charges_GratuityPercent").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -419,7 +420,7 @@ public class ResponseParser {
 
 			try {
 				result.setExtraAmount(Double.parseDouble(node
-						.x("Charges_Gratuity").toString()
+						.getProperty("Charges_Gratuity").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -427,14 +428,14 @@ public class ResponseParser {
 
 			try {
 				result.setPaymentStatus(Integer.parseInt(node
-						.x("PricingMethod").toString()
+						.getProperty("PricingMethod").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setBreakdown(node.x("ResStatus").toString()
+				result.setBreakdown(node.getProperty("ResStatus").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -442,7 +443,7 @@ public class ResponseParser {
 
 			try {
 				result.setCancelled(Boolean.parseBoolean(node
-						.x("CanEditRide").toString()
+						.getProperty("CanEditRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -450,7 +451,7 @@ public class ResponseParser {
 
 			try {
 				result.setRefunded(Boolean.parseBoolean(node
-						.x("CanCancelRide").toString()
+						.getProperty("CanCancelRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -458,21 +459,21 @@ public class ResponseParser {
 
 			try {
 				result.setPaid(Boolean.parseBoolean(node
-						.x("CanRequestReceipt").toString()
+						.getProperty("CanRequestReceipt").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setSubtotal(node.x("VehicleNo").toString()
+				result.setSubtotal(node.getProperty("VehicleNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setEtaToPickup(node.x("EtaToPickup").toString()
+				result.setEtaToPickup(node.getProperty("EtaToPickup").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -480,21 +481,21 @@ public class ResponseParser {
 
 			try {
 				result.setConfirmed(Boolean.parseBoolean(node
-						.x("RateAvailable").toString()
+						.getProperty("RateAvailable").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setPending(Boolean.parseBoolean(node.x("IsBilled")
+				result.setPending(Boolean.parseBoolean(node.getProperty("IsBilled")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setComment(node.x("RateDisclaimers").toString()
+				result.setComment(node.getProperty("RateDisclaimers").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -503,18 +504,18 @@ public class ResponseParser {
 			try {
 				// A missing or unreadable Stops element is logged and skips the whole loop. In
 				// that case no stop list is set at all.
-				e.b.e.l locationsNode = (e.b.e.l) node.x("Stops");
-				int numLocations = locationsNode.c();
+				SoapObject locationsNode = (SoapObject) node.getProperty("Stops");
+				int numLocations = locationsNode.getPropertyCount();
 
 				ArrayList<Address3> childRide = new ArrayList<Address3>();
-				e.b.e.l locationNode = null;
+				SoapObject locationNode = null;
 				// The stops list is attached to the ride before it is filled, so if a later stop
 				// throws, the stops parsed before it stay on the ride.
 				result.setLocations(childRide);
 
 				for (int idx = 0; idx < numLocations; idx++) {
 					AppUtils.createEmptyRide();
-					locationNode = (e.b.e.l) locationsNode.g(idx);
+					locationNode = (SoapObject) locationsNode.getProperty(idx);
 
 					childRide.add(parseLocation(locationNode));
 				}
@@ -524,14 +525,14 @@ public class ResponseParser {
 
 			try {
 				result.setSettled(Boolean.parseBoolean(node
-						.x("CanLocateMyDriver").toString()
+						.getProperty("CanLocateMyDriver").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setStatusCode(Integer.parseInt(node.x("ResStatusInt")
+				result.setStatusCode(Integer.parseInt(node.getProperty("ResStatusInt")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -540,15 +541,15 @@ public class ResponseParser {
 			try {
 				// A failure anywhere in the provider fields discards the entire list for this
 				// ride. Per-field failures inside parseProviderFields do not.
-				result.setAdjustments(parseProviderFields((e.b.e.l) node
-						.x("ProviderRideFields")));
+				result.setAdjustments(parseProviderFields((SoapObject) node
+						.getProperty("ProviderRideFields")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
 				result.setAuthorizedWait(Boolean.parseBoolean(node
-						.x("AuthorizedWait").toString()
+						.getProperty("AuthorizedWait").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -556,7 +557,7 @@ public class ResponseParser {
 
 			try {
 				result.setCityCode(Integer.parseInt(node
-						.x("AuthorizedWaitMinutes").toString()
+						.getProperty("AuthorizedWaitMinutes").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -564,7 +565,7 @@ public class ResponseParser {
 
 			try {
 				result.setQueueIndex(Integer.parseInt(node
-						.x("SelectedPassengerMode").toString()
+						.getProperty("SelectedPassengerMode").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -572,14 +573,14 @@ public class ResponseParser {
 
 			try {
 				// A failure here is swallowed without logging, and the value is left unset.
-				result.setTariffCode(node.x("SelectedPassengerProfileId")
+				result.setTariffCode(node.getProperty("SelectedPassengerProfileId")
 						.toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 			}
 
 			try {
-				result.setRatePlan(node.x("CreditCardPostalCode").toString()
+				result.setRatePlan(node.getProperty("CreditCardPostalCode").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -587,7 +588,7 @@ public class ResponseParser {
 
 			try {
 				result.setReviewed(Boolean.parseBoolean(node
-						.x("CanReviewRide").toString()
+						.getProperty("CanReviewRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -596,14 +597,14 @@ public class ResponseParser {
 			try {
 				// As above, a failure on this flag is not logged, and the flag keeps its default.
 				result.setLocked(Boolean.parseBoolean(node
-						.x("IsShuttleShareRide").toString()
+						.getProperty("IsShuttleShareRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 			}
 
 			try {
 				result.setMultiplier(Integer.parseInt(node
-						.x("NumberOfAdults").toString()
+						.getProperty("NumberOfAdults").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -611,7 +612,7 @@ public class ResponseParser {
 
 			try {
 				result.setWeightCode(Integer.parseInt(node
-						.x("NumberOfChildren").toString()
+						.getProperty("NumberOfChildren").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -619,14 +620,14 @@ public class ResponseParser {
 
 			try {
 				result.setMaxCount(Integer.parseInt(node
-						.x("NumberOfBags").toString()
+						.getProperty("NumberOfBags").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setCurrencySymbol(node.x("CurrencySymbol").toString()
+				result.setCurrencySymbol(node.getProperty("CurrencySymbol").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -634,14 +635,14 @@ public class ResponseParser {
 
 			try {
 				result.setExempt(Boolean.parseBoolean(node
-						.x("CanGetRideFinalActions").toString()
+						.getProperty("CanGetRideFinalActions").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				result.setRateClass(node.x("ResType").toString()
+				result.setRateClass(node.getProperty("ResType").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -658,42 +659,42 @@ public class ResponseParser {
 	 * Produces one AddOn per child, in the children's order. The order they arrive in is kept,
 	 * even though each AddOn also carries a DisplayOrder value.
 	 */
-	private ArrayList<AddOn> parseFieldDefinitions(e.b.e.l parent) {
+	private ArrayList<AddOn> parseFieldDefinitions(SoapObject parent) {
 
 		ArrayList<AddOn> result = new ArrayList<AddOn>();
 
-		int numProviders = parent.c();
+		int numProviders = parent.getPropertyCount();
 
 		AddOn def = null;
-		e.b.e.l child = null;
+		SoapObject child = null;
 
 		for (int idx = 0; idx < numProviders; idx++) {
 			def = new AddOn();
-			child = (e.b.e.l) parent.g(idx);
+			child = (SoapObject) parent.getProperty(idx);
 
 			try {
-				def.setTagName(child.x("TagName").toString()
+				def.setTagName(child.getProperty("TagName").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setCaption(child.x("Caption").toString()
+				def.setCaption(child.getProperty("Caption").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setFieldType(Integer.parseInt(child.x("FieldType").toString()
+				def.setFieldType(Integer.parseInt(child.getProperty("FieldType").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setDisplayOrder(Integer.parseInt(child.x("DisplayOrder").toString()
+				def.setDisplayOrder(Integer.parseInt(child.getProperty("DisplayOrder").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -702,34 +703,34 @@ public class ResponseParser {
 			try {
 				// A missing default value is ignored without logging. Every other property of the
 				// definition logs its failure.
-				def.setDefaultValue(child.x("DefaultValue").toString()
+				def.setDefaultValue(child.getProperty("DefaultValue").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 			}
 
 			try {
-				def.setForPaymentMethodTypes(child.x("ForPaymentMethodTypes").toString()
+				def.setForPaymentMethodTypes(child.getProperty("ForPaymentMethodTypes").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setRequired(Boolean.parseBoolean(child.x("IsRequired").toString()
+				def.setRequired(Boolean.parseBoolean(child.getProperty("IsRequired").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setPickListOption(Integer.parseInt(child.x("PickListOption").toString()
+				def.setPickListOption(Integer.parseInt(child.getProperty("PickListOption").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setPickListDisplayType(Integer.parseInt(child.x("PickListDisplayType")
+				def.setPickListDisplayType(Integer.parseInt(child.getProperty("PickListDisplayType")
 						.toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -737,7 +738,7 @@ public class ResponseParser {
 			}
 
 			try {
-				def.setPickListRestrictionType(Integer.parseInt(child.x("PickListRestrictionType")
+				def.setPickListRestrictionType(Integer.parseInt(child.getProperty("PickListRestrictionType")
 						.toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -745,21 +746,21 @@ public class ResponseParser {
 			}
 
 			try {
-				def.setFormatRegularExpression(child.x("FormatRegularExpression").toString()
+				def.setFormatRegularExpression(child.getProperty("FormatRegularExpression").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setFormatErrorMessage(child.x("FormatErrorMessage").toString()
+				def.setFormatErrorMessage(child.getProperty("FormatErrorMessage").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				def.setDefaultKey(child.x("DefaultKey").toString()
+				def.setDefaultKey(child.getProperty("DefaultKey").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -775,30 +776,30 @@ public class ResponseParser {
 	 * Produces one LocationRecord2 per child, in order, even when every property of a child fails
 	 * to read.
 	 */
-	private ArrayList<LocationRecord2> parseVehicles(e.b.e.l parent) {
+	private ArrayList<LocationRecord2> parseVehicles(SoapObject parent) {
 
 		ArrayList<LocationRecord2> result = new ArrayList<LocationRecord2>();
 
-		int numProviders = parent.c();
+		int numProviders = parent.getPropertyCount();
 
 		LocationRecord2 location = null;
 
-		e.b.e.l child = null;
-		e.b.e.l coordinate = null;
+		SoapObject child = null;
+		SoapObject coordinate = null;
 
 		for (int idx = 0; idx < numProviders; idx++) {
 			location = new LocationRecord2();
-			child = (e.b.e.l) parent.g(idx);
+			child = (SoapObject) parent.getProperty(idx);
 
 			try {
-				location.setAddressLine(child.x("VehicleNo").toString()
+				location.setAddressLine(child.getProperty("VehicleNo").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
 			}
 
 			try {
-				location.setZipCode(child.x("VehicleTypeId").toString()
+				location.setZipCode(child.getProperty("VehicleTypeId").toString()
 						.replace(AppUtils.emptyResponseMarker, ""));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -808,12 +809,12 @@ public class ResponseParser {
 			Coordinate crd = new Coordinate();
 
 			try {
-				coordinate = (e.b.e.l) child.x("VehicleCoordinate");
+				coordinate = (SoapObject) child.getProperty("VehicleCoordinate");
 
-				crd.setLatitude(Double.parseDouble(coordinate.x("Latitude")
+				crd.setLatitude(Double.parseDouble(coordinate.getProperty("Latitude")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 
-				crd.setLongitude(Double.parseDouble(coordinate.x("Longitude")
+				crd.setLongitude(Double.parseDouble(coordinate.getProperty("Longitude")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 
 				// The coordinate is attached only after both latitude and longitude parse. A
@@ -825,7 +826,7 @@ public class ResponseParser {
 
 			try {
 				location.setTimestamp(AppUtils.parseDate(child
-						.x("VehicleLocationTimestamp").toString()
+						.getProperty("VehicleLocationTimestamp").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -841,13 +842,13 @@ public class ResponseParser {
 	 * The three counts are parsed independently. One that is missing or non-numeric is logged and
 	 * keeps the value a new SelectionIndices holds, without affecting the other two.
 	 */
-	private SelectionIndices parseReservationChanges(e.b.e.l parent) {
+	private SelectionIndices parseReservationChanges(SoapObject parent) {
 
 		SelectionIndices result = new SelectionIndices();
 
 		try {
 			result.changeReservation = Integer.parseInt(parent
-					.x("changeReservation").toString()
+					.getProperty("changeReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
 			AppUtils.logException(fatalEx);
@@ -855,7 +856,7 @@ public class ResponseParser {
 
 		try {
 			result.newReservation = Integer.parseInt(parent
-					.x("newReservation").toString()
+					.getProperty("newReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
 			AppUtils.logException(fatalEx);
@@ -863,7 +864,7 @@ public class ResponseParser {
 
 		try {
 			result.cancelReservation = Integer.parseInt(parent
-					.x("cancelReservation").toString()
+					.getProperty("cancelReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
 			AppUtils.logException(fatalEx);
