@@ -156,6 +156,7 @@ public class Address3 implements KvmSerializable, Serializable {
                 "<AirportCode>" + RequestBuilder.escapeXml(addr.getAirportCode()) + "</AirportCode>" +
                 "<AirportName>" + RequestBuilder.escapeXml(addr.getAirportName()) + "</AirportName>" +
                 "<AirlineCode>" + RequestBuilder.escapeXml(addr.getAirlineCode()) + "</AirlineCode>" +
+                "<AirlineName>" + RequestBuilder.escapeXml(addr.getAirlineName()) + "</AirlineName>" +
                 "<FlightNumber>" + RequestBuilder.escapeXml(addr.getFlightNumber()) + "</FlightNumber>" +
                 "<TrainStationName>" + RequestBuilder.escapeXml(addr.getTrainStationName()) + "</TrainStationName>" +
                 "<TrainNumber>" + RequestBuilder.escapeXml(addr.getTrainNumber()) + "</TrainNumber>" +

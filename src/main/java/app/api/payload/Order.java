@@ -1,7 +1,7 @@
 package app.api.payload;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * itemCount is kept separately from items. Setting the list does not update the count, and the two
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class Order implements Serializable {
     private String orderId;
-    private ArrayList<Product> items;
+    private List<Product> items;
     private String shippingAddress;
 
     private String billingAddress;
@@ -28,7 +28,7 @@ public class Order implements Serializable {
     /**
      * Returns the stored list itself, not a copy.
      */
-    public ArrayList<Product> getItems(){
+    public List<Product> getItems(){
         return items;
     }
 
@@ -56,7 +56,7 @@ public class Order implements Serializable {
         shippingAddress=value;
     }
 
-    public void setItems(ArrayList<Product> value){
+    public void setItems(List<Product> value){
         items=value;
     }
 

@@ -7,7 +7,7 @@ public class ReviewDraft {
     private String description = "";
     private String title = "Review Ride";
 
-    private ArrayList<ReviewEntry> entries;
+    private ArrayList<Operation> entries;
     /**
      * Resets every field, so a new draft has an empty title rather than the field's initial value.
      * It also gets a non-null, empty entries list.
@@ -32,7 +32,7 @@ public class ReviewDraft {
     }
 
 
-    public ArrayList<ReviewEntry> getEntries() {
+    public ArrayList<Operation> getEntries() {
         return entries;
     }
 
@@ -53,7 +53,7 @@ public class ReviewDraft {
     /**
      * Replaces the list. Passing null makes getEntries return null.
      */
-    public void setEntries(ArrayList<ReviewEntry> entries) {
+    public void setEntries(ArrayList<Operation> entries) {
         this.entries = entries;
     }
 }

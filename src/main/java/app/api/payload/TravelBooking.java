@@ -1,6 +1,6 @@
 package app.api.payload;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Every field starts as null. The lists are stored and returned by reference, so changes to the
@@ -11,8 +11,8 @@ public class TravelBooking extends BaseRecord {
 
     private String recordLocator;
     private String bookerName;
-    private ArrayList<Order> legs;
-    private ArrayList<Preference> travelers;
+    private List<Order> legs;
+    private List<Preference> travelers;
     private String originCode;
     private String destinationCode;
     private String carrierCode;
@@ -32,7 +32,7 @@ public class TravelBooking extends BaseRecord {
         return carrierCode;
     }
 
-    public ArrayList<Order> getLegs() {
+    public List<Order> getLegs() {
         return legs;
     }
 
@@ -40,7 +40,7 @@ public class TravelBooking extends BaseRecord {
         return originCode;
     }
 
-    public ArrayList<Preference> getTravelers() {
+    public List<Preference> getTravelers() {
         return travelers;
     }
 
@@ -71,7 +71,7 @@ public class TravelBooking extends BaseRecord {
     /**
      * Keeps the caller's list itself rather than a copy.
      */
-    public void setLegs(ArrayList<Order> legs) {
+    public void setLegs(List<Order> legs) {
         this.legs = legs;
     }
 
@@ -79,7 +79,7 @@ public class TravelBooking extends BaseRecord {
         this.originCode = originCode;
     }
 
-    public void setTravelers(ArrayList<Preference> travelers) {
+    public void setTravelers(List<Preference> travelers) {
         this.travelers = travelers;
     }
 

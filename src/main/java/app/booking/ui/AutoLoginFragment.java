@@ -26,7 +26,7 @@ import app.api.payload.BaseRecord;
 import app.api.payload.DeviceLogin;
 import app.api.payload.EntityRequest;
 import app.api.payload.LocationLookupRequest;
-import com.app.booking.permissions.Permissions;
+import app.api.settings.Permissions;
 import com.google.gson.Gson;
 
 import com.tornelix.gw.activity.BookRideActivity;
@@ -314,7 +314,7 @@ public class AutoLoginFragment extends Fragment {
     }
 
     /**
-     * Reads appConfig.entityId before the token check, so appConfig must be non-null even when the
+     * Reads appConfig.id before the token check, so appConfig must be non-null even when the
      * token is empty. An empty token sends no request.
      */
     public void refreshAccount(final Context context, String sessionToken) {
@@ -322,7 +322,7 @@ public class AutoLoginFragment extends Fragment {
         EntityRequest request = new EntityRequest();
         request.setApiKey("YOUR_API_KEY");
         request.setSessionToken(sessionToken);
-        request.setEntityId(AppUtils.appConfig.entityId);
+        request.setEntityId(AppUtils.appConfig.id);
 
         if (!sessionToken.equals("")) {
 
@@ -468,9 +468,9 @@ public class AutoLoginFragment extends Fragment {
         // point.
         String newJson = jSerializer.toJson(AppUtils.appConfig);
 
-        if ((acct == null) || (acct.token == null)) {
+        if ((acct == null) || (acct.logoImageBytes == null)) {
 
-            if (AppUtils.appConfig.token == null) {
+            if (AppUtils.appConfig.logoImageBytes == null) {
 
                 refreshAccount(getActivity(), sharedPreferences.getString("SESSION_TOKEN", ""));
 
@@ -480,7 +480,7 @@ public class AutoLoginFragment extends Fragment {
 
             }
 
-        } else if (acct.updatedAt.before(AppUtils.appConfig.updatedAt) && (AppUtils.appConfig.token != null)) {
+        } else if (acct.logoDateTime.before(AppUtils.appConfig.logoDateTime) && (AppUtils.appConfig.logoImageBytes != null)) {
 
             sharedPreferences.edit().putString("SELECTED_ACCOUNT_ENTIITY", newJson).apply();
 

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.ApiClient;
 import app.booking.common.DeviceInfo;
-import app.booking.common.Permissions;
+import app.api.settings.Permissions;
 import app.api.payload.AddOn;
 import app.api.payload.Address3;
 import app.api.payload.BaseRecord;
@@ -686,7 +686,7 @@ public class RideDetailsFragment extends Fragment {
                         notesPreview = cardNumber;
                         if (notesItems != null && !notesItems.isEmpty()) {
                             for (AddOn note : notesItems) {
-                                driverNote = driverNote + note.getName() + ", ";
+                                driverNote = driverNote + note.getCaption() + ", ";
                             }
                             if (!driverNote.isEmpty()) {
                                 driverNote = driverNote + "), ";

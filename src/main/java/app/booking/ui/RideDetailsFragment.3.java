@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.ApiClient;
-import app.api.payload.Account;
+import app.api.payload.Trip;
 import app.api.payload.AddOn;
 import app.api.payload.Address3;
 import app.api.payload.BaseRecord;
@@ -98,7 +98,7 @@ public class RideDetailsFragment extends Fragment {
     private LinearLayout detailsLayout;
     private ImageView addStopIcon;
     ArrayList<Item> itemList;
-    public Account account;
+    public Trip account;
     public ArrayList<AddOn> notesItems;
     public ArrayList<XmlField> fieldValues;
     private int authorizedWait;
@@ -306,19 +306,19 @@ public class RideDetailsFragment extends Fragment {
                 if (item.isRequired()) {
                     // With no field values at all, any required add-on fails.
                     if (fieldValues.isEmpty()) {
-                        AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getLabel(), null);
+                        AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getCaption(), null);
                         return false;
                     }
 
                     for (XmlField info : fieldValues) {
-                        if (item.getKey().equals(info.getTagName())) {
+                        if (item.getTagName().equals(info.getTagName())) {
                             try {
                                 if (info.getFieldValue().equals("")) {
-                                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getLabel(), null);
+                                    AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getCaption(), null);
                                     return false;
                                 }
                             } catch (NullPointerException ex) {
-                                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getLabel(), null);
+                                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Please fill in the required field: " + item.getCaption(), null);
                                 return false;
                             }
                         }

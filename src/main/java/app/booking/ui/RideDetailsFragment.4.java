@@ -41,7 +41,7 @@ import app.api.payload.PassengerProfile;
 import app.api.payload.ProviderResRequest;
 import app.api.payload.Trip;
 import app.api.payload.VehicleItem;
-import app.config.Permissions;
+import app.api.settings.Permissions;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -287,9 +287,9 @@ public class RideDetailsFragment extends Fragment {
         boolean includeAttr = false;
 
         try {
-            // Only a nonzero fare id counts as fare data. A missing account is reported and
-            // treated as no fare data.
-            if (account.getFareId() != 0) {
+            // Only a nonzero stop index (AuthorizedWaitFieldActiveOption) counts as fare data. A
+            // missing account is reported and treated as no fare data.
+            if (account.getStopIndex() != 0) {
                 return true;
             }
         } catch (NullPointerException n) {

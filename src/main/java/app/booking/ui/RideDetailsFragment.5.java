@@ -41,7 +41,7 @@ import app.api.payload.RideChangeRequest;
 import app.api.payload.RideDetails;
 import app.api.payload.Trip;
 import app.api.payload.XmlField;
-import app.booking.core.util.CreditCardTypeMapper;
+import app.api.data.CreditCardTypeMapper;
 import app.booking.core.util.DeviceInfo;
 
 import com.tornelix.gw.utils.AppUtils;
@@ -182,7 +182,7 @@ public class RideDetailsFragment extends Fragment {
     layoutProvider.setVisibility(View.GONE);
     if (notesItems.size() > 0) {
       for (AddOn addOn : notesItems) {
-        String description = addOn.getPaymentMethodTypes();
+        String description = addOn.getForPaymentMethodTypes();
         // A type of 0 never shows the provider layout. A null type list means the add-on applies
         // to every payment method. The match is a text containment test on the list.
         if (rideRequest.getPaymentMethodType() != 0 && (description == null
@@ -208,21 +208,22 @@ public class RideDetailsFragment extends Fragment {
 
     filteredResults.clear();
     filteredResults.addAll(bookingOptions.getVehicles());
-    // Sorts ascending by sortOrder. Collections.sort is stable, so ties keep the server order.
+    // Sorts ascending by quantity (DefaultOrder). Collections.sort is stable, so ties keep the
+    // server order.
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getSortOrder(), CZCBooking2.getSortOrder());
+        return Float.compare(CZCBooking1.getQuantity(), CZCBooking2.getQuantity());
       }
     });
     AppUtils.userProfile.setItems(filteredResults);
 
     if (autoSelect) {
 
-      // Takes the lowest sortOrder entry; autoSelect needs at least one vehicle, or get(0) throws.
-      paymentLabel.setText(filteredResults.get(0).getTitle());
+      // Takes the lowest quantity entry; autoSelect needs at least one vehicle, or get(0) throws.
+      paymentLabel.setText(filteredResults.get(0).getDescription());
       rideRequest = AppUtils.createEmptyCard();
-      rideRequest.setPaymentMethodType(filteredResults.get(0).getType());
+      rideRequest.setPaymentMethodType(filteredResults.get(0).getIndex());
       AppUtils.defaultCard = rideRequest;
     }
   }
@@ -468,7 +469,7 @@ public class RideDetailsFragment extends Fragment {
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getSortOrder(), CZCBooking2.getSortOrder());
+        return Float.compare(CZCBooking1.getQuantity(), CZCBooking2.getQuantity());
       }
     });
 
@@ -502,7 +503,7 @@ public class RideDetailsFragment extends Fragment {
 
     TextView tvPointToPointPopup = (TextView) container
         .findViewById(R.id.tvPointToPointPopup);
-    tvPointToPointPopup.setText(account.pointToPointTitle);
+    tvPointToPointPopup.setText(account.pointToPointLabel);
     layoutPointToPoint.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -645,8 +646,8 @@ public class RideDetailsFragment extends Fragment {
       AppUtils.reportException(e);
     }
 
-    if (account.getProviderFieldTitle() != null && !account.getProviderFieldTitle().isEmpty()) {
-      tvProviderFieldTitle.setText(account.getProviderFieldTitle());
+    if (account.getSpecialFields() != null && !account.getSpecialFields().isEmpty()) {
+      tvProviderFieldTitle.setText(account.getSpecialFields());
     }
 
     updateServicesVisibility(layoutThreeAddons);
@@ -665,7 +666,7 @@ public class RideDetailsFragment extends Fragment {
         if (notesItems != null && !notesItems.isEmpty() ) {
           for (AddOn addon : notesItems) {
             // Appends to the existing value rather than replacing it.
-            driverNote += addon.getName() + ", ";
+            driverNote += addon.getCaption() + ", ";
           }
           if (!driverNote.isEmpty()) {
             driverNote += "), ";

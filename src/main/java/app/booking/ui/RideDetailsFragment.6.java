@@ -507,7 +507,7 @@ public class RideDetailsFragment extends Fragment {
 			driverNote = (account.getSpecialFields() != null && !account.getSpecialFields().isEmpty() ? account.getSpecialFields() : getString(R.string.provider_field)) + " (";
 		}
 		for (AddOn item : notesItems) {
-			driverNote += item.getName() + ", ";
+			driverNote += item.getCaption() + ", ";
 		}
 		driverNote = !driverNote.isEmpty() ? driverNote + ")" + ", " : driverNote;
 		try {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.client.core.constants.Permissions;
+import app.api.settings.Permissions;
 import app.api.payload.Account2;
 import app.api.payload.BaseRecord;
 import app.api.payload.DeviceLogin;
@@ -292,13 +292,13 @@ public class SplashFragment extends Fragment {
         String newJson = gson.toJson(AppUtils.appConfig);
 
         // If we have a stored value that is not older, then use it.
-        if (account != null && account.data != null) {
-            if (account.updatedAt.before(AppUtils.appConfig.updatedAt) && AppUtils.appConfig.data != null) {
+        if (account != null && account.logoImageBytes != null) {
+            if (account.logoDateTime.before(AppUtils.appConfig.logoDateTime) && AppUtils.appConfig.logoImageBytes != null) {
                 sp.edit().putString("SELECTED_ACCOUNT_ENTIITY", newJson).apply();
             }
             else
                 AppUtils.appConfig = account;
-        } else if (AppUtils.appConfig.data == null) {
+        } else if (AppUtils.appConfig.logoImageBytes == null) {
             refreshAccount(getActivity(), sp.getString("SESSION_TOKEN", ""));
         }
         else

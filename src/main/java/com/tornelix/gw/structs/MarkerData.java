@@ -25,6 +25,7 @@ public class MarkerData {
         LatLng latLng = new LatLng(latitude,longitude);
         markerOptions.position(latLng);
         markerOptions.icon(icon);
+        markerOptions.zIndex(zIndex);
         return markerOptions;
     }
 

@@ -1,0 +1,7 @@
+package app.api.payload;
+
+/**
+ * One rating of a RatingSection.
+ */
+public class Rating {
+}
