@@ -120,7 +120,7 @@ public class VehicleAdapter extends BaseAdapter {
     final ImageButton btnDone = popupView.findViewById(R.id.btnPopupDone);
     final Button btnAgree = popupView.findViewById(R.id.btnAgree);
     TextView textView = popupView.findViewById(R.id.tvTermsAndConditionsMessage);
-    Account2 apiClient = AppUtils.apiClient;
+    Account2 apiClient = AppUtils.currentAccount;
     textView.setText(isChecked ? apiClient.getEmail() : apiClient.getPhone());
 
     btnDone.setOnClickListener(new View.OnClickListener() {
@@ -256,8 +256,8 @@ public class VehicleAdapter extends BaseAdapter {
 
     // Takes rates from the first matching invoice and builds its ETA text
     String eta = "";
-    if (AppUtils.placeList != null) {
-      for (RideInvoice invoice : AppUtils.placeList) {
+    if (AppUtils.rideInvoices != null) {
+      for (RideInvoice invoice : AppUtils.rideInvoices) {
         if (item.getFirstName().equals(invoice.driver.getFirstName())) {
           try {
             PassengerProfile driver = invoice.driver;
@@ -442,7 +442,7 @@ public class VehicleAdapter extends BaseAdapter {
       viewHolder.activatedIcon.setImageResource(R.drawable.arrow_black);
     }
 
-    int userType = SessionManager.getInstance(activity).getUserType();
+    int userType = SessionManager.getInstance(activity).getRateDisplayMode();
     if (userType == 2) {
       viewHolder.vehicleRateLayout.setVisibility(View.GONE);
     }

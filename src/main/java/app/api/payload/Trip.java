@@ -68,8 +68,6 @@ public class Trip {
     private ArrayList<AddOn> providerRideFields; // ProviderRideFields
     private boolean autoAssign;             // ProviderSpecifiedAirports
     private boolean prepaid;                // ProviderSpecifiedAirlines
-    /** Read by the ride screen; no reply sets it. */
-    private String defaultAddress;
 
     public String pointToPointLabel;        // PricingMethodFlatTextLong
     public String ptpCode;                  // PricingMethodFlatTextShort
@@ -83,7 +81,7 @@ public class Trip {
         return maxPassengers;
     }
 
-    public String getRouteName() {
+    public String getPhoneNumber() {
         return routeName;
     }
 
@@ -131,12 +129,40 @@ public class Trip {
         return chargeCount;
     }
 
-    public int getShowNotes() {
+    public int getGeneralNotesFlag() {
         return showNotes;
     }
 
-    public String getDefaultAddress() {
-        return defaultAddress;
+    public String getCustomLocationLabel() {
+        return pricingMode;
+    }
+
+    public List<PassengerProfile> getVehicleTypes() {
+        return stops;
+    }
+
+    public String getDefaultVehicleId() {
+        return dropoffAddress;
+    }
+
+    public ArrayList<Item> getFareItems() {
+        return items;
+    }
+
+    public ArrayList<AddOn> getNotesItems() {
+        return providerRideFields;
+    }
+
+    public int getRateDisplayMode() {
+        return seatCount;
+    }
+
+    public String getSupportMessage() {
+        return pickupNote;
+    }
+
+    public int getLoginMode() {
+        return queuePosition;
     }
 
     public void setDispatcherId(String value) {

@@ -118,11 +118,11 @@ public class AutoLoginFragment extends Fragment {
                         AppUtils.pendingMessage = response.getUsername();
                         AppUtils.paymentOptions = response.getDevices();
 
-                        // apiClient must be assigned before the next line reads isVerified() from
-                        // it.
-                        AppUtils.apiClient = response;
+                        // currentAccount must be assigned before the next line reads isVerified()
+                        // from it.
+                        AppUtils.currentAccount = response;
 
-                        AppUtils.isRideActive = AppUtils.apiClient.isVerified();
+                        AppUtils.isRideActive = AppUtils.currentAccount.isVerified();
 
                         AppUtils.buildNavMenu(getActivity());
 
@@ -166,7 +166,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onResult(BaseRecord resp) {
 
-            if ((resp.getRecordId() == 999) && (!userSession.getSessionState().isActive())) {
+            if ((resp.getRecordId() == 999) && (!AppUtils.currentAccount.isActive())) {
 
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 
@@ -349,7 +349,7 @@ public class AutoLoginFragment extends Fragment {
         // With an empty token, no lookup is sent.
         if (!sessionToken.equals("")) {
 
-            service.lookupLocation(getActivity(), apiKey, sessionToken, request);
+            service.fetchMeetPoints(getActivity(), apiKey, sessionToken, request);
 
 
         }
@@ -414,7 +414,7 @@ public class AutoLoginFragment extends Fragment {
         request.setPasswordType(AppUtils.childCount);
 
         // The result is handled by loginCallback.
-        service.deviceLogin(getActivity(), loginCallback, request);
+        service.loginWithDeviceId(getActivity(), loginCallback, request);
 
     }
 

@@ -70,8 +70,8 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       AppUtils.paymentMethod = new PlaceAddress();
       AppUtils.userProfile = new BookingOptions();
       fragment.bookingType = 2;
-      fragment.errorMessage = fragment.sessionManager.getUser().getPickup() + ";" + fragment.sessionManager.getUser().getDestination();
-      String[] locations = fragment.errorMessage.split(";"); // Issue: if pickup/destination name contains ';'...
+      fragment.errorMessage = fragment.sessionManager.getUser().getFirstName() + ";" + fragment.sessionManager.getUser().getLastName();
+      String[] locations = fragment.errorMessage.split(";"); // Issue: if the first or last name contains ';'...
       firstInput.setText(locations[0]);
       secondInput.setText(locations[1]);      
       fragment.refreshRideData();
@@ -104,7 +104,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       place.setRegion(AppUtils.paymentMethod);
 
       // The reply arrives in ProfileResultHandler, which calls applyProfile on success.
-      fragment.rideApi.requestProfileOptions(fragment.getActivity(), new ProfileResultHandler(this), place);             
+      fragment.rideApi.fetchLinkedProfile(fragment.getActivity(), new ProfileResultHandler(this), place);             
     }
 
     // Cleared after every selection. applyProfile runs later from the server reply and reads the

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.ApiClient;
-import app.booking.common.DeviceInfo;
+import app.device.DeviceInfo;
 import app.api.settings.Permissions;
 import app.api.payload.AddOn;
 import app.api.payload.Address3;
@@ -383,7 +383,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     dropoffStop.setGeoType(3);
-                    displayText = userSession.getSessionUser().getDisplayName();
+                    displayText = userSession.getSettings().getCustomLocationLabel();
                 }
                 setDropoffText(displayText, true);
             }
@@ -521,7 +521,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     stops.get(idx).setGeoType(3);
-                    displayText = userSession.getSessionUser().getDisplayName();
+                    displayText = userSession.getSettings().getCustomLocationLabel();
                 }
                 setStopText(displayText, idx);
             }
@@ -619,28 +619,28 @@ public class RideDetailsFragment extends Fragment {
                         // If the ride's vehicle code is not in vehicleTypes, an empty
                         // PassengerProfile is used so the later getLastName calls have an object
                         // to work on.
-                        selectedVehicle = AppUtils.findAddressEntry(vehicleTypes, selectedVehicleId);
+                        selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
                         if (selectedVehicle == null) selectedVehicle = new PassengerProfile();
-                        // The shared addressCache is cleared so it holds only the ride's vehicle
+                        // The shared vehicleAdapter is cleared so it holds only the ride's vehicle
                         // before the list is redrawn.
-                        AppUtils.addressCache.clear();
+                        AppUtils.vehicleAdapter.clear();
                         if (selectedVehicle != null) {
-                            AppUtils.addressCache.addItem(selectedVehicle);
-                            AppUtils.addressCache.selectedId = selectedVehicle.getLastName();
+                            AppUtils.vehicleAdapter.addItem(selectedVehicle);
+                            AppUtils.vehicleAdapter.selectedId = selectedVehicle.getLastName();
                         }
-                        AppUtils.addressCache.notifyDataSetChanged();
+                        AppUtils.vehicleAdapter.notifyDataSetChanged();
                         rideRequest = new PaymentMethod();
                         // Card fields are copied from the ride only when its payment type equals
-                        // DeviceInfo.getCashPaymentType. Any other type gets placeholder card
+                        // DeviceInfo.getCardPaymentType. Any other type gets placeholder card
                         // values and a label taken from fareItems.
-                        if (rideData.getMinutes() == DeviceInfo.getCashPaymentType(getActivity())) {
+                        if (rideData.getMinutes() == DeviceInfo.getCardPaymentType(getActivity())) {
                             rideRequest.setCreditCardExpMonth(rideData.getRideId());
                             rideRequest.setCreditCardExpYear(rideData.getWaitTime());
                             rideRequest.setCreditCardHolderName(rideData.getEndName());
                             rideRequest.setCreditCardNumber(rideData.getStartName());
                             rideRequest.setCreditCardType(AppUtils.getCardTypeName(rideData.getTollCount()));
                             rideRequest.setDefault(true);
-                            rideRequest.setPaymentMethodId(DeviceInfo.getCashPaymentType(getActivity()));
+                            rideRequest.setPaymentMethodId(DeviceInfo.getCardPaymentType(getActivity()));
                             rideRequest.setPaymentMethodType(rideData.getMinutes());
                             rideRequest.setCreditCardPostalCode(rideData.getRatePlan());
                             // The card number can arrive as the literal text "null" as well as a
@@ -726,18 +726,18 @@ public class RideDetailsFragment extends Fragment {
                         // mode.
                         if (paymentRecord.getCharge().getPaymentStatus() == 0) {
                             hourlyMode = false;
-                            AppUtils.addressCache.session.getRideMode().setRideMode(0);
-                            AppUtils.addressCache.keepCarChecked = false;
-                            AppUtils.addressCache.notifyDataSetChanged();
+                            AppUtils.vehicleAdapter.session.getRideMode().setRideMode(0);
+                            AppUtils.vehicleAdapter.keepCarChecked = false;
+                            AppUtils.vehicleAdapter.notifyDataSetChanged();
                             if (!AppUtils.isDebugMode) {
                                 flatRateRadio.setChecked(true);
                                 hourlyRadio.setChecked(false);
                             }
                         } else {
                             hourlyMode = true;
-                            AppUtils.addressCache.keepCarChecked = true;
-                            AppUtils.addressCache.session.getRideMode().setRideMode(1);
-                            AppUtils.addressCache.notifyDataSetChanged();
+                            AppUtils.vehicleAdapter.keepCarChecked = true;
+                            AppUtils.vehicleAdapter.session.getRideMode().setRideMode(1);
+                            AppUtils.vehicleAdapter.notifyDataSetChanged();
                             if (!AppUtils.isDebugMode) {
                                 hourlyRadio.setChecked(true);
                                 flatRateRadio.setChecked(false);
@@ -765,8 +765,8 @@ public class RideDetailsFragment extends Fragment {
                                     }
                                 }
                                 hourlyMode = true;
-                                AppUtils.addressCache.session.getRideMode().setRideMode(1);
-                                AppUtils.addressCache.notifyDataSetChanged();
+                                AppUtils.vehicleAdapter.session.getRideMode().setRideMode(1);
+                                AppUtils.vehicleAdapter.notifyDataSetChanged();
                                 updateSummary();
                             }
                         }
@@ -792,7 +792,7 @@ public class RideDetailsFragment extends Fragment {
                                     dropoffStop.getAirlineName(), dropoffStop.getFlightNumber());
                         } else {
                             dropoffStop.setGeoType(3);
-                            dropoffDisplay = userSession.getSessionUser().getDisplayName();
+                            dropoffDisplay = userSession.getSettings().getCustomLocationLabel();
                         }
                         setDropoffText(dropoffDisplay, false);
                         // Stop rows are built before the loop, which writes each stop's text by
@@ -808,7 +808,7 @@ public class RideDetailsFragment extends Fragment {
                                             stops.get(si).getAirportCode(), stops.get(si).getAirlineCode(),
                                             stops.get(si).getAirlineName(), stops.get(si).getFlightNumber());
                                 } else {
-                                    stopDisplay = userSession.getSessionUser().getDisplayName();
+                                    stopDisplay = userSession.getSettings().getCustomLocationLabel();
                                 }
                                 setStopText(stopDisplay, si);
                             }
@@ -1184,7 +1184,7 @@ public class RideDetailsFragment extends Fragment {
                     if (AppUtils.isDebugMode) {
                         AppUtils.showCallProviderDialog(getActivity(), "Cancel Ride",
                                 "Reservation cannot be canceled at this time. Please call ",
-                                account.getRouteName());
+                                userSession.getPhoneNumber());
                     } else {
                         try {
                             if (input.getRecordName() == null || input.getRecordName().trim().length() == 0) {
@@ -1236,11 +1236,11 @@ public class RideDetailsFragment extends Fragment {
                 if (response.getRecordId() == 999) {
                     if (response instanceof RideInvoice) {
                         RideInvoice invoice = (RideInvoice) response;
-                        // Service type 0 shows the tip amount as the estimated rate. Type 1 shows
+                        // Display mode 0 shows the tip amount as the estimated rate. Type 1 shows
                         // base fare as the estimated total. Type 3 also opens the right panel and
                         // hourly rows. Any other type changes no price text but still updates the
                         // additional info.
-                        int originalIndex = userSession.getServiceType();
+                        int originalIndex = userSession.getRateDisplayMode();
                         // The pattern is the invoice's pickup-location text, a space, the default
                         // locale's currency symbol, then "0.00". Any value prints with exactly two
                         // decimals, so 12.5 ends in "12.50" and 3 ends in "3.00".
@@ -1385,13 +1385,13 @@ public class RideDetailsFragment extends Fragment {
                                 paymentLabel.setText(resItem.getDescription());
                             }
                         } else {
-                            paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(getActivity(), rideRequest.getPaymentMethodType()));
+                            paymentLabel.setText(DeviceInfo.getPaymentMethodLabel(getActivity(), rideRequest.getPaymentMethodType()));
                         }
                     }
                 }
                 // The cash-type check decides the final label. The card-style text appears only
                 // when the number is present and not the literal "null".
-                if (rideRequest.getPaymentMethodType() == DeviceInfo.getCashPaymentType(getActivity())) {
+                if (rideRequest.getPaymentMethodType() == DeviceInfo.getCardPaymentType(getActivity())) {
                     updatePaymentLabel(rideRequest.getPaymentMethodId());
                     if (rideRequest.getCreditCardNumber() != null && !rideRequest.getCreditCardNumber().equals("null")) {
                         paymentLabel.setText(rideRequest.getCreditCardType() + formatPaymentDetail(rideRequest.getCreditCardNumber()));
@@ -1400,7 +1400,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     updatePaymentLabel(rideRequest.getPaymentMethodType());
-                    paymentLabel.setText(DeviceInfo.getPaymentTypeLabel(getActivity(), rideRequest.getPaymentMethodType()));
+                    paymentLabel.setText(DeviceInfo.getPaymentMethodLabel(getActivity(), rideRequest.getPaymentMethodType()));
                 }
             }
         };
@@ -1424,7 +1424,7 @@ public class RideDetailsFragment extends Fragment {
             public void onVehicleSelected(String selectedId, int pageSize2, int bagCount, int childSeats2) {
                 selectedVehicleId = selectedId;
                 try {
-                    selectedVehicle = AppUtils.findAddressEntry(vehicleTypes, selectedVehicleId);
+                    selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
                     // A vehicle with non-zero priority sets the passenger limit. A lookup failure
                     // is ignored and the old limit stays.
                     if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
@@ -1441,7 +1441,7 @@ public class RideDetailsFragment extends Fragment {
                     selectedVehicleId = selectedId;
                 }
                 if (itemList != null && !itemList.isEmpty()) {
-                    AppUtils.addressCache.drivers = itemList;
+                    AppUtils.vehicleAdapter.drivers = itemList;
                     for (LocationRecord2 eta : itemList) {
                         // An ETA matches when its zip code equals either the vehicle's last or
                         // first name. Only the first match updates the pickup time.
@@ -1454,15 +1454,15 @@ public class RideDetailsFragment extends Fragment {
                 // Once a vehicle is chosen, a later tap on the list opens the vehicle picker
                 // rather than selecting in place.
                 vehicleListView.setOnItemClickListener(itemClickListener);
-                AppUtils.addressCache.clear();
-                AppUtils.addressCache.addItem(selectedVehicle);
-                AppUtils.addressCache.selectedId = selectedVehicle.getLastName();
-                AppUtils.addressCache.notifyDataSetChanged();
+                AppUtils.vehicleAdapter.clear();
+                AppUtils.vehicleAdapter.addItem(selectedVehicle);
+                AppUtils.vehicleAdapter.selectedId = selectedVehicle.getLastName();
+                AppUtils.vehicleAdapter.notifyDataSetChanged();
                 // Only the exact id "Shuttle/Share" sets isRoundTrip and builds the passenger
                 // summary. Any other id reloads the session's vehicle list.
                 if (!selectedId.equals("Shuttle/Share")) {
                     isRoundTrip = false;
-                    vehicleTypes = userSession.getVehicleList();
+                    vehicleTypes = userSession.getVehicleTypes();
                 } else {
                     isRoundTrip = true;
                     AppUtils.formatPassengerSummary(pageSize, luggageCount, childSeats);
@@ -1495,18 +1495,18 @@ public class RideDetailsFragment extends Fragment {
         itemClickHandler = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                PassengerProfile item = AppUtils.addressCache.getItem(position);
+                PassengerProfile item = AppUtils.vehicleAdapter.getItem(position);
                 // The vehicle id comes from the item's first name, while the cache's selected id
                 // comes from its last name.
                 selectedVehicleId = item.getFirstName();
-                AppUtils.addressCache.selectedId = item.getLastName();
+                AppUtils.vehicleAdapter.selectedId = item.getLastName();
                 try {
-                    selectedVehicle = AppUtils.findAddressEntry(vehicleTypes, selectedVehicleId);
+                    selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
                     if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
                 } catch (Exception ex) {
                 }
                 if (itemList != null && !itemList.isEmpty()) {
-                    AppUtils.addressCache.drivers = itemList;
+                    AppUtils.vehicleAdapter.drivers = itemList;
                     for (LocationRecord2 eta : itemList) {
                         if (selectedVehicle.getLastName().equals(eta.getZipCode()) || selectedVehicle.getFirstName().equals(eta.getZipCode())) {
                             updatePickupTime(eta);
@@ -1515,14 +1515,14 @@ public class RideDetailsFragment extends Fragment {
                     }
                 }
                 vehicleListView.setOnItemClickListener(itemClickListener);
-                AppUtils.addressCache.clear();
-                AppUtils.addressCache.addItem(selectedVehicle);
-                AppUtils.addressCache.selectedId = selectedVehicle.getLastName();
-                AppUtils.addressCache.notifyDataSetChanged();
+                AppUtils.vehicleAdapter.clear();
+                AppUtils.vehicleAdapter.addItem(selectedVehicle);
+                AppUtils.vehicleAdapter.selectedId = selectedVehicle.getLastName();
+                AppUtils.vehicleAdapter.notifyDataSetChanged();
                 try {
-                    if (AppUtils.placeList != null) {
+                    if (AppUtils.rideInvoices != null) {
                         // Only the first cached rate for the chosen vehicle is shown.
-                        for (RideInvoice service : AppUtils.placeList) {
+                        for (RideInvoice service : AppUtils.rideInvoices) {
                             if (selectedVehicleId.equals(service.driver.getFirstName())) {
                                 // A cached rate is passed to fareCallback as though it were a
                                 // fresh reply, so the labels update without a new request.

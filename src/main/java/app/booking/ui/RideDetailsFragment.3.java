@@ -168,11 +168,11 @@ public class RideDetailsFragment extends Fragment {
     }
 
     /**
-     * vehicleTypes must be non-null. Each entry is dropped from the shared address cache.
+     * vehicleTypes must be non-null. Each entry is dropped from the shared vehicle list.
      */
     private void releaseVehicles() {
         for (PassengerProfile v : vehicleTypes) {
-            AppUtils.addressCache.remove(v);
+            AppUtils.vehicleAdapter.remove(v);
         }
     }
 
@@ -372,9 +372,9 @@ public class RideDetailsFragment extends Fragment {
             AppUtils.paymentMethod = new PlaceAddress();
             AppUtils.userProfile = new BookingOptions();
             mode = 2;
-            // Stored as "userId;token" and split back on ';', so neither part may contain ';' or
+            // Stored as "first;last" and split back on ';', so neither part may contain ';' or
             // the two fields shift.
-            cityCode = userSession.getCredentials().getUserId() + ";" + userSession.getCredentials().getToken();
+            cityCode = userSession.getUser().getFirstName() + ";" + userSession.getUser().getLastName();
             fromText.setText(cityCode.split(";")[0]);
             toText.setText(cityCode.split(";")[1]);
 

@@ -150,7 +150,7 @@ public class RideDetailsFragment extends Fragment {
 
             // The passenger list is built only for account type 1, and it also sets mode to 2. For
             // other account types, adapter and passengerLabels are left as they were.
-            if (AppUtils.accountType == 1) {
+            if (AppUtils.navigationMode == 1) {
 
                 mode = 2;
                 passengerLabels = new ArrayList<>();

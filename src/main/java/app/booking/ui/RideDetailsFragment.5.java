@@ -42,7 +42,7 @@ import app.api.payload.RideDetails;
 import app.api.payload.Trip;
 import app.api.payload.XmlField;
 import app.api.data.CreditCardTypeMapper;
-import app.booking.core.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.PopupDialog;
@@ -458,14 +458,14 @@ public class RideDetailsFragment extends Fragment {
   }
 
   protected void restoreState() {
-    selectedVehicleId = userSession.getVehicleTypeId();
+    selectedVehicleId = userSession.getDefaultVehicleId();
     notesItems.clear();
-    notesItems.addAll(userSession.getAddOns());
+    notesItems.addAll(userSession.getNotesItems());
     vehicleTypes = new ArrayList<>();
-    vehicleTypes = userSession.getPassengerProfiles();
+    vehicleTypes = userSession.getVehicleTypes();
 
     filteredResults.clear();
-    filteredResults.addAll(userSession.getItems());
+    filteredResults.addAll(userSession.getFareItems());
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item CZCBooking1, Item CZCBooking2) {

@@ -282,7 +282,7 @@ public class RideDetailsFragment extends Fragment {
 		ImageButton doneButton = (ImageButton) popupView.findViewById(R.id.btnPopupDone);
 		Button agreeButton = (Button) popupView.findViewById(R.id.btnAgree);
 		TextView policyLabel = (TextView) popupView.findViewById(R.id.tvTermsAndConditionsMessage);
-		policyLabel.setText(hourlyMode ? AppUtils.apiClient.getHourlyTerms() : AppUtils.apiClient.getTerms());
+		policyLabel.setText(hourlyMode ? AppUtils.currentAccount.getHourlyTerms() : AppUtils.currentAccount.getTerms());
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -395,17 +395,17 @@ public class RideDetailsFragment extends Fragment {
 	 */
 	protected void setDateText(String date) {
 		bookTimeText.setText(date);
-		VehicleAdapter currentCard = AppUtils.addressCache;
+		VehicleAdapter currentCard = AppUtils.vehicleAdapter;
 		currentCard.pickupTime = pickupCalendar;
 		currentCard.notifyDataSetChanged();
 	}
 
 	protected void setDropoffText(String address, boolean isHub) {
 		dropoffLocationText.setText(address);
-		// A fare refresh needs a pickup and a drop-off other than the account's default address.
+		// A fare refresh needs a pickup and a drop-off other than the custom location label.
 		if (autoRefresh &&
 				!pickupLocationText.getText().toString().trim().isEmpty() &&
-				!(address).equals(userSession.getAccount().getDefaultAddress())) {
+				!(address).equals(userSession.getSettings().getCustomLocationLabel())) {
 			refreshFareEstimate(true, true);
 		}
 	}
@@ -426,10 +426,10 @@ public class RideDetailsFragment extends Fragment {
 		customerId = preferences.getString("SESSION_TOKEN", "");
 		vehicleTypes = userSession.getVehicleTypes();
 		fareItems = userSession.getFareItems();
-		account = userSession.getAccount();
+		account = userSession.getSettings();
 
 		try {
-			AppUtils.clearAddressCaches(vehicleTypes);
+			releaseVehicles();
 		} catch (Exception e) {
 		}
 
@@ -441,7 +441,7 @@ public class RideDetailsFragment extends Fragment {
 				selectedVehicleId = vehicleTypes.get(0).getId();
 		} catch (Exception e) {
 		}
-		selectedVehicle = AppUtils.findAddressEntry(vehicleTypes, selectedVehicleId);
+		selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
 		if (selectedVehicle == null) selectedVehicle = new PassengerProfile();
 		if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
 		pickupCalendar = new GregorianCalendar();
@@ -457,12 +457,12 @@ public class RideDetailsFragment extends Fragment {
 				selectedVehicleId = vehicleTypes.get(0).getId();
 		} catch (Exception e) {
 		}
-		selectedVehicle = AppUtils.findAddressEntry(vehicleTypes, selectedVehicleId);
+		selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
 		if (selectedVehicle == null) selectedVehicle = new PassengerProfile();
 		// maxPassengers keeps its previous value when the vehicle has no priority set, including
 		// the empty fallback profile.
 		if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
-		AppUtils.createEmptyRide(vehicleTypes, selectedVehicleId);
+		AppUtils.showSelectedVehicle(vehicleTypes, selectedVehicleId);
 		apiClient = new ApiClient(getActivity(), android.R.layout.simple_spinner_item);
 		apiClient.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		rideRequest = new RideInvoice();
@@ -476,8 +476,8 @@ public class RideDetailsFragment extends Fragment {
 		rideRequest.setCreditCardExpMonth(0);
 		rideRequest.setCreditCardPostalCode("");
 
-		pickupStop = AppUtils.createEmptyCard();
-		dropoffStop = AppUtils.createEmptyCard();
+		pickupStop = AppUtils.createEmptyRide();
+		dropoffStop = AppUtils.createEmptyRide();
 		// The launching intent must carry extras; RES_NO is the reservation number used for the
 		// lookup below.
 		cancelReason = getActivity().getIntent().getExtras().getString("RES_NO");
@@ -487,8 +487,8 @@ public class RideDetailsFragment extends Fragment {
 		rideSearch.setSessionToken(customerId);
 		rideSearch.setProviderResNo(cancelReason);
 		rideApi.fetchRideDetails(getActivity(), rideLoadCallback, rideSearch);
-		// User type 2 gets a view without booking, charges or notes.
-		if (userSession.getUserType() == 2) {
+		// Rate display mode 2 gets a view without booking, charges or notes.
+		if (userSession.getRateDisplayMode() == 2) {
 			bookButton.setVisibility(View.GONE);
 			chargesRowLayout.setVisibility(View.GONE);
 			notesSection.setVisibility(View.GONE);
@@ -515,12 +515,12 @@ public class RideDetailsFragment extends Fragment {
 		} catch (Exception e) {
 			AppUtils.reportException(e);
 		}
-		if (userSession.getAccount().getShowNotes() == 1) {
+		if (userSession.getSettings().getGeneralNotesFlag() == 1) {
 			driverNote += "Notes";
 
 		}
-		// User type 3 sees the right panel, except in debug mode.
-		if (userSession.getUserType() == 3 && !AppUtils.isDebugMode)
+		// Rate display mode 3 shows the right panel, except in debug mode.
+		if (userSession.getRateDisplayMode() == 3 && !AppUtils.isDebugMode)
 			rightPanel.setVisibility(View.VISIBLE);
 	}
 
@@ -571,9 +571,9 @@ public class RideDetailsFragment extends Fragment {
 					@Override
 					public void onResult(BaseRecord response) {
 						try {
-							if (AppUtils.placeList != null) {
+							if (AppUtils.rideInvoices != null) {
 								// Pass on the rate of the selected vehicle type
-								for (VehicleRate item : AppUtils.placeList) {
+								for (VehicleRate item : AppUtils.rideInvoices) {
 									// Only the first rate whose vehicle id matches is forwarded;
 									// with no match, or no list, fareCallback is not called.
 									if (selectedVehicleId.equals(item.driver.getId())) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import app.booking.client.device.DeviceInfo;
 import app.api.payload.AddOn;
 import app.api.payload.Address3;
 import app.api.payload.BookingOptions;
@@ -39,6 +38,7 @@ import app.api.payload.XmlField;
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.DirectionsParser;
 import com.tornelix.gw.utils.ServerApi;
+import com.tornelix.gw.utils.SessionManager;
 import com.tornelix.towncar.R;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -187,7 +187,7 @@ public class RideDetailsFragment extends Fragment {
 		AppUtils.selectedMenuIndex = 11;
 		
 		// The loaded items are appended to whatever fareItems already holds.
-		fareItems.addAll(DeviceInfo.getItems(getActivity()));
+		fareItems.addAll(SessionManager.getInstance(getActivity()).getFareItems());
 		
 		// Inflate the layout for this fragment
 		contentView = inflater.inflate(R.layout.change_ride, null);

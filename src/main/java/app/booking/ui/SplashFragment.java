@@ -164,13 +164,13 @@ public class SplashFragment extends Fragment {
     }
 
     /**
-     * Requests Permissions.REQUIRED with request code 1 when any is missing; the answer arrives in
-     * onRequestPermissionsResult. Otherwise it moves on at once.
+     * Requests Permissions.REQUIRED_PERMISSIONS with request code 1 when any is missing; the
+     * answer arrives in onRequestPermissionsResult. Otherwise it moves on at once.
      */
     void checkPermissions()
     {
-        if (!hasPermissions( getActivity(), Permissions.REQUIRED) ) {
-            requestPermissions( Permissions.REQUIRED,1);
+        if (!hasPermissions( getActivity(), Permissions.REQUIRED_PERMISSIONS) ) {
+            requestPermissions( Permissions.REQUIRED_PERMISSIONS,1);
         }
         else
         {
@@ -193,7 +193,7 @@ public class SplashFragment extends Fragment {
         }
 
         Intent intent = null;
-        if (sessionManager.getLaunchCount() == 1)
+        if (sessionManager.getLoginMode() == 1)
         {
            requestTokenRefresh(getActivity(), "YOUR_API_KEY", session.getSessionId());
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import app.booking.core.BaseActivity;
-import app.booking.core.device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.api.payload.Coordinate;
 import app.api.payload.XmlField;
 import app.booking.ui.CallbackHolder;
@@ -130,7 +130,7 @@ public class RideDetailsActivity extends BaseActivity {
 
 			case 2104:
 				// card details are passed on only for the default payment method
-				if (data.getExtras().getInt("PAYMENT_METHOD_ID") == DeviceInfo.getDefaultPaymentMethodId(getApplicationContext())) {
+				if (data.getExtras().getInt("PAYMENT_METHOD_ID") == DeviceInfo.getCardPaymentType(getApplicationContext())) {
 					paymentListener.onPaymentMethodSelected(
 							data.getExtras().getInt("PAYMENT_METHOD_TYPE"),
 							data.getExtras().getInt("PAYMENT_METHOD_ID", 0),

@@ -1,7 +1,12 @@
 package com.tornelix.gw.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Build;
 import android.util.Log;
+import android.util.Patterns;
 
 import com.tornelix.gw.structs.AccountData;
 import com.tornelix.gw.structs.ActionOptions;
@@ -15,9 +20,17 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import app.api.payload.Account2;
 import app.api.payload.Address3;
+import app.api.payload.BookingOptions;
+import app.api.payload.PassengerProfile;
 import app.api.payload.PaymentMethod;
+import app.api.payload.PlaceAddress;
+import app.api.payload.RideInvoice;
 import app.api.payload.SearchOptionResponse;
 
 /**
@@ -30,11 +43,45 @@ public class AppUtils {
     /** What an empty element of a SOAP reply reads as. */
     public static String emptyResponseMarker = "anyType{}";
 
+    /** Card type names, indexed by the number CreditCardTypeMapper gives them. */
+    private static final String[] CARD_TYPE_NAMES = {
+            "Unknown", "Visa", "MasterCard", "American Express", "Discover", "Diners Club", "JCB"
+    };
+
+    // The signed-in session, set by the login replies.
+    public static Account2 currentAccount;                  // the login reply
+    public static int navigationMode;                       // profileType; 1 books for others
+    public static String pendingMessage;                    // bookerId
+    public static ArrayList<PlaceAddress> paymentOptions;   // linkedProfiles
+    public static boolean isRideActive;                     // passwordChangeRequired
+    public static int childCount;                           // passwordType: 0 PIN, 1 password
+    public static boolean isLocationEnabled;                // CAN_LOGIN_WIHOUT_PIN
+    public static boolean isRefreshing;                     // signed in; auto-logout armed
+    public static boolean isPhoneEnabled;
+    public static boolean isAutoLoginEnabled;
+    public static boolean isAirportMode;                    // terms and conditions accepted
+    public static boolean isBookingInProgress;
+    public static boolean hasLoadedSettings;                // auto-logout warning on screen
+    public static boolean isDebugMode;                      // R.bool.isEmpireFlow
+    public static String appPackageName;
+    public static final String deviceModel = Build.MODEL;
+
     public static AccountData appConfig;
+    public static ActionOptions serverInfo;
+    public static String locateMyDriverTitle;
+
+    // The booking in progress.
+    public static PlaceAddress paymentMethod;               // the chosen linked profile
+    public static BookingOptions userProfile;               // its options
+    public static PaymentMethod defaultCard;
     public static ArrayList<PaymentMethod> cards;
     public static SearchOptionResponse currentRide;
-    public static String locateMyDriverTitle;
-    public static ActionOptions serverInfo;
+    public static ArrayList<RideInvoice> rideInvoices;      // the rate of each vehicle type
+    public static boolean isFingerprintAvailable;           // rates asked for; rows wait for them
+    public static ArrayList<PassengerProfile> passengers;
+    public static int selectedMenuIndex;
+    public static Location lastLocation;
+    public static LatLng pickupLatLng;
 
     public static void logException(Exception ex) {
         Log.w(TAG, ex);
@@ -51,6 +98,90 @@ public class AppUtils {
         } catch (ParseException ex) {
             throw new IllegalArgumentException(ex);
         }
+    }
+
+    /** A random id made on first use and kept in the app's preferences. */
+    public static synchronized String getDeviceUuid(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(
+                "PREFS_FILE" + context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        String uuid = preferences.getString("DEVICE_UUID", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            preferences.edit().putString("DEVICE_UUID", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The package's versionName, "" when it can't be read. */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException ex) {
+            logException(ex);
+            return "";
+        }
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * True when the PIN is acceptable, whatever the name says (ChangePasswordFragment asks for a
+     * stronger one when this is false): false for digits going up or down by one (1234, 9876) or
+     * one digit repeated (1111). Text that isn't all digits is acceptable.
+     */
+    public static boolean isSequentialPin(String pin) {
+        if (pin == null || pin.length() < 2 || !pin.matches("[0-9]+")) {
+            return true;
+        }
+        int step = pin.charAt(1) - pin.charAt(0);
+        if (step < -1 || step > 1) {
+            return true;
+        }
+        for (int i = 2; i < pin.length(); i++) {
+            if (pin.charAt(i) - pin.charAt(i - 1) != step) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The vehicle type whose id (VehicleTypeId, held as first name) is vehicleId; null if none. */
+    public static PassengerProfile findVehicleById(ArrayList<PassengerProfile> vehicleTypes,
+                                                   String vehicleId) {
+        if (vehicleTypes != null && vehicleId != null) {
+            for (PassengerProfile vehicle : vehicleTypes) {
+                if (vehicleId.equals(vehicle.getFirstName())) {
+                    return vehicle;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The name (VehicleTypeDescription, held as last name) of the vehicle type; "" if none. */
+    public static String findVehicleName(ArrayList<PassengerProfile> vehicleTypes,
+                                         String vehicleId) {
+        PassengerProfile vehicle = findVehicleById(vehicleTypes, vehicleId);
+        return vehicle == null || vehicle.getLastName() == null ? "" : vehicle.getLastName();
+    }
+
+    /** The card type name for its number, the reverse of CreditCardTypeMapper; else "Unknown". */
+    public static String getCardTypeName(int cardType) {
+        return cardType >= 0 && cardType < CARD_TYPE_NAMES.length
+                ? CARD_TYPE_NAMES[cardType] : "Unknown";
+    }
+
+    /** A payment with no card: type "Unknown", empty texts, numbers 0. */
+    public static PaymentMethod createEmptyCard() {
+        PaymentMethod card = new PaymentMethod();
+        card.setCreditCardType("Unknown");
+        card.setCreditCardNumber("");
+        card.setCreditCardHolderName("");
+        card.setCreditCardPostalCode("");
+        return card;
     }
 
     /** A location not chosen yet: geoType -1. */
