@@ -1,12 +1,24 @@
 package com.tornelix.gw.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import com.tornelix.gw.structs.AccountData;
 import com.tornelix.gw.structs.ActionOptions;
@@ -207,5 +219,55 @@ public class AppUtils {
             logException(ex);
         }
         return airlines;
+    }
+
+    /** A message with one OK button; onOk may be null. */
+    public static void showMessageDialog(Context context, String title, String message, DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.dialog_ok, onOk).setCancelable(false).show();
+    }
+
+    public static void showTwoButtonDialog(Context context, String title, String message, String positiveText, String negativeText,
+                                           DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveText, onPositive).setNegativeButton(negativeText, onNegative)
+                .setCancelable(false).show();
+    }
+
+    /** A yes/no question. */
+    public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
+        showTwoButtonDialog(context, null, message, context.getString(android.R.string.yes), context.getString(android.R.string.no), onYes, onNo);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The provider's colour on the action bar. */
+    public static void setActionBarColor(Activity activity, ActionBar actionBar) {
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.dark_blue)));
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            keyboard.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** A touch on the view, or on any of its views that is not a text field, hides the keyboard. */
+    public static void attachHideKeyboardListener(View view, Activity activity) {
+        if (!(view instanceof EditText)) {
+            view.setOnTouchListener((v, event) -> {
+                hideKeyboard(activity);
+                return false;
+            });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                attachHideKeyboardListener(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
     }
 }

@@ -1,0 +1,43 @@
+package app.booking.core;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.tornelix.towncar.R;
+
+/**
+ * A screen that hosts the fragment its subclass creates. The fragment is added once, not again
+ * after a restore, and after the subclass's onCreate has set up its action bar.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected abstract Fragment createFragment();
+
+    public ActionBar getActionBarView() {
+        return getSupportActionBar();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_host);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentContainer, createFragment())
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
