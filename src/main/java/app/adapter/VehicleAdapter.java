@@ -23,12 +23,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.api.payload.Account2;
 import app.api.payload.LocationRecord2;
 import app.api.payload.PassengerProfile;
 import app.api.payload.RateRideRequest;
 import app.api.payload.RideInvoice;
-import app.booking.ui.BookRideFragment;
+import app.booking.ui.VehicleSelection;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.SessionManager;
@@ -62,11 +64,11 @@ public class VehicleAdapter extends BaseAdapter {
   public boolean  keepCarChecked = false;
   CheckListener checkListener = new CheckListener();
 
-  BookRideFragment owner = null;
-  BookRideFragment.AnswerListener callback = null;
+  Fragment owner = null;
+  VehicleSelection.Listener callback = null;
 
 
-  public VehicleAdapter(Activity activity, View rootView, BookRideFragment.AnswerListener callback, String id, RateRideRequest session, ArrayList<LocationRecord2> drivers) {
+  public VehicleAdapter(Activity activity, View rootView, VehicleSelection.Listener callback, String id, RateRideRequest session, ArrayList<LocationRecord2> drivers) {
     items = new ArrayList<PassengerProfile>();
     this.activity = activity;
     this.session = session;
@@ -78,6 +80,10 @@ public class VehicleAdapter extends BaseAdapter {
     this.drivers = drivers;
     this.owner = owner;
     this.callback = callback;
+  }
+
+  public void remove(PassengerProfile item) {
+    items.remove(item);
   }
 
   public void addItem(PassengerProfile item) {
@@ -141,7 +147,7 @@ public class VehicleAdapter extends BaseAdapter {
       @Override
       public void onClick(View view) {
         isAnswered[0] = true;
-        callback.onAnswerChanged(view, item, isChecked);
+        callback.onVehicleChecked(view, item, isChecked);
         // Stored so getView restores the checkbox state when the selected row is rebound.
         VehicleAdapter.this.keepCarChecked = isChecked;
         try {
@@ -266,10 +272,11 @@ public class VehicleAdapter extends BaseAdapter {
             item.phone = driver.phone;
           } catch (Exception ignored) {}
           if (invoice.getVehicle() != null){
-            // Menu index 0 uses etaMinutes, any other index altEtaMinutes. Example: 125 gives h=2,
-            // m=5 and "2 hours 5 minutes ". 60 gives "1 hour ". 0 gives an empty string, so the
-            // drivers-list fallback below is used.
-            int vEta = AppUtils.selectedMenuIndex == 0 ? invoice.getVehicle().etaMinutes : invoice.getVehicle().altEtaMinutes;
+            // Menu index 0 uses the minutes ahead to book (newReservation, held as pickupIndex),
+            // any other index the minutes ahead to change (changeReservation, dropoffIndex).
+            // Example: 125 gives h=2, m=5 and "2 hours 5 minutes ". 60 gives "1 hour ". 0 gives an
+            // empty string, so the drivers-list fallback below is used.
+            int vEta = AppUtils.selectedMenuIndex == 0 ? invoice.getVehicle().pickupIndex : invoice.getVehicle().dropoffIndex;
             int h = vEta / 60;
             int m = vEta % 60;
 
@@ -332,7 +339,7 @@ public class VehicleAdapter extends BaseAdapter {
     viewHolder.infoButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        callback.onAnswerSelected(finalVh.infoButton, finalItem);
+        callback.onVehicleClick(finalVh.infoButton, finalItem);
       }
     });
 
@@ -504,7 +511,7 @@ public class VehicleAdapter extends BaseAdapter {
 
     // This block runs after the user-type block and sets the same views, so its result wins where
     // the two differ.
-    if (session.getRideDetails().getRateType() == 1) {
+    if (session.getRideDetails().getRideType() == 1) {
       if (item.phone.isEmpty() || item.phone.contains("0.00/hr")) {
         if(AppUtils.isDebugMode){
           viewHolder.vehicleRate.setVisibility(View.VISIBLE);
@@ -563,7 +570,7 @@ public class VehicleAdapter extends BaseAdapter {
       // "n/a" and "0.00/hr" count as empty. Example: city "n/a" with phone "0.00/hr" strips to two
       // empty strings, so the else branch shows the hourly layouts.
       if (!item.city.trim().replace("n/a", "").replace("0.00/hr", "").isEmpty() || !item.phone.trim().replace("n/a", "").replace("0.00/hr", "").isEmpty()) {
-        if (userType == 0 || session.getRideDetails().getRateType() == 0) {
+        if (userType == 0 || session.getRideDetails().getRideType() == 0) {
           if (AppUtils.isDebugMode) {
             viewHolder.vehicleRate.setVisibility(View.VISIBLE);
             viewHolder.empireHourlyRateLayout.setVisibility(View.GONE);

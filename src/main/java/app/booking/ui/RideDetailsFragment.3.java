@@ -539,7 +539,7 @@ public class RideDetailsFragment extends Fragment {
                     if (value.getVehicle() != null) {
                         // Each invoice whose driver id matches adds its ETA to the same calendar,
                         // so the total is now plus 1 minute plus every matching ETA seen so far.
-                        calendar.add(Calendar.MINUTE, value.getVehicle().etaMinutes);
+                        calendar.add(Calendar.MINUTE, value.getVehicle().pickupIndex);
 
                         if (calendar.getTime().after(pickupCalendar.getTime())) {
                             // Whole minutes by integer division. For example, a pickup of 10:00

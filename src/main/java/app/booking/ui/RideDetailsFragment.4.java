@@ -40,7 +40,6 @@ import app.api.payload.LocationRecord2;
 import app.api.payload.PassengerProfile;
 import app.api.payload.ProviderResRequest;
 import app.api.payload.Trip;
-import app.api.payload.VehicleItem;
 import app.api.settings.Permissions;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -236,12 +235,12 @@ public class RideDetailsFragment extends Fragment {
         AppUtils.vehicleAdapter = new VehicleAdapter(getActivity(), mapContainer, new VehicleSelection.Listener() {
 
             @Override
-            public void onVehicleClick(View view, VehicleItem item) {
+            public void onVehicleClick(View view, PassengerProfile item) {
                 RideDetailsFragment.this.onVehicleSelected(view, item);
             }
 
             @Override
-            public void onVehicleChecked(View view, VehicleItem item, boolean checked) {
+            public void onVehicleChecked(View view, PassengerProfile item, boolean checked) {
 
                 // Checked means hourly: selectedIndex, hourlyMode and the selection state all
                 // become 1 or true together. Unchecked sets them all back to 0 or false.

@@ -129,8 +129,8 @@ public class RideDetailsActivity extends BaseActivity {
 				break;
 
 			case 2104:
-				// card details are passed on only for the default payment method
-				if (data.getExtras().getInt("PAYMENT_METHOD_ID") == DeviceInfo.getCardPaymentType(getApplicationContext())) {
+				// card details are passed on only for the card payment type
+				if (data.getExtras().getInt("PAYMENT_METHOD_TYPE") == DeviceInfo.getCardPaymentType(getApplicationContext())) {
 					paymentListener.onPaymentMethodSelected(
 							data.getExtras().getInt("PAYMENT_METHOD_TYPE"),
 							data.getExtras().getInt("PAYMENT_METHOD_ID", 0),
@@ -142,7 +142,7 @@ public class RideDetailsActivity extends BaseActivity {
 							data.getExtras().getInt("CREDIT_CARD_EXP_MONTH", 0),
 							data.getExtras().getString("CREDIT_CARD_POSTAL_CODE"));
 				} else {
-					// For a non-default method, fixed values are passed instead of card extras:
+					// For any other payment type, fixed values are passed instead of card extras:
 					// "Unknown", false, empty strings and a 0/0 expiry.
 					paymentListener.onPaymentMethodSelected(
 							data.getExtras().getInt("PAYMENT_METHOD_TYPE"),

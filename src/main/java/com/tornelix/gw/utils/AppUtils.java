@@ -36,6 +36,7 @@ import java.util.UUID;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import app.adapter.VehicleAdapter;
 import app.api.payload.Account2;
 import app.api.payload.Address3;
 import app.api.payload.BookingOptions;
@@ -269,5 +270,19 @@ public class AppUtils {
                 attachHideKeyboardListener(((ViewGroup) view).getChildAt(i), activity);
             }
         }
+    }
+
+    /** The vehicle list of the ride's screen, shared with the screens that change its vehicle. */
+    public static VehicleAdapter vehicleAdapter;
+
+    /** Puts only the vehicle type whose id is vehicleId in the shared adapter, selected. */
+    public static void showSelectedVehicle(ArrayList<PassengerProfile> vehicleTypes, String vehicleId) {
+        PassengerProfile vehicle = findVehicleById(vehicleTypes, vehicleId);
+        vehicleAdapter.clear();
+        if (vehicle != null) {
+            vehicleAdapter.addItem(vehicle);
+            vehicleAdapter.selectedId = vehicle.getLastName();
+        }
+        vehicleAdapter.notifyDataSetChanged();
     }
 }
