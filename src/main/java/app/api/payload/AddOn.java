@@ -37,6 +37,10 @@ public class AddOn {
         return required;
     }
 
+    public int getPickListOption(){
+        return pickListOption;
+    }
+
     public void setTagName(String value){
         tagName=value;
     }

@@ -1727,7 +1727,8 @@ public class RideDetailsFragment extends Fragment {
         dateClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == DialogInterface.BUTTON_POSITIVE) {
+                // NEUTRAL is Done after the Now button, POSITIVE Done after a time picked by hand.
+                if (which == DialogInterface.BUTTON_POSITIVE || which == DialogInterface.BUTTON_NEUTRAL) {
                     // The picker's fields replace the calendar object, so earlier references to
                     // pickupCalendar no longer follow it.
                     pickupCalendar = buildDateTime(dateTimePicker.getYear(), dateTimePicker.getMonth(), dateTimePicker.getDay(), dateTimePicker.getHour(), dateTimePicker.getMinute(), dateTimePicker.getAmPm());

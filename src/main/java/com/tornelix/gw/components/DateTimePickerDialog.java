@@ -281,6 +281,8 @@ public class DateTimePickerDialog {
                 minutePicker.setCurrent(minute);
                 yearPicker.setCurrent(thisYear);
                 monthPicker.setCurrent(thisMonth + 1);
+                // The day range may still be that of another month the user picked.
+                dayPicker.setRange(1, calendar.getActualMaximum(Calendar.DATE));
                 dayPicker.setCurrent(thisDay);
                 amPmButton.setText(amPm == 0 ? "AM" : "PM");
                 amPmButton.setTag(amPm);

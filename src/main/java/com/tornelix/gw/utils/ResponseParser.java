@@ -2681,6 +2681,10 @@ public class ResponseParser {
                 config.setSpecialFields(ffieldValue.getNodeValue());
             }
         }
+        final Node rideFieldsNode = element.getElementsByTagName("ProviderRideFields").item(0);
+        if (rideFieldsNode != null) {
+            config.setProviderRideFields(parseFieldDefinitions(rideFieldsNode));
+        }
         final Node paperNode = element.getElementsByTagName("AuthorizedWaitFieldActiveOption").item(0);
         if (paperNode != null) {
             final Node paperValue = paperNode.getFirstChild();
@@ -3593,111 +3597,120 @@ public class ResponseParser {
 
         n = node.getElementsByTagName("providerRideFields").item(0);
         if (n != null) {
-            NodeList nl = n.getChildNodes();
-            List<AddOn> results = new ArrayList<AddOn>();
-            for (int i = 0; i < nl.getLength(); i++) {
-                AddOn result = new AddOn();
-                // As with airports, every child of providerRideFields must be an element or this
-                // cast throws.
-                Element element = (Element) nl.item(i);
-                Node nn = element.getElementsByTagName("TagName").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setTagName(nodeElement.getNodeValue());
-                    }
-                }
+            ui.setLegs(parseFieldDefinitions(n));
+        }
+    }
 
-                nn = element.getElementsByTagName("Caption").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setCaption(nodeElement.getNodeValue());
-                    }
-                }
-
-                nn = element.getElementsByTagName("FieldType").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        // Integer.parseInt does not trim: " 3" and "3.0" both throw
-                        // NumberFormatException, ending the parse of this and all later fields.
-                        // The same applies to the other integer fields below.
-                        result.setFieldType(Integer.parseInt(nodeElement.getNodeValue()));
-                    }
-                }
-
-                nn = element.getElementsByTagName("DisplayOrder").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setDisplayOrder(Integer.parseInt(nodeElement.getNodeValue()));
-                    }
-                }
-
-                nn = element.getElementsByTagName("DefaultValue").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setDefaultValue(nodeElement.getNodeValue());
-                    }
-                }
-
-                nn = element.getElementsByTagName("IsRequired").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setRequired(Boolean.parseBoolean(nodeElement.getNodeValue()));
-                    }
-                }
-
-                nn = element.getElementsByTagName("PickListOption").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setPickListOption(Integer.parseInt(nodeElement.getNodeValue()));
-                    }
-                }
-
-                nn = element.getElementsByTagName("FormatRegularExpression").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setFormatRegularExpression(nodeElement.getNodeValue());
-                    }
-                }
-
-                nn = element.getElementsByTagName("FormatErrorMessage").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setFormatErrorMessage(nodeElement.getNodeValue());
-                    }
-                }
-
-                nn = element.getElementsByTagName("PickListDisplayType").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setPickListDisplayType(Integer.parseInt(nodeElement.getNodeValue()));
-                    }
-                }
-
-                nn = element.getElementsByTagName("PickListRestrictionType").item(0);
-                if (nn != null) {
-                    nodeElement = nn.getFirstChild();
-                    if (nodeElement != null) {
-                        result.setPickListRestrictionType(Integer.parseInt(nodeElement.getNodeValue()));
-                    }
-                }
-
-                // A definition is kept only when TagName had text, as airports need a code.
-                if (result.getTagName() != null && !result.getTagName().equals("")) {
-                    results.add(result);
+    /**
+     * The ride-field definitions among the children of n (providerRideFields of GetUserInfo2,
+     * ProviderRideFields of GetSessionProviderInfoForToken).
+     */
+    private ArrayList<AddOn> parseFieldDefinitions(Node n) {
+        Node nodeElement;
+        NodeList nl = n.getChildNodes();
+        ArrayList<AddOn> results = new ArrayList<AddOn>();
+        for (int i = 0; i < nl.getLength(); i++) {
+            AddOn result = new AddOn();
+            // As with airports, every child of providerRideFields must be an element or this
+            // cast throws.
+            Element element = (Element) nl.item(i);
+            Node nn = element.getElementsByTagName("TagName").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setTagName(nodeElement.getNodeValue());
                 }
             }
-            ui.setLegs(results);
+
+            nn = element.getElementsByTagName("Caption").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setCaption(nodeElement.getNodeValue());
+                }
+            }
+
+            nn = element.getElementsByTagName("FieldType").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    // Integer.parseInt does not trim: " 3" and "3.0" both throw
+                    // NumberFormatException, ending the parse of this and all later fields.
+                    // The same applies to the other integer fields below.
+                    result.setFieldType(Integer.parseInt(nodeElement.getNodeValue()));
+                }
+            }
+
+            nn = element.getElementsByTagName("DisplayOrder").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setDisplayOrder(Integer.parseInt(nodeElement.getNodeValue()));
+                }
+            }
+
+            nn = element.getElementsByTagName("DefaultValue").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setDefaultValue(nodeElement.getNodeValue());
+                }
+            }
+
+            nn = element.getElementsByTagName("IsRequired").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setRequired(Boolean.parseBoolean(nodeElement.getNodeValue()));
+                }
+            }
+
+            nn = element.getElementsByTagName("PickListOption").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setPickListOption(Integer.parseInt(nodeElement.getNodeValue()));
+                }
+            }
+
+            nn = element.getElementsByTagName("FormatRegularExpression").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setFormatRegularExpression(nodeElement.getNodeValue());
+                }
+            }
+
+            nn = element.getElementsByTagName("FormatErrorMessage").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setFormatErrorMessage(nodeElement.getNodeValue());
+                }
+            }
+
+            nn = element.getElementsByTagName("PickListDisplayType").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setPickListDisplayType(Integer.parseInt(nodeElement.getNodeValue()));
+                }
+            }
+
+            nn = element.getElementsByTagName("PickListRestrictionType").item(0);
+            if (nn != null) {
+                nodeElement = nn.getFirstChild();
+                if (nodeElement != null) {
+                    result.setPickListRestrictionType(Integer.parseInt(nodeElement.getNodeValue()));
+                }
+            }
+
+            // A definition is kept only when TagName had text, as airports need a code.
+            if (result.getTagName() != null && !result.getTagName().equals("")) {
+                results.add(result);
+            }
         }
+        return results;
     }
 
     /**
