@@ -279,14 +279,18 @@ public final class BookingServer {
                 + "The app now uses its own 4-digit pin.") : ok(op, new Out());
     }
 
-    /** Without an old password the change is accepted only while one is required (after a reset). */
+    /**
+     * Without an old password the change is accepted only for the app's own PIN (passwordType 0; the
+     * app sends none for it) or while a change is required (after a reset).
+     */
     private String updatePassword(String op, Element rq, Rec u) {
         String newPassword = Xml.text(rq, "newUserPassword");
         String old = Xml.text(rq, "oldUserPassword");
         if (newPassword == null || newPassword.isEmpty()) {
             return fail(op, BAD_REQUEST, "Please enter a new password.");
         }
-        if (old == null || old.isEmpty() ? !u.b("passwordChangeRequired") : !old.equals(u.s("password"))) {
+        if (old == null || old.isEmpty() ? !u.b("passwordChangeRequired") && !u.s("passwordType").equals("0")
+                : !old.equals(u.s("password"))) {
             return fail(op, WRONG_OLD_PASSWORD, "The current password is incorrect.");
         }
         u.a.put("password", newPassword);

@@ -7,6 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.tornelix.gw.utils.AppUtils;
+import com.tornelix.gw.utils.ServiceAutoLogout;
 import com.tornelix.towncar.R;
 
 /**
@@ -39,5 +41,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A touch or key on the screen starts the auto-logout idle time again while signed in. */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
     }
 }

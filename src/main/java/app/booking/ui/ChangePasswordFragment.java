@@ -210,7 +210,8 @@ public class ChangePasswordFragment extends Fragment {
 	    	  mNewPswd.setHint(getString(R.string.required));
 	    	  mReNewPswd.setHint(getString(R.string.re_required));
 				newPasswordText.setText(getString(R.string.new_password));
-			reNewPasswordText.setText(getString(R.string.new_password));
+			// The confirm field's own label, not the new-password one above.
+			reNewPasswordText.setText(getString(R.string.re_new_password));
 	    	  
 	      }
 	      

@@ -36,9 +36,9 @@ public class ResetPasswordFragment extends Fragment
 		@Override
 		public void onResult(BaseRecord result) 
 		{
-			// Only 999 leads to okListener. With -607 or -608 the password is still reported as
-			// reset, but dismissing the dialog calls recreate() on getActivity(). Any other id shows the
-			// server's own text.
+			// 999, -607 and -608 all mean the password was reset and e-mailed; -607 and -608 also
+			// tell the user the password type has changed. Dismissing any of them closes the screen.
+			// Any other id shows the server's own text.
 			if (result.getRecordId() == 999)
 			{
 				AppUtils.showMessageDialog(getActivity(), "Reset Password", "Password has been reset and emailed to\n"+emailInput.getText().toString(), okListener);
@@ -58,7 +58,7 @@ public class ResetPasswordFragment extends Fragment
 														 		@Override
 														 		public void onClick(DialogInterface dialog, int which)
 														 		{
-														 			getActivity().recreate();
+														 			getActivity().finish();
 														 		}
 													 		});
 		   		}
@@ -71,7 +71,7 @@ public class ResetPasswordFragment extends Fragment
 																 		@Override
 																 		public void onClick(DialogInterface dialog, int which)
 																 		{
-																 			getActivity().recreate();
+																 			getActivity().finish();
 																 		}
 															 		});
 		   		}

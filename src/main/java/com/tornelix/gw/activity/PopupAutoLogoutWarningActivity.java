@@ -102,7 +102,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 					// Clears the flag set in onCreate and restarts the auto-logout timer before
 					// closing.
 					AppUtils.hasLoadedSettings = false;
-					ServiceAutoLogout.restartTimer();
+					ServiceAutoLogout.resetTimer();
 					finish();
 				}
 			});
@@ -137,7 +137,8 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 		Intent intent = new Intent(this, LoginActivity.class);
 		if (logoutReason == 1)
 			intent.putExtra("InactivityLogout", "You have been logged out due to inactivity.");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// A new task in place of the signed-in screens' one, so Back can't return to them.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}

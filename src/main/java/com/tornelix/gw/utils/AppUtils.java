@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.PowerManager;
+import android.os.Vibrator;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -269,5 +274,34 @@ public class AppUtils {
                 attachHideKeyboardListener(((ViewGroup) view).getChildAt(i), activity);
             }
         }
+    }
+
+    private static Context appContext;                      // for wakeScreen
+
+    /** Starts the auto-logout idle timer (ServiceAutoLogout) of a signed-in session. */
+    public static void startAutoLogoutService(Context context) {
+        appContext = context.getApplicationContext();
+        context.startService(new Intent(context, ServiceAutoLogout.class));
+    }
+
+    /** Turns the screen on for a few seconds. */
+    public static void wakeScreen() {
+        PowerManager power = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
+        power.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG)
+                .acquire(10_000);
+    }
+
+    public static void vibrate2(Context context) {
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
+    }
+
+    /** A dialog-themed screen nine tenths of the screen wide. */
+    public static void setDialogWidth(Activity activity, Window window) {
+        window.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9),
+                WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Nothing in the app marks a menu item or view unavailable, so there is nothing to hide. */
+    public static void hideUnavailableMenuItems(View view, Activity activity) {
     }
 }

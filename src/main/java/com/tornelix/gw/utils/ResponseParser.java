@@ -3205,6 +3205,31 @@ public class ResponseParser {
 
         }
 
+        // The auto-logout settings, read as the SoapObject reader reads them: PopupAutoLogoutWarningActivity
+        // and ServiceAutoLogout take them from AppUtils.serverInfo.
+        final Node autoLogoutNode = element.getElementsByTagName("AutoLogoutSettings").item(0);
+        if (autoLogoutNode != null) {
+            final Element autoLogout = (Element) autoLogoutNode;
+            final com.tornelix.gw.structs.ActionOptions asSettings = new com.tornelix.gw.structs.ActionOptions();
+            try {
+                asSettings.selectedIndex = Integer.parseInt(autoLogout.getElementsByTagName("sessionIdleMaximumMinutes").item(0).getTextContent());
+                asSettings.mode = Integer.parseInt(autoLogout.getElementsByTagName("autoLogoutCountdownSeconds").item(0).getTextContent());
+                final Node warningNode = autoLogout.getElementsByTagName("autoLogoutWarningText").item(0);
+                final Node stayNode = autoLogout.getElementsByTagName("stillWorkingButtonText").item(0);
+                final Node logoutNode = autoLogout.getElementsByTagName("logoutButtonText").item(0);
+                if (warningNode != null && !warningNode.getTextContent().isEmpty()) asSettings.message = warningNode.getTextContent();
+                if (stayNode != null && !stayNode.getTextContent().isEmpty()) asSettings.stayLabel = stayNode.getTextContent();
+                if (logoutNode != null && !logoutNode.getTextContent().isEmpty()) asSettings.signOutLabel = logoutNode.getTextContent();
+                if (asSettings.message.isEmpty()) asSettings.message = "There's been no activity for " + asSettings.selectedIndex + " minutes." +
+                        "\nTo stay signed in, tap " + asSettings.stayLabel +
+                        ".\nTo end the session right now, tap " + asSettings.signOutLabel + ".";
+            } catch (Exception ex) {
+                AppUtils.logException(ex);
+            }
+            AppUtils.serverInfo = asSettings;
+            config.autoLogoutSettings = asSettings;
+        }
+
         // These last two tags are required. A missing or empty element throws NullPointerException
         // out of the method, after every field above has already been set.
         final Node pickupItemOrderWebNode = element.getElementsByTagName("ProviderSpecifiedAirports").item(0);

@@ -1,0 +1,65 @@
+package com.tornelix.gw.utils;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.tornelix.gw.structs.ActionOptions;
+
+/**
+ * The idle timer of a signed-in session. When the provider's idle minutes
+ * (AppUtils.serverInfo.selectedIndex, its sessionIdleMaximumMinutes) pass without a resetTimer,
+ * it opens PopupAutoLogoutWarningActivity, unless the warning is already showing
+ * (AppUtils.hasLoadedSettings). AppUtils.startAutoLogoutService starts it; the timer runs while
+ * the service does.
+ */
+public class ServiceAutoLogout extends Service {
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static ServiceAutoLogout running;
+
+    private static final Runnable idleTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (running != null && !AppUtils.hasLoadedSettings) {
+                // Named, not PopupAutoLogoutWarningActivity.class: that class opens LoginActivity,
+                // which isn't written yet, so it can't be compiled with this one.
+                Intent warning = new Intent().setClassName(running,
+                        "com.tornelix.gw.activity.PopupAutoLogoutWarningActivity");
+                warning.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                running.startActivity(warning);
+            }
+        }
+    };
+
+    /** Starts the idle time again. Without the settings, or with 0 idle minutes, no timer runs. */
+    public static void resetTimer() {
+        handler.removeCallbacks(idleTimeout);
+        ActionOptions settings = AppUtils.serverInfo;
+        if (running != null && settings != null && settings.selectedIndex > 0) {
+            handler.postDelayed(idleTimeout, settings.selectedIndex * 60_000L);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        running = this;
+        resetTimer();
+        // A process started again has no session, so the service isn't restarted with it.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        running = null;
+        handler.removeCallbacks(idleTimeout);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,130 @@
+package com.tornelix.gw.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.tornelix.gw.utils.AppUtils;
+import com.tornelix.gw.utils.ServerApi;
+import com.tornelix.gw.utils.ServiceAutoLogout;
+import com.tornelix.towncar.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import app.api.payload.Account2;
+import app.api.payload.BaseRecord;
+import app.api.payload.LoginRequest;
+import bookingserver.BookingServer;
+
+/** Screens against the stand-in booking server, signed in as LoginActivity will sign in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+    private BookingServer server;
+    protected ServiceController<ServiceAutoLogout> service;
+
+    @Before
+    public void startServer() throws Exception {
+        AppUtils.childCount = 0;
+        AppUtils.isRideActive = AppUtils.isBookingInProgress = AppUtils.hasLoadedSettings = AppUtils.isRefreshing = false;
+        AppUtils.serverInfo = null;
+        server = BookingServer.start(Uri.parse(context.getString(R.string.server_url)).getPort(),
+                Paths.get("stubs/bookingserver/seed.xml"));
+    }
+
+    @After
+    public void stopServer() {
+        if (service != null) service.destroy();
+        server.stop();
+    }
+
+    protected SharedPreferences prefs() {
+        return context.getSharedPreferences("PREFS_FILE" + context.getString(R.string.app_name), Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (server replies come back on it). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The reply of a ServerApi call. */
+    protected static BaseRecord await(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
+        BaseRecord[] reply = new BaseRecord[1];
+        call.accept(record -> reply[0] = record);
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    protected BaseRecord signIn(String email, String password) throws InterruptedException {
+        LoginRequest request = new LoginRequest();
+        request.setApiKey("YOUR_API_KEY");
+        request.setEmailAddress(email);
+        request.setUserPassword(password);
+        return await(callback -> ServerApi.getInstance().loginWithEmail(context, callback, request));
+    }
+
+    /** The session token where the screens read it, the password type and the forced change where the login leaves them. */
+    protected Account2 signInAs(String email, String password, int passwordType) throws InterruptedException {
+        Account2 account = (Account2) signIn(email, password);
+        prefs().edit().putString("SESSION_TOKEN", account.getSessionId()).commit();
+        AppUtils.childCount = passwordType;
+        AppUtils.isRideActive = account.isVerified();
+        return account;
+    }
+
+    /** The message of the next dialog to show (waiting for a server reply if need be). */
+    protected static String dialogMessage() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Taps the dialog's OK. */
+    protected static void dismissDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signed in, the provider's settings loaded as the main screen loads them, the timer started. */
+    protected void signInAndStartTheTimer() throws Exception {
+        Account2 account = signInAs("ann@example.com", "Secret12", 1);
+        await(callback -> ServerApi.getInstance().fetchProviderSettings(context, callback, "YOUR_API_KEY", account.getSessionId()));
+        AppUtils.isRefreshing = true;
+        AppUtils.startAutoLogoutService(context);
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        service = Robolectric.buildService(ServiceAutoLogout.class, started).create().startCommand(0, 1);
+    }
+
+    protected static void idleMinutes(int minutes) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+    }
+
+    /** The next activity started (by the timer, or a screen), or null. */
+    protected Intent startedActivity() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+}
