@@ -55,7 +55,7 @@ public final class BookingServer {
             "BookRide", "GetRideDetails", "GetRate", "GetRateMultipleVehicleTypes", "ChangeRide", "CancelRide",
             "RequestRideReceipt2", "GetUserLocationsAll", "GetUserPaymentMethodsAll", "GetAirportsList",
             "GetAirlinesList", "GetUserRideFieldPickList2", "GetVehiclesNearLocation", "GetActiveRideStatus",
-            "GetRideFinalActions", "SubmitRideFinalActions");
+            "GetRideFinalActions", "SubmitRideFinalActions", "GetUserInfo2");
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -170,6 +170,7 @@ public final class BookingServer {
             case "GetRateMultipleVehicleTypes": return rates(op, rq);
             case "BookRide": return bookRide(op, rq, u);
             case "GetRidesList": return ridesList(op, u);
+            case "GetUserInfo2": return userInfo(op, u);
             default:
         }
         if (!WITH_SESSION.contains(op)) {
@@ -420,6 +421,11 @@ public final class BookingServer {
         l.all("card").forEach(c -> card(o.open("linkedProfilePaymentMethods"), c).close("linkedProfilePaymentMethods"));
         // the app's parser looks the reply up by the wrapper's name
         return Xml.envelope(wrapper, result, o.toString());
+    }
+
+    private String userInfo(String op, Rec u) {
+        return ok(op, new Out().open("userInfo").put("emailAddress", u.s("email"), "firstName", u.s("first"),
+                "lastName", u.s("last"), "userPhoneNumber", u.s("phone")).close("userInfo"));
     }
 
     private String locations(String op, Rec u) {

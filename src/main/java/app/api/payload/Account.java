@@ -70,4 +70,16 @@ public class Account extends BaseRecord {
     public void setRetryCount(int value){
         retryCount=value;
     }
+
+    public boolean isActive(){
+        return active;
+    }
+
+    public String getAccountNumber(){
+        return accountNumber;
+    }
+
+    public int getPageSize(){
+        return pageSize;
+    }
 }

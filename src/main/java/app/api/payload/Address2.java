@@ -60,4 +60,16 @@ public class Address2 implements Serializable {
     public void setLegs(List<AddOn> value){
         legs=value;
     }
+
+    public String getLabel(){
+        return label;
+    }
+
+    public String getAddressLine(){
+        return addressLine;
+    }
+
+    public String getCity(){
+        return city;
+    }
 }

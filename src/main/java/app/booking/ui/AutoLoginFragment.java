@@ -61,7 +61,8 @@ public class AutoLoginFragment extends Fragment {
     Account2 response;
 
     /**
-     * The init response is accepted here but never used.
+     * The registration requirements give the password type the login request sends and the
+     * password change follows.
      */
     private ResponseCallback initCallback = new ResponseCallback() {
         @Override
@@ -69,7 +70,7 @@ public class AutoLoginFragment extends Fragment {
             if (resp.getRecordId() == 999) {
                 if (resp instanceof Account) {
 
-                    // Nothing is done with the init response here.
+                    AppUtils.childCount = ((Account) resp).getPageSize();
 
                 }
 
@@ -87,9 +88,6 @@ public class AutoLoginFragment extends Fragment {
         public void onResult(BaseRecord resp) {
 
             if (resp.getRecordId() == 999) {
-
-                AppUtils.isRefreshing = true;
-                AppUtils.startAutoLogoutService(getActivity());
 
                 if (resp instanceof Account2) {
 
@@ -275,6 +273,11 @@ public class AutoLoginFragment extends Fragment {
      * A failure in syncAccount is only logged, and navigation still goes ahead.
      */
     void openNextScreen() {
+
+        // The auto-logout timer starts with the first screen of the session, not at a login that
+        // ends at the permission error.
+        AppUtils.isRefreshing = true;
+        AppUtils.startAutoLogoutService(getActivity());
 
         try {
 

@@ -22,8 +22,8 @@ class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
 
         // User clicked the negative button
         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-            // Cancel shows no dialog and starts no navigation, so the splash screen stays as it
-            // is.
+            // Back is ignored on the splash screen, so Cancel leads to the login screen.
+            task.timerTask.fragment.getActivity().runOnUiThread(task.timerTask.fragment::goToLogin);
             return;
         }
         Log.d("Biometry", "An unrecoverable error occurred");

@@ -54,7 +54,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
     {
       fragment.paymentText.setText( fragment.etaOptions.get(0).getDescription() );
       fragment.paymentCard = AppUtils.createEmptyCard();
-      fragment.paymentCard.setIndex(fragment.etaOptions.get(0).getIndex());
+      fragment.paymentCard.setPaymentMethodType(fragment.etaOptions.get(0).getIndex());
       AppUtils.defaultCard = fragment.paymentCard;
     }
   }
@@ -71,7 +71,8 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       AppUtils.userProfile = new BookingOptions();
       fragment.bookingType = 2;
       fragment.errorMessage = fragment.sessionManager.getUser().getFirstName() + ";" + fragment.sessionManager.getUser().getLastName();
-      String[] locations = fragment.errorMessage.split(";"); // Issue: if the first or last name contains ';'...
+      // -1 keeps an empty last name: both names are empty while the user's are not known.
+      String[] locations = fragment.errorMessage.split(";", -1); // Issue: if the first or last name contains ';'...
       firstInput.setText(locations[0]);
       secondInput.setText(locations[1]);      
       fragment.refreshRideData();

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.api.settings.Permissions;
+import app.api.payload.Account;
 import app.api.payload.Account2;
 import app.api.payload.BaseRecord;
 import app.api.payload.DeviceLogin;
@@ -54,6 +55,7 @@ public class SplashFragment extends Fragment {
     private Animation logoAnimation = null;
     private ServerApi apiClient = null;
     private SessionManager sessionManager = null;
+    private Timer splashTimer = null;
 
     /**
      * Created once with the fragment and scheduled in n0. A TimerTask can be scheduled only once;
@@ -69,9 +71,6 @@ public class SplashFragment extends Fragment {
         public void onResult(BaseRecord result) {
 
             if (result.getRecordId() == 999) {
-                AppUtils.isRefreshing = true;
-                AppUtils.startAutoLogoutService(getActivity());
-
                 // The session is stored and permissions are checked only when the result is an
                 // Account2 and checkPlayServices passes. Otherwise this callback does nothing
                 // further.
@@ -184,6 +183,11 @@ public class SplashFragment extends Fragment {
      * permissions are checked.
      */
     void navigateToNextScreen() {
+        // The auto-logout timer starts with the first screen of the session, not at a login that
+        // ends at the permission error.
+        AppUtils.isRefreshing = true;
+        AppUtils.startAutoLogoutService(getActivity());
+
         try {
 
             loadAccountState();
@@ -324,11 +328,33 @@ public class SplashFragment extends Fragment {
 
         logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show_logo);
 
+        // The password type the login request sends and the password change follows.
+        apiClient.initSession(getActivity(), "YOUR_API_KEY", getString(R.string.PROVIDER_ID), new ServerApi.ResponseCallback() {
+            @Override
+            public void onResult(BaseRecord result) {
+                if (result.getRecordId() == 999 && result instanceof Account) {
+                    AppUtils.childCount = ((Account) result).getPageSize();
+                }
+            }
+        });
+
         // Launch the timer that moves on from the Splash Screen
-        Timer splashTimer = new Timer();
+        splashTimer = new Timer();
         // The timer thread runs SplashTimerTask after splashDelayMs; that task moves back to the
         // UI thread itself.
         splashTimer.schedule(splashTask, splashDelayMs);
+    }
+
+    /**
+     * A splash closed before its delay (turned, or left) has no activity for the timer task to
+     * run on, so the timer goes with it.
+     */
+    @Override
+    public void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

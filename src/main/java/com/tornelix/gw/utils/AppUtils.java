@@ -319,4 +319,55 @@ public class AppUtils {
     /** Nothing in the app marks a menu item or view unavailable, so there is nothing to hide. */
     public static void hideUnavailableMenuItems(View view, Activity activity) {
     }
+
+    /** Play services are not needed: location comes from Android's LocationManager (see stubs/). */
+    public static boolean checkPlayServices(Activity activity) {
+        return true;
+    }
+
+    /** The provider's logo (appConfig), when one was fetched; otherwise the view keeps its picture. */
+    public static void loadLogoImage(android.widget.ImageView view) {
+        if (appConfig != null && appConfig.logoImageBytes != null) {
+            android.graphics.Bitmap logo = android.graphics.BitmapFactory.decodeByteArray(appConfig.logoImageBytes, 0, appConfig.logoImageBytes.length);
+            if (logo != null) {
+                view.setImageBitmap(logo);
+            }
+        }
+    }
+
+    /** The entries of the signed-in screens' navigation menu, in the order of selectedMenuIndex. */
+    public static String[] navMenu;
+
+    /** Set at sign-in: book a ride (0), find a car (1), settings, log out. */
+    public static void buildNavMenu(Activity activity) {
+        navMenu = activity.getResources().getStringArray(R.array.nav_menu);
+    }
+
+    /**
+     * The navigation menu of a main screen: Book a Ride and Find a Car open their screen in its
+     * place, Settings over it, Log Out ends the session and opens the sign-in screen as a new task.
+     */
+    public static void showNavMenu(final Activity activity) {
+        new AlertDialog.Builder(activity).setItems(navMenu, (dialog, which) -> {
+            if (which == 0 || which == 1) {
+                if (which != selectedMenuIndex) {
+                    activity.startActivity(new Intent(activity, which == 0
+                            ? com.tornelix.gw.activity.BookRideActivity.class : com.tornelix.gw.activity.FindACarActivity.class));
+                    activity.finish();
+                }
+            } else if (which == 2) {
+                activity.startActivity(new Intent(activity, com.tornelix.gw.activity.SettingsActivity.class));
+            } else {
+                String token = activity.getSharedPreferences("PREFS_FILE" + activity.getString(R.string.app_name),
+                        Context.MODE_PRIVATE).getString("SESSION_TOKEN", "");
+                // the sign-in screen follows whatever the server answers: a session it no longer knows has ended too
+                ServerApi.getInstance().logout(activity, record -> {
+                    isRefreshing = false;
+                    activity.stopService(new Intent(activity, ServiceAutoLogout.class));
+                    activity.startActivity(new Intent(activity, com.tornelix.gw.activity.LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }, "YOUR_API_KEY", token);
+            }
+        }).show();
+    }
 }

@@ -273,4 +273,9 @@ public class ServerApi {
         failed.setRecordName(ResultCodes.describe(-1000));
         return failed;
     }
+
+    /** The signed-in user's e-mail address, names and phone number. */
+    public void fetchUserInfo(Context context, ResponseCallback callback, String apiKey, String sessionToken) {
+        call(context, "GetUserInfo2", session("GetUserInfo2", apiKey, sessionToken), callback);
+    }
 }
