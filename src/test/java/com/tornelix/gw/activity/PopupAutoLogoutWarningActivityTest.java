@@ -9,8 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.Button;
-import android.widget.TextView;
+import android.view.View;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
@@ -26,33 +25,33 @@ import java.time.Duration;
 
 public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
 
-    /** The warning as the idle timer opens it. */
-    private ActivityController<PopupAutoLogoutWarningActivity> idleUntilTheWarning() throws Exception {
-        // a device whose notification sound plays
+    private ActivityController<PopupAutoLogoutWarningActivity> warning;
+
+    /** The warning as the idle timer opens it, on a device whose notification sound plays. */
+    private View idleUntilTheWarning() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_NOTIFICATION_URI),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         signInAndStartTheTimer();
         idleMinutes(15);
-        ActivityController<PopupAutoLogoutWarningActivity> controller = Robolectric.buildActivity(
-                PopupAutoLogoutWarningActivity.class, startedActivity()).setup();
-        PopupAutoLogoutWarningActivity warning = controller.get();
+        warning = Robolectric.buildActivity(PopupAutoLogoutWarningActivity.class, startedActivity()).setup();
+        View screen = warning.get().getWindow().getDecorView();
         assertTrue(AppUtils.hasLoadedSettings);
-        assertEquals("You will be signed out soon.", ((TextView) warning.findViewById(R.id.tvWarningMessage)).getText().toString());
-        assertEquals("Sign out", ((Button) warning.findViewById(R.id.btnLogout)).getText().toString());
-        return controller;
+        assertEquals("You will be signed out soon.", text(screen, R.id.tvWarningMessage));
+        assertEquals("Sign out", text(screen, R.id.btnLogout));
+        assertEquals("I'm still here", text(screen, R.id.btnStillWorking));
+        return screen;
     }
 
     @Test
     public void theCountdownEndsInLogout() throws Exception {
-        ActivityController<PopupAutoLogoutWarningActivity> controller = idleUntilTheWarning();
-        PopupAutoLogoutWarningActivity warning = controller.get();
+        View screen = idleUntilTheWarning();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20_500));
-        assertEquals("00:09", ((TextView) warning.findViewById(R.id.tvTimer)).getText().toString());
-        assertFalse(warning.isFinishing());
+        assertEquals("00:09", text(screen, R.id.tvTimer));
+        assertFalse(warning.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue("it closes at once; the login opens on the server's reply", warning.isFinishing());
-        controller.destroy();
-        waitFor(() -> shadowOf(warning).peekNextStartedActivity() != null);
+        assertTrue("it closes at once; the login opens on the server's reply", warning.get().isFinishing());
+        warning.destroy();
+        waitFor(() -> shadowOf(warning.get()).peekNextStartedActivity() != null);
         Intent login = startedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("You have been logged out due to inactivity.", login.getStringExtra("InactivityLogout"));
@@ -64,13 +63,10 @@ public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
 
     @Test
     public void stillWorkingStartsTheIdleTimeAgain() throws Exception {
-        ActivityController<PopupAutoLogoutWarningActivity> controller = idleUntilTheWarning();
-        Button stillWorking = controller.get().findViewById(R.id.btnStillWorking);
-        assertEquals("I'm still here", stillWorking.getText().toString());
-        stillWorking.performClick();
-        assertTrue(controller.get().isFinishing());
+        idleUntilTheWarning().findViewById(R.id.btnStillWorking).performClick();
+        assertTrue(warning.get().isFinishing());
         assertFalse(AppUtils.hasLoadedSettings);
-        controller.destroy();
+        warning.destroy();
         idleMinutes(14);
         assertNull(startedActivity());
         idleMinutes(1);

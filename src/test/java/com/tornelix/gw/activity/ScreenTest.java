@@ -1,6 +1,5 @@
 package com.tornelix.gw.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
@@ -45,7 +46,6 @@ public abstract class ScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        AppUtils.childCount = 0;
         AppUtils.isRideActive = AppUtils.isBookingInProgress = AppUtils.hasLoadedSettings = AppUtils.isRefreshing = false;
         AppUtils.serverInfo = null;
         server = BookingServer.start(Uri.parse(context.getString(R.string.server_url)).getPort(),
@@ -62,6 +62,10 @@ public abstract class ScreenTest {
         return context.getSharedPreferences("PREFS_FILE" + context.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds (server replies come back on it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -70,7 +74,6 @@ public abstract class ScreenTest {
         }
     }
 
-    /** The reply of a ServerApi call. */
     protected static BaseRecord await(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
         BaseRecord[] reply = new BaseRecord[1];
         call.accept(record -> reply[0] = record);
@@ -80,13 +83,12 @@ public abstract class ScreenTest {
 
     protected BaseRecord signIn(String email, String password) throws InterruptedException {
         LoginRequest request = new LoginRequest();
-        request.setApiKey("YOUR_API_KEY");
         request.setEmailAddress(email);
         request.setUserPassword(password);
         return await(callback -> ServerApi.getInstance().loginWithEmail(context, callback, request));
     }
 
-    /** The session token where the screens read it, the password type and the forced change where the login leaves them. */
+    /** The session token, the password type and the forced change where the screens read them. */
     protected Account2 signInAs(String email, String password, int passwordType) throws InterruptedException {
         Account2 account = (Account2) signIn(email, password);
         prefs().edit().putString("SESSION_TOKEN", account.getSessionId()).commit();
@@ -95,21 +97,18 @@ public abstract class ScreenTest {
         return account;
     }
 
-    /** The message of the next dialog to show (waiting for a server reply if need be). */
+    /** The message of the next dialog (after a server reply, if need be). */
     protected static String dialogMessage() throws InterruptedException {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no dialog", dialog);
-        return shadowOf(dialog).getMessage().toString();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Taps the dialog's OK. */
     protected static void dismissDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signed in, the provider's settings loaded as the main screen loads them, the timer started. */
+    /** Signed in, the provider's settings loaded as the main screen loads them, the idle timer started. */
     protected void signInAndStartTheTimer() throws Exception {
         Account2 account = signInAs("ann@example.com", "Secret12", 1);
         await(callback -> ServerApi.getInstance().fetchProviderSettings(context, callback, "YOUR_API_KEY", account.getSessionId()));
@@ -123,7 +122,7 @@ public abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
-    /** The next activity started (by the timer, or a screen), or null. */
+    /** The next activity started (by the timer or a screen), or null. */
     protected Intent startedActivity() {
         return shadowOf((Application) context).getNextStartedActivity();
     }
