@@ -80,6 +80,7 @@ public class LoginActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		setTitle(R.string.sign_in);
+		AppUtils.setActionBarColor(this, getSupportActionBar());
 		emailText = findViewById(R.id.etEmail);
 		passwordText = findViewById(R.id.etPassword);
 
