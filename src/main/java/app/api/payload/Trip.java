@@ -388,4 +388,9 @@ public class Trip {
     public void setPrepaid(boolean value) {
         prepaid = value;
     }
+
+    /** RideReviewSettings: option as score, main title as description, button title as title. */
+    public ReviewDraft getRoute() {
+        return route;
+    }
 }

@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.location.Location;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.util.Patterns;
@@ -26,15 +33,22 @@ import com.tornelix.gw.structs.StringPair;
 import com.tornelix.towncar.R;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import app.api.payload.Account2;
 import app.api.payload.Address3;
@@ -44,6 +58,7 @@ import app.api.payload.PaymentMethod;
 import app.api.payload.PlaceAddress;
 import app.api.payload.RideInvoice;
 import app.api.payload.SearchOptionResponse;
+import app.api.payload.Trip;
 
 /**
  * The app's shared state and helpers.
@@ -268,6 +283,72 @@ public class AppUtils {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 attachHideKeyboardListener(((ViewGroup) view).getChildAt(i), activity);
             }
+        }
+    }
+
+    /** A marker icon drawn here: 5000 the pickup (green), 5001 the drop-off (red), any other a stop (blue). */
+    public static BitmapDescriptor getMarkerIcon(int code) {
+        Bitmap icon = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(code == 5000 ? Color.rgb(46, 139, 87) : code == 5001 ? Color.rgb(178, 34, 34) : Color.rgb(44, 111, 183));
+        new Canvas(icon).drawCircle(16, 16, 14, paint);
+        return BitmapDescriptorFactory.fromBitmap(icon);
+    }
+
+    /** True when neither GPS nor the network gives the device's location. */
+    public static boolean isLocationDisabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** The message followed by the phone number, with a button that dials it. */
+    public static void showCallProviderDialog(Context context, String title, String message, String phone) {
+        showTwoButtonDialog(context, title, (message == null ? "" : message.trim() + " ") + phone,
+                context.getString(R.string.call), context.getString(R.string.cancel),
+                (dialog, which) -> context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))), null);
+    }
+
+    public static String formatPassengerSummary(int adults, int children, int bags) {
+        return adults + " adults, " + children + " children, " + bags + " bags";
+    }
+
+    /** The options menu is prepared again for the screen now shown, which leaves out what it cannot offer. */
+    public static void hideUnavailableMenuItems(View view, Activity activity) {
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * The directions web service's URL (R.string.directions_url) for a drive from origin through
+     * the stops, in order, to destination, with the provider's Google key when it has one.
+     */
+    public static String buildDirectionsUrl(Context context, LatLng origin, LatLng destination,
+                                            ArrayList<Marker> stops, Trip account) {
+        StringBuilder url = new StringBuilder(context.getString(R.string.directions_url))
+                .append("?origin=").append(origin.latitude).append(',').append(origin.longitude)
+                .append("&destination=").append(destination.latitude).append(',').append(destination.longitude);
+        for (int i = 0; i < stops.size(); i++) {
+            LatLng stop = stops.get(i).getPosition();
+            url.append(i == 0 ? "&waypoints=" : "%7C").append(stop.latitude).append(',').append(stop.longitude);
+        }
+        if (account != null && account.getMapsApiKey() != null && !account.getMapsApiKey().isEmpty()) {
+            url.append("&key=").append(account.getMapsApiKey());
+        }
+        return url.toString();
+    }
+
+    /** The body of a GET of the URL, as text. */
+    public static String downloadUrl(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
         }
     }
 }
