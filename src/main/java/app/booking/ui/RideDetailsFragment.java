@@ -3072,7 +3072,7 @@ public class RideDetailsFragment extends Fragment {
                     if (value.getVehicle() != null) {
                         // Each invoice whose driver id matches adds its ETA to the same calendar,
                         // so the total is now plus 1 minute plus every matching ETA seen so far.
-                        calendar.add(Calendar.MINUTE, value.getVehicle().etaMinutes);
+                        calendar.add(Calendar.MINUTE, value.getVehicle().pickupIndex);
 
                         if (calendar.getTime().after(pickupCalendar.getTime())) {
                             // Whole minutes by integer division. For example, a pickup of 10:00
@@ -3325,12 +3325,12 @@ public class RideDetailsFragment extends Fragment {
         AppUtils.vehicleAdapter = new VehicleAdapter(getActivity(), mapContainer, new VehicleSelection.Listener() {
 
             @Override
-            public void onVehicleClick(View view, VehicleItem item) {
+            public void onVehicleClick(View view, PassengerProfile item) {
                 RideDetailsFragment.this.showVehicleInfoPopup(view, item);
             }
 
             @Override
-            public void onVehicleChecked(View view, VehicleItem item, boolean checked) {
+            public void onVehicleChecked(View view, PassengerProfile item, boolean checked) {
 
                 // Checked means hourly: selectedIndex, hourlyMode and the selection state all
                 // become 1 or true together. Unchecked sets them all back to 0 or false.

@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import app.adapter.VehicleAdapter;
 import app.api.payload.Account2;
 import app.api.payload.Address3;
 import app.api.payload.BookingOptions;
@@ -350,5 +351,19 @@ public class AppUtils {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The vehicle list of the ride's screen, shared with the screens that change its vehicle. */
+    public static VehicleAdapter vehicleAdapter;
+
+    /** Puts only the vehicle type whose id is vehicleId in the shared adapter, selected. */
+    public static void showSelectedVehicle(ArrayList<PassengerProfile> vehicleTypes, String vehicleId) {
+        PassengerProfile vehicle = findVehicleById(vehicleTypes, vehicleId);
+        vehicleAdapter.clear();
+        if (vehicle != null) {
+            vehicleAdapter.addItem(vehicle);
+            vehicleAdapter.selectedId = vehicle.getLastName();
+        }
+        vehicleAdapter.notifyDataSetChanged();
     }
 }
