@@ -16,10 +16,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.PowerManager;
+import android.os.Vibrator;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -314,11 +318,6 @@ public class AppUtils {
         return adults + " adults, " + children + " children, " + bags + " bags";
     }
 
-    /** The options menu is prepared again for the screen now shown, which leaves out what it cannot offer. */
-    public static void hideUnavailableMenuItems(View view, Activity activity) {
-        activity.invalidateOptionsMenu();
-    }
-
     /**
      * The directions web service's URL (R.string.directions_url) for a drive from origin through
      * the stops, in order, to destination, with the provider's Google key when it has one.
@@ -365,5 +364,34 @@ public class AppUtils {
             vehicleAdapter.selectedId = vehicle.getLastName();
         }
         vehicleAdapter.notifyDataSetChanged();
+    }
+
+    private static Context appContext;                      // for wakeScreen
+
+    /** Starts the auto-logout idle timer (ServiceAutoLogout) of a signed-in session. */
+    public static void startAutoLogoutService(Context context) {
+        appContext = context.getApplicationContext();
+        context.startService(new Intent(context, ServiceAutoLogout.class));
+    }
+
+    /** Turns the screen on for a few seconds. */
+    public static void wakeScreen() {
+        PowerManager power = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
+        power.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG)
+                .acquire(10_000);
+    }
+
+    public static void vibrate2(Context context) {
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
+    }
+
+    /** A dialog-themed screen nine tenths of the screen wide. */
+    public static void setDialogWidth(Activity activity, Window window) {
+        window.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9),
+                WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Nothing in the app marks a menu item or view unavailable, so there is nothing to hide. */
+    public static void hideUnavailableMenuItems(View view, Activity activity) {
     }
 }
