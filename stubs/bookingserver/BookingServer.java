@@ -80,6 +80,7 @@ public final class BookingServer {
         ExecutorService executor = Executors.newFixedThreadPool(4);
         BookingServer server = new BookingServer(http, executor, store);
         http.createContext("/", server::handle);
+        http.createContext("/maps/api/directions/json", server::directions);
         http.setExecutor(executor);
         http.start();
         return server;
@@ -130,6 +131,21 @@ public final class BookingServer {
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The directions web service's stand-in (Directions), driving at the provider's average speed. */
+    private void directions(HttpExchange ex) throws IOException {
+        String reply;
+        synchronized (store) {
+            reply = Directions.reply(ex.getRequestURI().getRawQuery(), store.provider.d("speedKmh"));
+        }
+        System.out.println("[bookingserver] directions " + ex.getRequestURI().getRawQuery());
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

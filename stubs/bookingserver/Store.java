@@ -146,6 +146,7 @@ final class Store {
     static final class Price {
         String vehicleType;
         double km, flat, perHour, airportFee, taxes, gratuityPercent, gratuity, total;
+        /** As the app sends it: 0 point to point, 1 hourly. */
         int hourlyMinimumMinutes, pricingMethod;
     }
 
@@ -200,6 +201,18 @@ final class Store {
         airlines = seed.all("airline");
         vehicles = seed.all("vehicle");
         meetPoints = seed.all("meetPoint");
+        for (Rec x : seed.all("ride")) {
+            Ride r = new Ride();
+            r.resNo = x.s("resNo");
+            r.email = x.s("email");
+            r.pickupTime = LocalDateTime.now().plusMinutes(x.i("minutesFromNow")).withNano(0);
+            r.pickup = Loc.of(x.one("pickup"));
+            r.dropoff = Loc.of(x.one("dropoff"));
+            r.f.put("numberOfPassengers", x.s("passengers"));
+            r.price = price(x.s("vehicleType"), 0, r.pickup, r.stops, r.dropoff, new String[1]);
+            r.vehicle = vehicleFor(r.price.vehicleType);
+            rides.put(r.resNo, r);
+        }
     }
 
     List<Rec> p(String kind) {
@@ -281,7 +294,7 @@ final class Store {
             p.perHour = vt.d("perHour");
             p.hourlyMinimumMinutes = vt.i("minHourlyMinutes");
             p.flat = round2(p.perHour * Math.max(hourlyMinutes, p.hourlyMinimumMinutes) / 60.0);
-            p.pricingMethod = 2;
+            p.pricingMethod = 1;
         } else {
             List<Loc> points = new ArrayList<>();
             points.add(pickup);
@@ -295,7 +308,7 @@ final class Store {
                 p.km += i == 0 ? 0 : km(points.get(i - 1).lat, points.get(i - 1).lon, l.lat, l.lon);
             }
             p.flat = round2(vt.d("baseFare") + vt.d("perKm") * p.km);
-            p.pricingMethod = 1;
+            p.pricingMethod = 0;
         }
         boolean airport = (pickup != null && pickup.get("LocationGeoType").equals("1"))
                 || (dropoff != null && dropoff.get("LocationGeoType").equals("1"));

@@ -30,4 +30,8 @@ public class Operation {
     public void setKind(String value){
         kind=value;
     }
+
+    public String getKind(){
+        return kind;
+    }
 }

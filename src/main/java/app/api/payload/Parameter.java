@@ -14,4 +14,12 @@ public class Parameter {
     public void setTitle(String value){
         title=value;
     }
+
+    public String getId(){
+        return id;
+    }
+
+    public String getTitle(){
+        return title;
+    }
 }

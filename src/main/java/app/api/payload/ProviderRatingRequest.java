@@ -2,6 +2,7 @@ package app.api.payload;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -60,8 +61,9 @@ public class ProviderRatingRequest implements KvmSerializable {
     }
 
     /**
-     * Index 3 returns the stored list itself, so changes made through it affect this request.
-     * Unknown indexes return null.
+     * Index 3 returns the sections as one SoapObject holding a RatingSection element each, the
+     * form the envelope writes (a plain list would go as its toString()). Unknown indexes return
+     * null.
      */
     @Override
     public Object getProperty(int i) {
@@ -73,7 +75,14 @@ public class ProviderRatingRequest implements KvmSerializable {
             case 2:
                 return providerResNumber;
             case 3:
-                return ratingSections;
+                if (ratingSections == null) {
+                    return null;
+                }
+                SoapObject sections = new SoapObject(null, "ratingSections");
+                for (RatingSection section : ratingSections) {
+                    sections.addProperty("RatingSection", section);
+                }
+                return sections;
         }
         return null;
     }

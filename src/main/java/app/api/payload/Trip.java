@@ -393,4 +393,9 @@ public class Trip {
     public ReviewDraft getRoute() {
         return route;
     }
+
+    /** ProviderId. */
+    public String getDispatcherId() {
+        return dispatcherId;
+    }
 }

@@ -517,6 +517,7 @@ public class RideDetailsFragment extends Fragment {
                     pickupStop.setAirportName(airportName);
                     pickupStop.setAirportCode(airportCode);
                     pickupStop.setAirlineCode(airlineCode);
+                    pickupStop.setAirlineName(airlineName);
                     pickupStop.setFlightNumber(flightNum);
                     pickupStop.setStreetName("");
                     pickupStop.setBuildingNumber("");
@@ -546,7 +547,8 @@ public class RideDetailsFragment extends Fragment {
                 try {
                     // A stop chosen for the first time has no marker yet, so the size check keeps
                     // get() inside bounds. The old marker is removed from the map before its list
-                    // entry is dropped.
+                    // entry is dropped, and the new one takes its slot, so the markers stay in stop
+                    // order; like drawMapMarkers, the title counts from 1.
                     if (stopMarkers.size() > idx && stopMarkers.get(idx) != null) {
                         stopMarkers.get(idx).remove();
                         stopMarkers.remove(idx);
@@ -554,8 +556,8 @@ public class RideDetailsFragment extends Fragment {
                     // geoType 3 stands for the session user rather than a place, so no marker is
                     // added and the label shows the user's display name.
                     if (geoType != 3) {
-                        stopMarkers.add(map.addMarker(new MarkerOptions().snippet(String.valueOf(idx))
-                                .icon(AppUtils.getMarkerIcon(5004)).title("Stop " + idx).anchor(0.5f, 0.5f)
+                        stopMarkers.add(idx, map.addMarker(new MarkerOptions().snippet(String.valueOf(idx + 1))
+                                .icon(AppUtils.getMarkerIcon(5004)).title("Stop " + (idx + 1)).anchor(0.5f, 0.5f)
                                 .position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()))));
                     }
                     zoomToFitMarkers();
@@ -768,12 +770,8 @@ public class RideDetailsFragment extends Fragment {
                         cardNumber = rideData.getCategory();
                         notesPreview = cardNumber;
                         if (notesItems != null && !notesItems.isEmpty()) {
-                            for (AddOn note : notesItems) {
-                                driverNote = driverNote + note.getCaption() + ", ";
-                            }
-                            if (!driverNote.isEmpty()) {
-                                driverNote = driverNote + "), ";
-                            }
+                            // driverNote already lists the ride fields (onActivityCreated);
+                            // appending them again here repeated them on every load.
                             // Notes longer than 10 characters are cut to their first 9. An
                             // 11-character note shows 9 characters plus "...", while a
                             // 10-character note shows in full.
@@ -924,7 +922,7 @@ public class RideDetailsFragment extends Fragment {
                             }
                         }
                         // This header text replaces whatever the navigation-mode block set above.
-                        if (place != null && !(place.getCity() + place.getCity()).isEmpty()) {
+                        if (place != null && !(place.getStreet() + place.getCity()).isEmpty()) {
                             passengerNameText.setText(place.getStreet() + " " + place.getCity());
                             cityCode = place.getStreet() + ";" + place.getCity();
                         } else {
@@ -1643,6 +1641,9 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RideReviewActivity.class);
+                // The review is sent for this ride by this user; without them it had neither.
+                intent.putExtra("RES_NO", cancelReason);
+                intent.putExtra("USER_EMAIL", accessCode);
                 startActivity(intent);
             }
         };
@@ -2326,9 +2327,10 @@ public class RideDetailsFragment extends Fragment {
 			AppUtils.reportException(e);
 		}
 		if (AppUtils.navigationMode == 1) llBookerProfile.setVisibility(View.VISIBLE);
-		// cardNumber holds the passenger as "first;last", e.g. "Ann;Lee"; the done handler writes
-		// it back in the same form, so a semicolon inside a name shifts the parts.
-		String[] nameParts = cardNumber.split(";");
+		// cityCode holds the passenger as "first;last", e.g. "Ann;Lee"; the done handler writes
+		// it back in the same form, so a semicolon inside a name shifts the parts. (cardNumber,
+		// read and written here before, holds the notes.)
+		String[] nameParts = cityCode.split(";");
 		if (nameParts.length > 0) firstName.setText(nameParts[0]);
 		if (nameParts.length > 1) lastName.setText(nameParts[1]);
 		if (!AppUtils.isDebugMode) {
@@ -2346,7 +2348,7 @@ public class RideDetailsFragment extends Fragment {
 				} else {
 					passengerNameText.setText(firstName.getText().toString() + " " + lastName.getText().toString());
 
-					cardNumber = firstName.getText().toString() + ";" + lastName.getText().toString();
+					cityCode = firstName.getText().toString() + ";" + lastName.getText().toString();
 					// Only the name fields are required; the count is stored as typed, whatever
 					// colour the range hint shows.
 					passengerCount = Integer.parseInt(passengerText.getText().toString());
@@ -2796,19 +2798,20 @@ public class RideDetailsFragment extends Fragment {
         } else if (passengerNameText.getText().toString().trim().isEmpty()) {
             AppUtils.showMessageDialog(getActivity(), getString(R.string.new_res), getActivity().getString(R.string.enter_passenger_name), null);
             return false;
-        } else if (selectedVehicleId == "" || selectedVehicleId == null) {
+        } else if (selectedVehicleId == null || selectedVehicleId.isEmpty()) {
             AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_vehicle_type), null);
             return false;
         } else {
             // Card details are checked only when the payment type matches the device's card type.
             if (rideRequest.getPaymentMethodType() == DeviceInfo.getCardPaymentType(getActivity())) {
-                if (rideRequest.getCreditCardNumber() == "" || rideRequest.getCreditCardNumber() == null) {
+                if (rideRequest.getCreditCardNumber() == null || rideRequest.getCreditCardNumber().isEmpty()) {
                     AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_payment_info), null);
                     return false;
                 }  else if (rideRequest.getCreditCardExpYear() < Calendar.getInstance().get(Calendar.YEAR)) {
                     AppUtils.showMessageDialog(getActivity(), getString(R.string.new_res), getString(R.string.credit_card_expired), null);
                     return false;
-                }  else if (rideRequest.getCreditCardExpYear() == Calendar.getInstance().get(Calendar.YEAR) && rideRequest.getCreditCardExpMonth() < Calendar.getInstance().get(Calendar.MONTH)) {
+                }  else if (rideRequest.getCreditCardExpYear() == Calendar.getInstance().get(Calendar.YEAR) && rideRequest.getCreditCardExpMonth() < Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                    // Card months count from 1, Calendar's from 0: a card of last month passed.
                     AppUtils.showMessageDialog(getActivity(), getString(R.string.new_res), getString(R.string.credit_card_expired), null);
                     return false;
                 }
@@ -2976,9 +2979,11 @@ public class RideDetailsFragment extends Fragment {
         fareSection.setOnClickListener(null);
         footerLayout.setOnClickListener(null);
 
-        optionsLayout.setOnClickListener(null);
+        // The payment and point-to-point rows: the two fields named here before were bound to no
+        // view, so a ride that can't be changed threw here.
+        paymentMethodLayout.setOnClickListener(null);
         vehicleListView.setOnItemClickListener(null);
-        filterLayout.setOnClickListener(null);
+        pointToPointLayout.setOnClickListener(null);
         addStopIcon.setOnClickListener(null);
     }
 
@@ -3334,17 +3339,17 @@ public class RideDetailsFragment extends Fragment {
 
                 // Checked means hourly: selectedIndex, hourlyMode and the selection state all
                 // become 1 or true together. Unchecked sets them all back to 0 or false.
-                // AppUtils.vehicleAdapter.selected must be set before this callback fires.
+                // The adapter's ride request carries the hourly flag as its ride type.
                 if (checked) {
                     RideDetailsFragment fragment = RideDetailsFragment.this;
                     fragment.selectedIndex = 1;
                     fragment.hourlyMode = true;
-                    AppUtils.vehicleAdapter.selected.getItem().setSelectionState(1);
+                    AppUtils.vehicleAdapter.session.getRideDetails().setRideType(1);
                 } else {
                     RideDetailsFragment fragment = RideDetailsFragment.this;
                     fragment.selectedIndex = 0;
                     fragment.hourlyMode = false;
-                    AppUtils.vehicleAdapter.selected.getItem().setSelectionState(0);
+                    AppUtils.vehicleAdapter.session.getRideDetails().setRideType(0);
                 } // if
 
                 AppUtils.vehicleAdapter.notifyDataSetChanged();
@@ -4439,13 +4444,8 @@ public class RideDetailsFragment extends Fragment {
         cardNumber = etGeneralNotes.getText().toString();
         String notesDisplayText = cardNumber;
         if (notesItems != null && !notesItems.isEmpty() ) {
-          for (AddOn addon : notesItems) {
-            // Appends to the existing value rather than replacing it.
-            driverNote += addon.getCaption() + ", ";
-          }
-          if (!driverNote.isEmpty()) {
-            driverNote += "), ";
-          }
+          // driverNote already lists the ride fields (onActivityCreated); appending them again
+          // here repeated them on every Done.
 
           // Notes longer than 10 characters show their first 9, so "Call on arrival" shows as
           // "Call on a"; exactly 10 characters are shown whole, and "..." follows in both cases.
