@@ -39,6 +39,7 @@ import app.device.DeviceInfo;
 import com.tornelix.gw.activity.PaymentInfoActivity;
 import com.tornelix.gw.activity.PickupDropoffLocationActivity;
 import com.tornelix.gw.activity.ProviderRideFieldActivity;
+import com.tornelix.gw.activity.RideDetailsActivity;
 import com.tornelix.gw.activity.VehicleTypeActivity;
 import com.tornelix.gw.components.DateTimePickerDialog;
 import com.tornelix.gw.utils.AppUtils;
@@ -213,6 +214,8 @@ public class BookRideFragment extends Fragment {
                 row.setText(getString(R.string.book_ride_row, ride.getLastName(),
                         ride.getBirthDate() == null ? "" : format.format(ride.getBirthDate()),
                         ride.getNationalityCode(), ride.getEmail(), ride.getMiddleName()));
+                row.setOnClickListener(v -> startActivity(new Intent(getActivity(), RideDetailsActivity.class)
+                        .putExtra("RES_NO", ride.getLastName()).putExtra("USER_EMAIL", userEmail)));
                 ridesLayout.addView(row);
             }
             if (ridesLayout.getChildCount() == 0) {

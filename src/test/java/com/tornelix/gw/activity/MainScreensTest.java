@@ -72,7 +72,6 @@ public class MainScreensTest extends ScreenTest {
         assertEquals("Acme Travel", passengers.getItemAtPosition(2));
         assertEquals("Ann", text(screen, R.id.etFirstName));
         assertEquals("Credit card", text(screen, R.id.tvPayment));
-        assertEquals(context.getString(R.string.book_no_rides), text(((LinearLayout) screen.findViewById(R.id.llRides)).getChildAt(0), android.R.id.text1));
 
         passengers.setSelection(2);
         waitFor(() -> text(screen, R.id.etFirstName).equals("Acme"));
@@ -117,10 +116,26 @@ public class MainScreensTest extends ScreenTest {
         String booked = dialogMessage();
         assertTrue(booked, booked.startsWith("Your ride is booked. Reservation number: "));
         String resNo = booked.substring(booked.lastIndexOf(' ') + 1);
+        // the latest pickup, after the seeded rides
         LinearLayout rides = screen.findViewById(R.id.llRides);
-        waitFor(() -> ((TextView) rides.getChildAt(0)).getText().toString().startsWith("No. " + resNo));
+        waitFor(() -> rides.getChildCount() == 3);
         assertEquals("No. " + resNo + ", " + text(screen, R.id.tvPickupTime).replace("Pickup time: ", "")
-                + "\nW 68th St to JFK John F Kennedy Intl\nConfirmed", ((TextView) rides.getChildAt(0)).getText().toString());
+                + "\nW 68th St to JFK John F Kennedy Intl\nConfirmed", ((TextView) rides.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aRideOpensFromTheList() throws Exception {
+        BookRideActivity screen = openBookRide();
+        TextView ride = (TextView) ((LinearLayout) screen.findViewById(R.id.llRides)).getChildAt(1);
+        assertTrue(ride.getText().toString(), ride.getText().toString().startsWith("No. 90002, "));
+        ride.performClick();
+        Intent details = startedActivity();
+        assertEquals(RideDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("90002", details.getStringExtra("RES_NO"));
+        assertEquals("ann@example.com", details.getStringExtra("USER_EMAIL"));
+        RideDetailsActivity detailsScreen = Robolectric.buildActivity(RideDetailsActivity.class, details).setup().get();
+        waitFor(() -> text(detailsScreen, R.id.tvResStatusEdit).equals("Driver en route"));
+        assertEquals("Res# 90002", text(detailsScreen.getSupportActionBar().getCustomView(), R.id.tvTopBarTitle));
     }
 
     @Test
