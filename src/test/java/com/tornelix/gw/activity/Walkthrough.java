@@ -1,5 +1,6 @@
 package com.tornelix.gw.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,7 +53,7 @@ public class Walkthrough extends ScreenTest {
         ((EditText) login.findViewById(R.id.etPassword)).setText("Secret12");
         tap(login.findViewById(R.id.btnSignIn));
         Activity terms = openNext();                            // the terms, to accept first
-        tap(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         tap(terms.findViewById(R.id.btnAccept));
         openNext();                                             // signed in: the main screen
     }
@@ -61,92 +62,67 @@ public class Walkthrough extends ScreenTest {
     private Activity openNext() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> {
-            finishedScreens();
+            // a screen that finished goes, and the one under it comes back
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) screens.peek().resume();
+            }
             return (next[0] = startedActivity()) != null;
         });
-        if (next[0] == null) {
-            throw new AssertionError("no screen follows " + screens.peek().get().getClass().getSimpleName());
-        }
+        assertNotNull("no next screen", next[0]);
         return open(next[0]);
     }
 
     private Activity open(Intent intent) throws Exception {
-        if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
-            screens.peek().pause();
-        }
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        screens.push(screen);
-        // a second for its first server replies
-        long end = System.currentTimeMillis() + 1000;
+        if (!screens.isEmpty()) screens.peek().pause();
+        screens.push(Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        long end = System.currentTimeMillis() + 1000;           // a second for its first server replies
         waitFor(() -> System.currentTimeMillis() > end);
-        print(screen.get());
-        return screen.get();
-    }
-
-    /** A screen that finished is closed, and the one under it comes back. */
-    private void finishedScreens() {
-        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-            screens.pop().pause().stop().destroy();
-            if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
-                screens.peek().resume();
-            }
-        }
-    }
-
-    private void tap(View view) {
-        System.out.println("   tap \"" + (view instanceof Button ? ((Button) view).getText() : view.toString()) + "\"");
-        view.performClick();
-    }
-
-    private void print(Activity screen) {
+        Activity screen = screens.peek().get();
         StringBuilder texts = new StringBuilder();
-        if (screen.getWindow().peekDecorView() != null) {
-            collect(screen.getWindow().getDecorView(), texts);
-        }
+        collect(screen.getWindow().getDecorView(), texts);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
-            texts.append("\n   dialog: ");
-            collect(dialog.getWindow().getDecorView(), texts);
+            collect(dialog.getWindow().getDecorView(), texts.append("\n   dialog:"));
         }
         System.out.println("== " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"" + texts);
-        save(screen);
+        save(screen, ++shown + "-" + screen.getClass().getSimpleName() + ".png");
+        return screen;
     }
 
+    private static void tap(Button button) {
+        System.out.println("   tap \"" + button.getText() + "\"");
+        button.performClick();
+    }
+
+    /** The texts of the visible views, hints in brackets. */
     private static void collect(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 ? text.getText().toString()
-                    : text.getHint() == null ? "" : "[" + text.getHint() + "]";
-            if (!shown.isEmpty()) {
-                texts.append("\n   ").append(shown.replace("\n", " / "));
-            }
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint() == null ? "" : "[" + text.getHint() + "]";
+            if (shown.length() > 0) texts.append("\n   ").append(shown.toString().replace("\n", " / "));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
     /** A picture of the screen, where Robolectric draws (its native graphics). */
-    private void save(Activity screen) {
-        View root = screen.getWindow().peekDecorView();
-        shown++;
-        if (root == null || root.getWidth() == 0) {
+    private static void save(Activity screen, String name) {
+        View root = screen.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
             return;
         }
-        try {
+        File file = new File("target/walkthrough", name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
-            File file = new File("target/walkthrough", shown + "-" + screen.getClass().getSimpleName() + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             System.out.println("   (picture: " + file + ")");
         } catch (Exception | LinkageError e) {
             System.out.println("   (no picture: " + e + ")");
