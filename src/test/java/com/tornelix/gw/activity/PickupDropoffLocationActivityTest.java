@@ -7,59 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tornelix.gw.utils.ServerApi;
 import com.tornelix.towncar.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.function.BooleanSupplier;
 
 import app.api.payload.Account2;
-import app.api.payload.BaseRecord;
 import app.api.payload.Coordinate;
-import app.api.payload.LoginRequest;
 import app.api.settings.Permissions;
-import bookingserver.BookingServer;
 
 /** The location screen as RideDetailsFragment opens it, with its choosers against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class PickupDropoffLocationActivityTest {
+public class PickupDropoffLocationActivityTest extends ScreenTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
     private final Calendar pickupTime = new GregorianCalendar(2030, Calendar.JANUARY, 15, 9, 30);
-    private BookingServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        int port = Uri.parse(context.getString(R.string.server_url)).getPort();
-        server = BookingServer.start(port, Paths.get("stubs/bookingserver/seed.xml"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void aTypedPickupAndANewStopAreReturnedOnDone() {
@@ -93,8 +64,8 @@ public class PickupDropoffLocationActivityTest {
     }
 
     @Test
-    public void theChoosersFillTheFieldsAndACancelledOneLeavesThem() {
-        signIn();
+    public void theChoosersFillTheFieldsAndACancelledOneLeavesThem() throws Exception {
+        storeToken(((Account2) signInFromDevice("ann@example.com", "Secret12")).getSessionId());
         PickupDropoffLocationActivity pickup = open(pickupIntent());
 
         choose(pickup, R.id.btnSavedLocations, 100, 1);
@@ -125,18 +96,17 @@ public class PickupDropoffLocationActivityTest {
     }
 
     @Test
-    public void aChooserWhoseListTheServerRefusesShowsItsMessage() {
-        prefs().edit().putString("SESSION_TOKEN", "not-a-token").commit();
+    public void aChooserWhoseListTheServerRefusesShowsItsMessage() throws Exception {
+        storeToken("not-a-token");
         PickupDropoffLocationActivity pickup = open(pickupIntent());
         pickup.findViewById(R.id.tvAirline).performClick();
         ShadowActivity.IntentForResult started = shadowOf(pickup).getNextStartedActivityForResult();
         assertEquals(2103, started.requestCode);
         Activity chooser = Robolectric.buildActivity(AirportAirlineListActivity.class, started.intent).setup().get();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("no reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your session has ended. Please sign in again.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        dismissDialog();
         assertTrue(chooser.isFinishing());
     }
 
@@ -156,14 +126,14 @@ public class PickupDropoffLocationActivityTest {
     }
 
     /** Taps the view that opens a chooser, taps the chooser's row, and hands its result back. */
-    private void choose(Activity screen, int viewId, int requestCode, int row) {
+    private void choose(Activity screen, int viewId, int requestCode, int row) throws InterruptedException {
         screen.findViewById(viewId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         Class<? extends Activity> type = requestCode == 100 ? MyFavoriteLocationsActivity.class : AirportAirlineListActivity.class;
         Activity chooser = Robolectric.buildActivity(type, started.intent).setup().get();
         ListView list = chooser.findViewById(R.id.lvChooser);
-        await(() -> list.getAdapter() != null);
+        waitFor("no reply", () -> list.getAdapter() != null);
         shadowOf(list).performItemClick(row);
         assertTrue(chooser.isFinishing());
         shadowOf(screen).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -181,39 +151,10 @@ public class PickupDropoffLocationActivityTest {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private void signIn() {
-        LoginRequest request = new LoginRequest();
-        request.setApiKey("YOUR_API_KEY");
-        request.setEmailAddress("ann@example.com");
-        request.setUserPassword("Secret12");
-        request.setDeviceId("device-1");
-        BaseRecord[] reply = new BaseRecord[1];
-        ServerApi.getInstance().loginWithEmail(context, record -> reply[0] = record, request);
-        await(() -> reply[0] != null);
-        prefs().edit().putString("SESSION_TOKEN", ((Account2) reply[0]).getSessionId()).commit();
-    }
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences("PREFS_FILE" + context.getString(R.string.app_name), Context.MODE_PRIVATE);
-    }
-
-    /** Lets the server's reply reach the main thread. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ex) {
-                throw new AssertionError(ex);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply", condition.getAsBoolean());
     }
 }

@@ -2,78 +2,43 @@ package com.tornelix.gw.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornelix.gw.utils.AppUtils;
-import com.tornelix.gw.utils.ServerApi;
-import com.tornelix.gw.utils.SessionManager;
 import com.tornelix.towncar.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.function.Consumer;
 
-import app.api.payload.Account2;
-import app.api.payload.BaseRecord;
-import app.api.payload.ConfigHolder;
 import app.api.payload.LocationRecord2;
-import app.api.payload.LoginRequest;
 import app.api.payload.RateRideRequest;
 import app.api.payload.RideDetails;
 import app.device.DeviceInfo;
-import bookingserver.BookingServer;
 
 /** The vehicle-type and payment-method screens a ride's form opens, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class RideChoiceScreensTest {
+public class RideChoiceScreensTest extends ScreenTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private BookingServer server;
     private String token;
 
     @Before
     public void signIn() throws Exception {
-        server = BookingServer.start(Uri.parse(context.getString(R.string.server_url)).getPort(),
-                Paths.get("stubs/bookingserver/seed.xml"));
-        LoginRequest login = new LoginRequest();
-        login.setApiKey("YOUR_API_KEY");
-        login.setEmailAddress("ann@example.com");
-        login.setUserPassword("Secret12");
-        login.setDeviceId("device-1");
-        token = ((Account2) await(c -> ServerApi.getInstance().loginWithEmail(context, c, login))).getSessionId();
-        storeToken(token);
-        ConfigHolder settings = (ConfigHolder) await(c -> ServerApi.getInstance().fetchProviderSettings(context, c, "YOUR_API_KEY", token));
-        SessionManager.getInstance(context).setSettings(settings.getConfig());
+        token = signInWithSettings().getSessionId();
         AppUtils.rideInvoices = null;
         AppUtils.isDebugMode = false;
         AppUtils.selectedMenuIndex = 0;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -178,26 +143,7 @@ public class RideChoiceScreensTest {
     private PaymentInfoActivity openPayment(Intent intent) throws InterruptedException {
         PaymentInfoActivity screen = Robolectric.buildActivity(PaymentInfoActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lvPaymentMethods);
-        for (int i = 0; i < 1000 && list.getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.getCount() != 0);
         return screen;
-    }
-
-    private void storeToken(String value) {
-        context.getSharedPreferences("PREFS_FILE" + context.getString(R.string.app_name), Context.MODE_PRIVATE)
-                .edit().putString("SESSION_TOKEN", value).commit();
-    }
-
-    private BaseRecord await(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
-        BaseRecord[] reply = new BaseRecord[1];
-        call.accept(record -> reply[0] = record);
-        for (int i = 0; i < 1000 && reply[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", reply[0]);
-        return reply[0];
     }
 }

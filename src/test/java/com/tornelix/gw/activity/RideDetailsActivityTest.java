@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,15 +27,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.tornelix.gw.components.NumberPicker;
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
-import com.tornelix.gw.utils.SessionManager;
 import com.tornelix.towncar.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,70 +39,43 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
-import app.api.payload.Account2;
 import app.api.payload.Address3;
-import app.api.payload.BaseRecord;
 import app.api.payload.BookRideRequest;
-import app.api.payload.ConfigHolder;
 import app.api.payload.Coordinate;
 import app.api.payload.Fare;
 import app.api.payload.FareQuote;
-import app.api.payload.LoginRequest;
 import app.api.payload.Payment;
 import app.api.payload.ProviderResRequest;
 import app.api.payload.RideDetails;
 import app.api.payload.XmlField;
 import app.booking.ui.RideDetailsFragment;
-import bookingserver.BookingServer;
 
 /**
  * Changing a booked ride on RideDetailsActivity (RES_NO, USER_EMAIL) against the stand-in server,
  * whose seed holds ride 90001, made yesterday, and ride 90002, whose driver is on the way.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RideDetailsActivityTest {
+public class RideDetailsActivityTest extends ScreenTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private BookingServer server;
     private String token;
 
     @Before
     public void signIn() throws Exception {
-        server = BookingServer.start(Uri.parse(context.getString(R.string.server_url)).getPort(),
-                Paths.get("stubs/bookingserver/seed.xml"));
-        LoginRequest login = new LoginRequest();
-        login.setApiKey("YOUR_API_KEY");
-        login.setEmailAddress("ann@example.com");
-        login.setUserPassword("Secret12");
-        login.setDeviceId("device-1");
-        AppUtils.currentAccount = (Account2) await(c -> ServerApi.getInstance().loginWithEmail(context, c, login));
+        AppUtils.currentAccount = signInWithSettings();
         token = AppUtils.currentAccount.getSessionId();
         // what the sign-in screens keep of the reply
         AppUtils.navigationMode = AppUtils.currentAccount.getAttempts();
         AppUtils.paymentOptions = AppUtils.currentAccount.getDevices();
-        context.getSharedPreferences("PREFS_FILE" + context.getString(R.string.app_name), 0).edit()
-                .putString("SESSION_TOKEN", token).commit();
-        ConfigHolder settings = (ConfigHolder) await(c -> ServerApi.getInstance().fetchProviderSettings(context, c, "YOUR_API_KEY", token));
-        SessionManager.getInstance(context).setSettings(settings.getConfig());
         AppUtils.isDebugMode = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
-    public void aRideIsShownWithItsRouteAndRate() {
+    public void aRideIsShownWithItsRouteAndRate() throws Exception {
         String resNo = book(3);
         RideDetailsActivity screen = open(resNo);
         assertEquals("Res# " + resNo, text(screen.getSupportActionBar().getCustomView(), R.id.tvTopBarTitle));
@@ -121,15 +88,15 @@ public class RideDetailsActivityTest {
                 text(screen, R.id.tvOtherHintEdit));
         assertEquals(1, ((ListView) screen.findViewById(R.id.lvVehicles)).getCount());
         assertEquals("Sedan", AppUtils.vehicleAdapter.getItem(0).getLastName());
-        waitFor(() -> text(screen, R.id.tvRateEdit).startsWith("Estimated total: "));
+        waitFor("timed out", () -> text(screen, R.id.tvRateEdit).startsWith("Estimated total: "));
         GoogleMap map = map(screen);
-        waitFor(() -> map.getPolylines().size() == 1);
+        waitFor("timed out", () -> map.getPolylines().size() == 1);
         assertEquals("pickup, drop-off and the route's label", 3, map.getMarkers().size());
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
     }
 
     @Test
-    public void thePickupAndAStopAreChangedOnTheMap() {
+    public void thePickupAndAStopAreChangedOnTheMap() throws Exception {
         RideDetailsActivity screen = open(book(3));
         click(screen, R.id.llPickupLocationEdit);
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
@@ -151,12 +118,12 @@ public class RideDetailsActivityTest {
         assertEquals("20 W 34th St, New York", ((TextView) stop.getChildAt(1)).getText().toString());
         GoogleMap map = map(screen);
         assertEquals("Stop 1", map.getMarkers().stream().filter(m -> "1".equals(m.getSnippet())).findFirst().get().getTitle());
-        waitFor(() -> map.getPolylines().size() == 1
+        waitFor("timed out", () -> map.getPolylines().size() == 1
                 && map.getPolylines().get(0).getPoints().contains(new LatLng(40.7505, -73.9934)));
     }
 
     @Test
-    public void theFormsChoicesAreSaved() {
+    public void theFormsChoicesAreSaved() throws Exception {
         String resNo = book(4);
         RideDetailsActivity screen = open(resNo);
 
@@ -216,12 +183,12 @@ public class RideDetailsActivityTest {
     }
 
     @Test
-    public void aQuoteIsAskedForAndATooEarlyTimeIsMovedOnSave() {
+    public void aQuoteIsAskedForAndATooEarlyTimeIsMovedOnSave() throws Exception {
         // "Now" is earlier than the provider allows; the server offers its earliest time (-300).
         RideDetailsActivity screen = open(book(3));
         ((TextView) screen.findViewById(R.id.tvRateEdit)).setText("");
         click(screen, R.id.btnGetRate);
-        waitFor(() -> text(screen, R.id.tvRateEdit).startsWith("Estimated total: "));
+        waitFor("timed out", () -> text(screen, R.id.tvRateEdit).startsWith("Estimated total: "));
 
         click(screen, R.id.llPickupDateEdit);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -231,35 +198,34 @@ public class RideDetailsActivityTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(messageOf(offer).startsWith("The requested pickup time of"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> context.getString(R.string.changes_of_ride_are_saved).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
+        waitFor("timed out", () -> context.getString(R.string.changes_of_ride_are_saved).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void aRideIsCancelledAndItsReceiptEmailed() {
+    public void aRideIsCancelledAndItsReceiptEmailed() throws Exception {
         String resNo = book(3);
         RideDetailsActivity screen = open(resNo);
         click(screen, R.id.btnReceipt);
-        waitFor(() -> context.getString(R.string.send_receipt_to_email).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
+        waitFor("timed out", () -> context.getString(R.string.send_receipt_to_email).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
 
         assertEquals("Cancel Ride", text(screen, R.id.btnSaveRide));
         click(screen, R.id.btnSaveRide);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_yes).performClick();
-        waitFor(() -> messageOf(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Ride successfully canceled."));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("timed out", () -> messageOf(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Ride successfully canceled."));
+        dismissDialog();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Cancelled", details(resNo).getBreakdown());
     }
 
     @Test
-    public void theDriverOnTheWayIsLocated() {
+    public void theDriverOnTheWayIsLocated() throws Exception {
         RideDetailsActivity screen = open("90002");
         click(screen, R.id.btnLocateMyDriver);
         Intent locate = shadowOf(screen).getNextStartedActivity();
         assertEquals("90002", locate.getStringExtra("RES_NO"));
         LocateMyDriverOnMapActivity driver = Robolectric.buildActivity(LocateMyDriverOnMapActivity.class, locate).setup().get();
-        waitFor(() -> !text(driver, R.id.tvDriverName).isEmpty());
+        waitFor("timed out", () -> !text(driver, R.id.tvDriverName).isEmpty());
         assertEquals("Driver en route", text(driver, R.id.tvDriverStatus));
         assertEquals("Bob Ray  212-555-0107", text(driver, R.id.tvDriverName));
         assertEquals("Sedan 12 T123456C", text(driver, R.id.tvDriverVehicle));
@@ -268,19 +234,19 @@ public class RideDetailsActivityTest {
     }
 
     @Test
-    public void aFinishedRideIsTippedRatedAndReviewed() {
+    public void aFinishedRideIsTippedRatedAndReviewed() throws Exception {
         RideDetailsActivity screen = open("90001");
         click(screen, R.id.btnReviewRide);
         Intent tip = shadowOf(screen).getNextStartedActivity();
         GetRideFinalActionsActivity finalActions = Robolectric.buildActivity(GetRideFinalActionsActivity.class, tip).setup().get();
-        waitFor(() -> finalActions.findViewById(R.id.btnSubmitFinalActions).getVisibility() == View.VISIBLE);
+        waitFor("timed out", () -> finalActions.findViewById(R.id.btnSubmitFinalActions).getVisibility() == View.VISIBLE);
         RadioGroup tips = finalActions.findViewById(R.id.rgTips);
         assertEquals("15%, 20%, 25% and another amount", 4, tips.getChildCount());
         ((RadioButton) tips.getChildAt(3)).setChecked(true);
         ((EditText) finalActions.findViewById(R.id.etCustomTip)).setText("7.50");
         ((RatingBar) ((ViewGroup) finalActions.findViewById(R.id.llRatingItems)).getChildAt(1)).setRating(4);
         click(finalActions, R.id.btnSubmitFinalActions);
-        waitFor(() -> context.getString(R.string.final_actions_sent).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
+        waitFor("timed out", () -> context.getString(R.string.final_actions_sent).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
 
         screen = open("90001");
         click(screen, R.id.btnReviewRide);
@@ -290,13 +256,13 @@ public class RideDetailsActivityTest {
         assertEquals("Rate your ride", text(reviewScreen, R.id.tvReviewTitle));
         ((RatingBar) ((ViewGroup) reviewScreen.findViewById(R.id.llReviewSections)).getChildAt(2)).setRating(5);
         click(reviewScreen, R.id.btnSubmitReview);
-        waitFor(() -> context.getString(R.string.review_sent).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
+        waitFor("timed out", () -> context.getString(R.string.review_sent).equals(messageOf(ShadowAlertDialog.getLatestAlertDialog())));
         RideDetailsActivity reviewed = open("90001");
         assertEquals(View.GONE, reviewed.findViewById(R.id.btnReviewRide).getVisibility());
     }
 
     @Test
-    public void aFinishedRideCannotBeChanged() {
+    public void aFinishedRideCannotBeChanged() throws Exception {
         RideDetailsActivity screen = open("90001");
         click(screen, R.id.llPaymentMethodEdit);
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -304,7 +270,7 @@ public class RideDetailsActivityTest {
     }
 
     @Test
-    public void anExpiredCardAndAMissingStopAreRefusedBeforeTheServer() {
+    public void anExpiredCardAndAMissingStopAreRefusedBeforeTheServer() throws Exception {
         RideDetailsActivity screen = open(book(3));
         click(screen, R.id.llPaymentMethodEdit);
         Calendar now = Calendar.getInstance();
@@ -321,15 +287,15 @@ public class RideDetailsActivityTest {
     }
 
     @Test
-    public void aRideTheServerDoesNotKnowIsRefused() {
+    public void aRideTheServerDoesNotKnowIsRefused() throws Exception {
         RideDetailsActivity screen = start("123");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("timed out", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No ride has the reservation number 123.", messageOf(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.svEditRideInfo).getVisibility());
     }
 
     /** Books a ride from Home to Work hours ahead, paid by card. */
-    private String book(int hours) {
+    private String book(int hours) throws InterruptedException {
         RideDetails ride = new RideDetails();
         ride.setPickupDateTimeLocal(new Date(System.currentTimeMillis() + hours * 3600_000L));
         ride.setVehicleTypeRequested("1");
@@ -344,7 +310,7 @@ public class RideDetailsActivityTest {
         booking.setApiKey("YOUR_API_KEY");
         booking.setSessionToken(token);
         booking.setRideDetails(ride);
-        return ((FareQuote) await(c -> ServerApi.getInstance().bookRide(context, c, booking))).getQuoteId();
+        return ((FareQuote) reply(c -> ServerApi.getInstance().bookRide(context, c, booking))).getQuoteId();
     }
 
     private static Address3 place(String building, String street, double latitude, double longitude) {
@@ -365,12 +331,12 @@ public class RideDetailsActivityTest {
                 .putExtra("COORDINATE", new Coordinate(latitude, longitude));
     }
 
-    private Fare details(String resNo) {
+    private Fare details(String resNo) throws InterruptedException {
         ProviderResRequest request = new ProviderResRequest();
         request.setApiKey("YOUR_API_KEY");
         request.setSessionToken(token);
         request.setProviderResNo(resNo);
-        return ((Payment) await(c -> ServerApi.getInstance().fetchRideDetails(context, c, request))).getCharge();
+        return ((Payment) reply(c -> ServerApi.getInstance().fetchRideDetails(context, c, request))).getCharge();
     }
 
     private RideDetailsActivity start(String resNo) {
@@ -380,26 +346,26 @@ public class RideDetailsActivityTest {
     }
 
     /** The screen once the ride and its rates have come. */
-    private RideDetailsActivity open(String resNo) {
+    private RideDetailsActivity open(String resNo) throws InterruptedException {
         RideDetailsActivity screen = start(resNo);
-        waitFor(() -> !text(screen, R.id.tvResStatusEdit).isEmpty() && !text(screen, R.id.tvRateEdit).isEmpty());
+        waitFor("timed out", () -> !text(screen, R.id.tvResStatusEdit).isEmpty() && !text(screen, R.id.tvRateEdit).isEmpty());
         return screen;
     }
 
-    private static void save(RideDetailsActivity screen) {
+    private static void save(RideDetailsActivity screen) throws InterruptedException {
         screen.getSupportActionBar().getCustomView().findViewById(R.id.btnCancelRide).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("timed out", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    private static GoogleMap map(RideDetailsActivity screen) {
+    private static GoogleMap map(RideDetailsActivity screen) throws InterruptedException {
         RideDetailsFragment fragment = (RideDetailsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         return mapOf((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.mapEdit));
     }
 
-    private static GoogleMap mapOf(SupportMapFragment fragment) {
+    private static GoogleMap mapOf(SupportMapFragment fragment) throws InterruptedException {
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
+        waitFor("timed out", () -> map[0] != null);
         return map[0];
     }
 
@@ -420,28 +386,5 @@ public class RideDetailsActivityTest {
 
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static BaseRecord await(Consumer<ServerApi.ResponseCallback> call) {
-        BaseRecord[] reply = new BaseRecord[1];
-        call.accept(record -> reply[0] = record);
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 }

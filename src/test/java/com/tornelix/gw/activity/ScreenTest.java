@@ -1,5 +1,7 @@
 package com.tornelix.gw.activity;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
 import com.tornelix.gw.utils.ServiceAutoLogout;
+import com.tornelix.gw.utils.SessionManager;
 import com.tornelix.towncar.R;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import java.util.function.Consumer;
 
 import app.api.payload.Account2;
 import app.api.payload.BaseRecord;
+import app.api.payload.ConfigHolder;
 import app.api.payload.LoginRequest;
 import bookingserver.BookingServer;
 
@@ -41,7 +45,7 @@ import bookingserver.BookingServer;
 public abstract class ScreenTest {
 
     protected final Context context = RuntimeEnvironment.getApplication();
-    private BookingServer server;
+    protected BookingServer server;
     protected ServiceController<ServiceAutoLogout> service;
 
     @Before
@@ -74,11 +78,28 @@ public abstract class ScreenTest {
         }
     }
 
+    /** As waitFor, failing with the message if the condition still does not hold. */
+    protected static void waitFor(String message, BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition);
+        assertTrue(message, condition.getAsBoolean());
+    }
+
     protected static BaseRecord await(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
         BaseRecord[] reply = new BaseRecord[1];
         call.accept(record -> reply[0] = record);
         waitFor(() -> reply[0] != null);
         return reply[0];
+    }
+
+    /** As await, failing if no reply comes. */
+    protected static BaseRecord reply(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
+        BaseRecord reply = await(call);
+        assertNotNull("no reply", reply);
+        return reply;
+    }
+
+    protected void storeToken(String token) {
+        prefs().edit().putString("SESSION_TOKEN", token).commit();
     }
 
     protected BaseRecord signIn(String email, String password) throws InterruptedException {
@@ -88,10 +109,29 @@ public abstract class ScreenTest {
         return await(callback -> ServerApi.getInstance().loginWithEmail(context, callback, request));
     }
 
+    /** Signs in as the ride screens' tests do: with the api key and a device id; a reply must come. */
+    protected BaseRecord signInFromDevice(String email, String password) throws InterruptedException {
+        LoginRequest request = new LoginRequest();
+        request.setApiKey("YOUR_API_KEY");
+        request.setEmailAddress(email);
+        request.setUserPassword(password);
+        request.setDeviceId("device-1");
+        return reply(callback -> ServerApi.getInstance().loginWithEmail(context, callback, request));
+    }
+
+    /** Ann signed in from the device, her token stored and the provider's settings in SessionManager. */
+    protected Account2 signInWithSettings() throws InterruptedException {
+        Account2 account = (Account2) signInFromDevice("ann@example.com", "Secret12");
+        storeToken(account.getSessionId());
+        ConfigHolder settings = (ConfigHolder) reply(callback -> ServerApi.getInstance().fetchProviderSettings(context, callback, "YOUR_API_KEY", account.getSessionId()));
+        SessionManager.getInstance(context).setSettings(settings.getConfig());
+        return account;
+    }
+
     /** The session token, the password type and the forced change where the screens read them. */
     protected Account2 signInAs(String email, String password, int passwordType) throws InterruptedException {
         Account2 account = (Account2) signIn(email, password);
-        prefs().edit().putString("SESSION_TOKEN", account.getSessionId()).commit();
+        storeToken(account.getSessionId());
         AppUtils.childCount = passwordType;
         AppUtils.isRideActive = account.isVerified();
         return account;

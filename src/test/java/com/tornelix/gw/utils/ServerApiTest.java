@@ -2,26 +2,13 @@ package com.tornelix.gw.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.Uri;
-import android.os.Looper;
+import com.tornelix.gw.activity.ScreenTest;
 
-import com.tornelix.towncar.R;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.Date;
-import java.util.function.Consumer;
 
 import app.api.payload.Account2;
 import app.api.payload.Address3;
@@ -31,52 +18,20 @@ import app.api.payload.ConfigHolder;
 import app.api.payload.Coordinate;
 import app.api.payload.FareQuote;
 import app.api.payload.LocationRecord;
-import app.api.payload.LoginRequest;
 import app.api.payload.Payment;
 import app.api.payload.ProviderResRequest;
 import app.api.payload.RateRideRequest;
 import app.api.payload.RideDetails;
 import app.api.payload.RideInvoice;
 import app.api.payload.RidesListRequest;
-import bookingserver.BookingServer;
 
 /** ServerApi against the stand-in booking server, which listens where R.string.server_url points. */
-@RunWith(RobolectricTestRunner.class)
-public class ServerApiTest {
+public class ServerApiTest extends ScreenTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
     private final ServerApi api = ServerApi.getInstance();
-    private BookingServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        int port = Uri.parse(context.getString(R.string.server_url)).getPort();
-        server = BookingServer.start(port, Paths.get("stubs/bookingserver/seed.xml"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private BaseRecord await(Consumer<ServerApi.ResponseCallback> call) throws InterruptedException {
-        BaseRecord[] reply = new BaseRecord[1];
-        call.accept(record -> reply[0] = record);
-        for (int i = 0; i < 1000 && reply[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", reply[0]);
-        return reply[0];
-    }
 
     private String signIn(String password) throws InterruptedException {
-        LoginRequest request = new LoginRequest();
-        request.setApiKey("YOUR_API_KEY");
-        request.setEmailAddress("ann@example.com");
-        request.setUserPassword(password);
-        request.setDeviceId("device-1");
-        BaseRecord reply = await(callback -> api.loginWithEmail(context, callback, request));
+        BaseRecord reply = signInFromDevice("ann@example.com", password);
         return reply.getRecordId() == 999 ? ((Account2) reply).getSessionId() : reply.getRecordName();
     }
 
@@ -90,7 +45,7 @@ public class ServerApiTest {
         RidesListRequest rides = new RidesListRequest();
         rides.setApiKey("YOUR_API_KEY");
         rides.setSessionToken("not-a-token");
-        BaseRecord refused = await(callback -> api.fetchRides(context, callback, rides));
+        BaseRecord refused = reply(callback -> api.fetchRides(context, callback, rides));
         assertEquals(-5, refused.getRecordId());
         assertEquals("Your session has ended. Please sign in again.", refused.getRecordName());
     }
@@ -98,7 +53,7 @@ public class ServerApiTest {
     @Test
     public void aBookedRideIsPricedKeptAndCancelled() throws Exception {
         String token = signIn("Secret12");
-        ConfigHolder settings = (ConfigHolder) await(callback -> api.fetchProviderSettings(context, callback, "YOUR_API_KEY", token));
+        ConfigHolder settings = (ConfigHolder) reply(callback -> api.fetchProviderSettings(context, callback, "YOUR_API_KEY", token));
         SessionManager.getInstance(context).setSettings(settings.getConfig());
 
         RideDetails ride = new RideDetails();
@@ -111,7 +66,7 @@ public class ServerApiTest {
         booking.setApiKey("YOUR_API_KEY");
         booking.setSessionToken(token);
         booking.setRideDetails(ride);
-        FareQuote booked = (FareQuote) await(callback -> api.bookRide(context, callback, booking));
+        FareQuote booked = (FareQuote) reply(callback -> api.bookRide(context, callback, booking));
         assertEquals(999, booked.getRecordId());
         String resNo = booked.getQuoteId();
 
@@ -119,7 +74,7 @@ public class ServerApiTest {
         byNumber.setApiKey("YOUR_API_KEY");
         byNumber.setSessionToken(token);
         byNumber.setProviderResNo(resNo);
-        Payment details = (Payment) await(callback -> api.fetchRideDetails(context, callback, byNumber));
+        Payment details = (Payment) reply(callback -> api.fetchRideDetails(context, callback, byNumber));
         assertEquals("JFK", details.getCharge().getDropoff().getLocationLabel());
         assertEquals("1", details.getCharge().getCode());
 
@@ -127,17 +82,17 @@ public class ServerApiTest {
         rate.setApiKey("YOUR_API_KEY");
         rate.setSessionToken(token);
         rate.setRideDetails(ride);
-        await(callback -> api.fetchRates(context, rate, callback, true));
+        reply(callback -> api.fetchRates(context, rate, callback, true));
         assertEquals("a rate for each vehicle type", 3, AppUtils.rideInvoices.size());
         RideInvoice sedan = AppUtils.rideInvoices.get(0);
         assertEquals("1", sedan.driver.getFirstName());
         assertTrue("the sedan is cheaper than the van", sedan.getBaseFare() < AppUtils.rideInvoices.get(2).getBaseFare());
 
-        LocationRecord cancelled = (LocationRecord) await(callback -> api.cancelRide(context, callback, byNumber));
+        LocationRecord cancelled = (LocationRecord) reply(callback -> api.cancelRide(context, callback, byNumber));
         assertEquals(999, cancelled.getRecordId());
         assertFalse(cancelled.getFlightNumber().isEmpty());
         assertEquals("a cancelled ride can't be cancelled again", -11,
-                await(callback -> api.cancelRide(context, callback, byNumber)).getRecordId());
+                reply(callback -> api.cancelRide(context, callback, byNumber)).getRecordId());
     }
 
     @Test
@@ -145,7 +100,7 @@ public class ServerApiTest {
         server.stop();
         RidesListRequest rides = new RidesListRequest();
         rides.setSessionToken("any");
-        BaseRecord reply = await(callback -> api.fetchRides(context, callback, rides));
+        BaseRecord reply = reply(callback -> api.fetchRides(context, callback, rides));
         assertEquals(-1000, reply.getRecordId());
         assertEquals(ResultCodes.describe(-1000), reply.getRecordName());
     }
