@@ -461,7 +461,10 @@ public class BookRideFragment extends Fragment {
         request.setApiKey("YOUR_API_KEY");
         request.setSessionToken(sessionToken);
         request.setRideDetails(buildRide());
+        // until the server answers, the settings keep the saved locations and cards closed
+        AppUtils.isBookingInProgress = true;
         rideApi.bookRide(getActivity(), reply -> {
+            AppUtils.isBookingInProgress = false;
             if (getActivity() == null) {
                 return;
             }
