@@ -7,9 +7,9 @@ package app.api.data;
 public class CreditCardTypeMapper {
 
     /**
-     * Card type names, indexed by their number.
+     * Card type names, indexed by their number (AppUtils.getCardTypeName reads them back).
      */
-    private static final String[] NAMES = {
+    public static final String[] NAMES = {
             "Unknown", "Visa", "MasterCard", "American Express", "Discover", "Diners Club", "JCB"
     };
 

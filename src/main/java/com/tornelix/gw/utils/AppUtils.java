@@ -55,6 +55,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import app.adapter.VehicleAdapter;
+import app.api.data.CreditCardTypeMapper;
 import app.api.payload.Account2;
 import app.api.payload.Address3;
 import app.api.payload.BookingOptions;
@@ -74,11 +75,6 @@ public class AppUtils {
 
     /** What an empty element of a SOAP reply reads as. */
     public static String emptyResponseMarker = "anyType{}";
-
-    /** Card type names, indexed by the number CreditCardTypeMapper gives them. */
-    private static final String[] CARD_TYPE_NAMES = {
-            "Unknown", "Visa", "MasterCard", "American Express", "Discover", "Diners Club", "JCB"
-    };
 
     // The signed-in session, set by the login replies.
     public static Account2 currentAccount;                  // the login reply
@@ -202,8 +198,8 @@ public class AppUtils {
 
     /** The card type name for its number, the reverse of CreditCardTypeMapper; else "Unknown". */
     public static String getCardTypeName(int cardType) {
-        return cardType >= 0 && cardType < CARD_TYPE_NAMES.length
-                ? CARD_TYPE_NAMES[cardType] : "Unknown";
+        return cardType >= 0 && cardType < CreditCardTypeMapper.NAMES.length
+                ? CreditCardTypeMapper.NAMES[cardType] : "Unknown";
     }
 
     /** A payment with no card: type "Unknown", empty texts, numbers 0. */
