@@ -551,10 +551,10 @@ public final class BookingServer {
                 Loc l = Loc.of(c);
                 r.pickup = n.equals("pickup") ? l : r.pickup;
                 r.dropoff = n.equals("dropoff") ? l : r.dropoff;
-            } else if (n.equalsIgnoreCase("stops")) { // RideDetails does not send its stops; taken if present
+            } else if (n.equals("Stops")) {
                 r.stops = new ArrayList<>();
                 Xml.children(c).forEach(s -> r.stops.add(Loc.of(s)));
-            } else if (n.equalsIgnoreCase("providerRideFields") || n.equals("options")) { // likewise
+            } else if (n.equals("ProviderRideFields")) {
                 r.fields = new ArrayList<>();
                 Xml.children(c).forEach(f -> r.fields.add(
                         new String[] {Xml.text(f, "TagName"), Xml.text(f, "FieldValue"), Xml.text(f, "FieldKey")}));

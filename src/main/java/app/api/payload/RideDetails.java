@@ -10,12 +10,12 @@ import com.tornelix.gw.utils.AppUtils;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
- * Indexes 0 to 31 map one-to-one onto fields in setProperty, getProperty and getPropertyInfo, and
- * getPropertyCount() returns 32 to match. A new field needs a new index in all four places. The
- * stops and options fields have no index, so setProperty, getProperty and getPropertyInfo never
- * read or write them.
+ * Indexes 0 to 33 map one-to-one onto fields in setProperty, getProperty and getPropertyInfo, and
+ * getPropertyCount() returns 34 to match. A new field needs a new index in all four places. The
+ * stops (32) and options (33) go as lists, under the names the ride's reply uses for them.
  */
 public class RideDetails implements KvmSerializable, Serializable
 {
@@ -308,7 +308,7 @@ public class RideDetails implements KvmSerializable, Serializable
 	@Override
 	public int getPropertyCount()
 	{
-		return 32;
+		return 34;
 	}
 
 	@Override
@@ -418,12 +418,18 @@ public class RideDetails implements KvmSerializable, Serializable
 		case 31:
 			this.numberOfBags = Integer.parseInt(value.toString());
 			break;
+		case 32:
+			this.stops = (ArrayList<Address3>) value;
+			break;
+		case 33:
+			this.options = (ArrayList<XmlField>) value;
+			break;
 		}
 		
 	}
 	
 	/**
-	 * Stores the list in options, which has no index in setProperty, getProperty or getPropertyInfo.
+	 * Stores the list in options, sent at index 33 as ProviderRideFields.
 	 */
 	public void setRideOptionsUnused(ArrayList<XmlField> options) 
 	{
@@ -438,7 +444,7 @@ public class RideDetails implements KvmSerializable, Serializable
 	@Override
 	public Object getProperty(int index)
 	{
-		// Int and boolean fields come back boxed. Any index outside 0 to 31 returns null.
+		// Int and boolean fields come back boxed. Any index outside 0 to 33 returns null.
 		switch (index)
 		{
 		case 0:
@@ -505,9 +511,29 @@ public class RideDetails implements KvmSerializable, Serializable
 			return this.numberOfChildren;
 		case 31:
 			return this.numberOfBags;
+		case 32:
+			return list("Stops", "Location", stops);
+		case 33:
+			return list("ProviderRideFields", "ProviderRideField", options);
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * A list as the envelope writes it: one SoapObject holding an element per item (a plain list
+	 * would go as its toString()); null stays null.
+	 */
+	private static SoapObject list(String name, String itemName, List<?> items)
+	{
+		if (items == null) {
+			return null;
+		}
+		SoapObject list = new SoapObject(null, name);
+		for (Object item : items) {
+			list.addProperty(itemName, item);
+		}
+		return list;
 	}
 
 	@Override
@@ -647,6 +673,14 @@ public class RideDetails implements KvmSerializable, Serializable
 		case 31:
 			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name = "NumberOfBags";
+			break;
+		case 32:
+			info.type = SoapObject.class;
+			info.name = "Stops";
+			break;
+		case 33:
+			info.type = SoapObject.class;
+			info.name = "ProviderRideFields";
 			break;
 		}
 		

@@ -3261,15 +3261,16 @@ public class RideDetailsFragment extends Fragment {
                 passengerLabels.add(selfLabel);
                 passengerLabels.add(newPassengerLabel);
 
-                ArrayList<PassengerProfile> passengers = AppUtils.passengers;
+                // the linked profiles, in the order applyRideSelection takes them
+                ArrayList<PlaceAddress> passengers = AppUtils.paymentOptions;
 
                 if (passengers != null && passengers.size() > 0) {
 
                     int color = getResources().getColor(R.color.black);
 
-                    for (int index = 0; index < AppUtils.passengers.size(); index++) {
-                        String name = AppUtils.passengers.get(index).getFirstName() + " "
-                                + AppUtils.passengers.get(index).getLastName();
+                    for (int index = 0; index < passengers.size(); index++) {
+                        String name = passengers.get(index).getStreet() + " "
+                                + passengers.get(index).getCity();
                         SpannableString passengerLabel = new SpannableString(name);
                         passengerLabel.setSpan(new ForegroundColorSpan(color), 0, name.length(), 0);
                         passengerLabels.add(passengerLabel);
@@ -3601,8 +3602,7 @@ public class RideDetailsFragment extends Fragment {
     /**
      * Removes as many rows as there are stops, starting right after the headers at headerCount +
      * 1. This must match the insert position used in buildStopRows. Only one entry leaves the
-     * stops list: the one at Permissions.stopCount - 1, which is the last stop that buildStopRows
-     * laid out.
+     * stops list: the last stop.
      */
     private void removeStops() {
 
@@ -3614,7 +3614,7 @@ public class RideDetailsFragment extends Fragment {
 
         labelViews.clear();
 
-        stops.remove(Permissions.stopCount - 1);
+        stops.remove(stops.size() - 1);
 
     }
 

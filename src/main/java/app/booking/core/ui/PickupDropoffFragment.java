@@ -200,21 +200,22 @@ public class PickupDropoffFragment extends Fragment {
 		boolean airport = airportButton.isChecked();
 		Intent data = new Intent();
 		data.putExtra("TYPE_ADDRESS_ON_MAP", airport ? 1 : 0);
-		data.putExtra("LANDMARK_NAME_ON_MAP", landmarkText.getText().toString());
-		data.putExtra("STREET_ON_MAP", streetText.getText().toString());
-		data.putExtra("BUILDING_NUMBER_ON_MAP", buildingText.getText().toString());
-		data.putExtra("CITY_ON_MAP", cityText.getText().toString());
-		data.putExtra("STATE_ON_MAP", stateText.getText().toString());
-		data.putExtra("POSTAL_CODE_ON_MAP", postalCodeText.getText().toString());
-		data.putExtra("AIRPORT_NAME_ON_MAP", airportName);
-		data.putExtra("AIRPORT_CODE_ON_MAP", airportCode);
-		data.putExtra("AIRLINE_CODE_ON_MAP", airlineCode);
-		data.putExtra("AIRLINE_NAME_ON_MAP", airlineName);
-		data.putExtra("FLIGHT_NUMBER_ON_MAP", flightText.getText().toString());
+		// what the chosen kind holds: an airport no street address, an address no airport or flight
+		data.putExtra("LANDMARK_NAME_ON_MAP", held(!airport, landmarkText.getText()));
+		data.putExtra("STREET_ON_MAP", held(!airport, streetText.getText()));
+		data.putExtra("BUILDING_NUMBER_ON_MAP", held(!airport, buildingText.getText()));
+		data.putExtra("CITY_ON_MAP", held(!airport, cityText.getText()));
+		data.putExtra("STATE_ON_MAP", held(!airport, stateText.getText()));
+		data.putExtra("POSTAL_CODE_ON_MAP", held(!airport, postalCodeText.getText()));
+		data.putExtra("AIRPORT_NAME_ON_MAP", held(airport, airportName));
+		data.putExtra("AIRPORT_CODE_ON_MAP", held(airport, airportCode));
+		data.putExtra("AIRLINE_CODE_ON_MAP", held(airport, airlineCode));
+		data.putExtra("AIRLINE_NAME_ON_MAP", held(airport, airlineName));
+		data.putExtra("FLIGHT_NUMBER_ON_MAP", held(airport, flightText.getText()));
 		data.putExtra("NOTES", notesText.getText().toString());
 		data.putExtra("MEET_POINT", meetPoint);
 		data.putExtra("COORDINATE", airport || typedAddress().equals(pinnedAddress) ? coordinate : null);
-		data.putExtra("COUNTRY_CODE", countryText.getText().toString());
+		data.putExtra("COUNTRY_CODE", held(!airport, countryText.getText()));
 		// the flight a passenger is picked up from lands at the pickup time
 		Date flightTime = airport && typeMap == 1100 && pickupTime != null ? pickupTime.getTime() : null;
 		data.putExtra("FLIGHT_TIME_LOCAL", flightTime);
@@ -223,5 +224,9 @@ public class PickupDropoffFragment extends Fragment {
 		}
 		getActivity().setResult(Activity.RESULT_OK, data);
 		getActivity().finish();
+	}
+
+	private static String held(boolean shown, CharSequence value) {
+		return shown && value != null ? value.toString() : "";
 	}
 }

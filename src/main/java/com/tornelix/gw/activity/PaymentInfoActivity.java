@@ -19,8 +19,8 @@ import app.api.payload.PaymentMethod;
 import app.api.payload.PaymentMethodListResponse;
 
 /**
- * Chooses how the ride is paid: for the provider's credit-card config, one of the user's cards
- * (GetUserPaymentMethodsAll); otherwise one of its other payment configs, e.g. direct bill.
+ * Chooses how the ride is paid: for the credit-card config, one of the user's cards
+ * (GetUserPaymentMethodsAll); otherwise one of the other payment configs, e.g. direct bill.
  * Started by the ride's screen (request 2104) with the ride's PAYMENT_METHOD_ID,
  * PAYMENT_METHOD_TYPE and CREDIT_CARD_* extras; the ride's current method is shown checked. A tap
  * returns the chosen one in PAYMENT_METHOD_TYPE and PAYMENT_METHOD_ID, with the CREDIT_CARD_*
@@ -58,11 +58,16 @@ public class PaymentInfoActivity extends AppCompatActivity {
         }, "YOUR_API_KEY", token);
     }
 
-    /** The provider's payment configs in their order, the card config as the user's cards. */
+    /**
+     * The payment configs in their order, the card config as the user's cards: those of the linked
+     * profile the ride is booked for (AppUtils.userProfile), else the provider's.
+     */
     private void showChoices(ArrayList<PaymentMethod> cards) {
         int currentType = getIntent().getIntExtra("PAYMENT_METHOD_TYPE", 0);
         String currentNumber = getIntent().getStringExtra("CREDIT_CARD_NUMBER");
-        for (Item config : SessionManager.getInstance(this).getFareItems()) {
+        ArrayList<Item> configs = AppUtils.userProfile != null && AppUtils.userProfile.getVehicles() != null
+                ? AppUtils.userProfile.getVehicles() : SessionManager.getInstance(this).getFareItems();
+        for (Item config : configs) {
             if (config.isTaxable()) {
                 for (PaymentMethod card : cards) {
                     if (card.getPaymentMethodType() == config.getIndex()) {

@@ -106,7 +106,6 @@ public class AppUtils {
     public static SearchOptionResponse currentRide;
     public static ArrayList<RideInvoice> rideInvoices;      // the rate of each vehicle type
     public static boolean isFingerprintAvailable;           // rates asked for; rows wait for them
-    public static ArrayList<PassengerProfile> passengers;
     public static int selectedMenuIndex;
     public static Location lastLocation;
     public static LatLng pickupLatLng;

@@ -87,6 +87,7 @@ public class PickupDropoffLocationActivityTest extends ScreenTest {
         Bundle extras = done(pickup);
         assertEquals(1, extras.getInt("TYPE_ADDRESS_ON_MAP"));
         assertEquals("LGA", extras.getString("AIRPORT_CODE_ON_MAP"));
+        assertEquals("the airport, not the street chosen before it", "", extras.getString("STREET_ON_MAP"));
         assertEquals("LaGuardia", extras.getString("AIRPORT_NAME_ON_MAP"));
         assertEquals("AA", extras.getString("AIRLINE_CODE_ON_MAP"));
         assertEquals("American Airlines", extras.getString("AIRLINE_NAME_ON_MAP"));

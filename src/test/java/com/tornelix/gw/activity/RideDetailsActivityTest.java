@@ -1,6 +1,7 @@
 package com.tornelix.gw.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -120,6 +122,73 @@ public class RideDetailsActivityTest extends ScreenTest {
         assertEquals("Stop 1", map.getMarkers().stream().filter(m -> "1".equals(m.getSnippet())).findFirst().get().getTitle());
         waitFor("timed out", () -> map.getPolylines().size() == 1
                 && map.getPolylines().get(0).getPoints().contains(new LatLng(40.7505, -73.9934)));
+    }
+
+    @Test
+    public void aStopAndTheRideFieldsAreBookedAndChanged() throws Exception {
+        // booked as BookRideFragment sends them
+        RideDetails ride = ride(3);
+        ride.setStops(new ArrayList<>(List.of(place("20", "W 34th St", 40.7505, -73.9934))));
+        XmlField field = new XmlField();
+        field.setTagName("PO");
+        field.setFieldValue("Sales");
+        field.setFieldKey("D1");
+        ride.setRideOptionsUnused(new ArrayList<>(List.of(field)));
+        String resNo = book(ride);
+        Fare booked = details(resNo);
+        assertEquals("W 34th St", booked.getLocations().get(0).getStreetName());
+        assertEquals("Sales", booked.getAdjustments().get(0).getFieldValue());
+
+        // a second stop, quoted with its leg and saved with the fields as they came
+        RideDetailsActivity screen = open(resNo);
+        String rate = text(screen, R.id.tvRateEdit);
+        click(screen, R.id.ivAddStop);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                location("1", "Liberty Plaza", 40.7094, -74.0105).putExtra("STOP_ID", 2));
+        ((TextView) screen.findViewById(R.id.tvRateEdit)).setText("");
+        click(screen, R.id.btnGetRate);
+        waitFor("timed out", () -> text(screen, R.id.tvRateEdit).startsWith("Estimated total: "));
+        assertNotEquals(rate, text(screen, R.id.tvRateEdit));
+        save(screen);
+        assertEquals(context.getString(R.string.changes_of_ride_are_saved), messageOf(ShadowAlertDialog.getLatestAlertDialog()));
+        Fare changed = details(resNo);
+        assertEquals("Liberty Plaza", changed.getLocations().get(1).getStreetName());
+        assertEquals("Sales", changed.getAdjustments().get(0).getFieldValue());
+    }
+
+    @Test
+    public void theLastStopIsRemoved() throws Exception {
+        String resNo = book(3);
+        RideDetailsActivity screen = open(resNo);
+        click(screen, R.id.ivAddStop);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                location("20", "W 34th St", 40.7505, -73.9934).putExtra("STOP_ID", 1));
+        click(screen, R.id.btn);
+        ViewGroup rows = screen.findViewById(R.id.llEditRideInfo);
+        assertEquals("the drop-off follows the pickup again", R.id.llDropoffLocationEdit,
+                rows.getChildAt(rows.indexOfChild(screen.findViewById(R.id.llPickupLocationEdit)) + 1).getId());
+        save(screen);
+        assertEquals(0, details(resNo).getLocations().size());
+    }
+
+    @Test
+    public void aLinkedProfileIsChosenAsBookerWithItsPaymentTypes() throws Exception {
+        RideDetailsActivity screen = open(book(3));
+        click(screen, R.id.llPassengerNameEdit);
+        View popup = popup(screen);
+        Spinner bookers = popup.findViewById(R.id.spinnerBookerProfile);
+        assertEquals("Acme Travel", bookers.getItemAtPosition(2).toString());
+        bookers.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("timed out", () -> ((EditText) popup.findViewById(R.id.etPassengerFirstName)).getText().toString().equals("Acme"));
+
+        click(screen, R.id.llPaymentMethodEdit);
+        PaymentInfoActivity payment = Robolectric.buildActivity(PaymentInfoActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ListView methods = payment.findViewById(R.id.lvPaymentMethods);
+        waitFor("timed out", () -> methods.getCount() > 0);
+        assertEquals("the profile's direct bill, not the provider's card", 1, methods.getCount());
+        assertEquals("Direct bill", methods.getItemAtPosition(0));
     }
 
     @Test
@@ -294,8 +363,20 @@ public class RideDetailsActivityTest extends ScreenTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.svEditRideInfo).getVisibility());
     }
 
-    /** Books a ride from Home to Work hours ahead, paid by card. */
     private String book(int hours) throws InterruptedException {
+        return book(ride(hours));
+    }
+
+    private String book(RideDetails ride) throws InterruptedException {
+        BookRideRequest booking = new BookRideRequest();
+        booking.setApiKey("YOUR_API_KEY");
+        booking.setSessionToken(token);
+        booking.setRideDetails(ride);
+        return ((FareQuote) reply(c -> ServerApi.getInstance().bookRide(context, c, booking))).getQuoteId();
+    }
+
+    /** A ride from Home to Work hours ahead, paid by card. */
+    private static RideDetails ride(int hours) {
         RideDetails ride = new RideDetails();
         ride.setPickupDateTimeLocal(new Date(System.currentTimeMillis() + hours * 3600_000L));
         ride.setVehicleTypeRequested("1");
@@ -306,11 +387,7 @@ public class RideDetailsActivityTest extends ScreenTest {
         ride.setCreditCardType(1);
         ride.setCreditCardExpMonth(7);
         ride.setCreditCardExpYear(2030);
-        BookRideRequest booking = new BookRideRequest();
-        booking.setApiKey("YOUR_API_KEY");
-        booking.setSessionToken(token);
-        booking.setRideDetails(ride);
-        return ((FareQuote) reply(c -> ServerApi.getInstance().bookRide(context, c, booking))).getQuoteId();
+        return ride;
     }
 
     private static Address3 place(String building, String street, double latitude, double longitude) {
