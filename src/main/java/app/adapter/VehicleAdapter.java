@@ -23,13 +23,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import app.api.payload.Account2;
 import app.api.payload.LocationRecord2;
 import app.api.payload.PassengerProfile;
 import app.api.payload.RateRideRequest;
 import app.api.payload.RideInvoice;
+import app.booking.ui.BookRideFragment;
 import app.booking.ui.VehicleSelection;
 
 import com.tornelix.gw.utils.AppUtils;
@@ -64,7 +63,7 @@ public class VehicleAdapter extends BaseAdapter {
   public boolean  keepCarChecked = false;
   CheckListener checkListener = new CheckListener();
 
-  Fragment owner = null;
+  BookRideFragment owner = null;
   VehicleSelection.Listener callback = null;
 
 

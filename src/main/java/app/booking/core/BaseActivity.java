@@ -13,7 +13,8 @@ import com.tornelix.towncar.R;
 
 /**
  * A screen that hosts the fragment its subclass creates. The fragment is added once, not again
- * after a restore, and after the subclass's onCreate has set up its action bar.
+ * after a restore, and after the subclass's onCreate has set up its action bar. Its home button
+ * opens the navigation menu, unless the subclass handles home itself.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -37,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            finish();
+            AppUtils.showNavMenu(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -2,7 +2,6 @@ package com.tornelix.gw.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,15 +34,6 @@ public class BookRideActivity extends BaseActivity {
 		if (AppUtils.isRideActive) {
 			startActivity(new Intent(this, ChangePasswordActivity.class));
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			AppUtils.showNavMenu(this);
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

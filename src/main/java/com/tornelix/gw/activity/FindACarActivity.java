@@ -3,7 +3,6 @@ package com.tornelix.gw.activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -102,14 +101,5 @@ public class FindACarActivity extends BaseActivity {
 				vehiclesText.setText(list.length() == 0 ? getString(R.string.find_no_vehicles) : list);
 			}, request);
 		});
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			AppUtils.showNavMenu(this);
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -134,6 +134,9 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 	}
 
 	public void navigateToLogin() {
+		// the session has ended, as the menu's Log Out ends it: no idle timer after it
+		AppUtils.isRefreshing = false;
+		stopService(new Intent(this, ServiceAutoLogout.class));
 		Intent intent = new Intent(this, LoginActivity.class);
 		if (logoutReason == 1)
 			intent.putExtra("InactivityLogout", "You have been logged out due to inactivity.");

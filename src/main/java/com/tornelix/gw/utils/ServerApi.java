@@ -162,9 +162,12 @@ public class ServerApi {
         call(context, "UserLoginWithEmailAddress2", body("UserLoginWithEmailAddress2", request), callback);
     }
 
-    /** The provider's settings for the signed-in session. */
+    /** The provider's settings for the signed-in session; with them in, its idle time starts. */
     public void fetchProviderSettings(Context context, ResponseCallback callback, String apiKey, String sessionToken) {
-        call(context, "GetSessionProviderInfoForToken", session("GetSessionProviderInfoForToken", apiKey, sessionToken), callback);
+        call(context, "GetSessionProviderInfoForToken", session("GetSessionProviderInfoForToken", apiKey, sessionToken), record -> {
+            if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+            callback.onResult(record);
+        });
     }
 
     public void fetchRides(Context context, ResponseCallback callback, RidesListRequest request) {

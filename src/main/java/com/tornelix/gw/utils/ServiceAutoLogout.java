@@ -6,14 +6,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.tornelix.gw.activity.PopupAutoLogoutWarningActivity;
 import com.tornelix.gw.structs.ActionOptions;
 
 /**
  * The idle timer of a signed-in session. When the provider's idle minutes
  * (AppUtils.serverInfo.selectedIndex, its sessionIdleMaximumMinutes) pass without a resetTimer,
  * it opens PopupAutoLogoutWarningActivity, unless the warning is already showing
- * (AppUtils.hasLoadedSettings). AppUtils.startAutoLogoutService starts it; the timer runs while
- * the service does.
+ * (AppUtils.hasLoadedSettings). AppUtils.startAutoLogoutService starts it at sign-in; the timer
+ * runs while the service does, from when the session's settings are in (ServerApi), and the
+ * logouts stop it.
  */
 public class ServiceAutoLogout extends Service {
 
@@ -24,10 +26,7 @@ public class ServiceAutoLogout extends Service {
         @Override
         public void run() {
             if (running != null && !AppUtils.hasLoadedSettings) {
-                // Named, not PopupAutoLogoutWarningActivity.class: that class opens LoginActivity,
-                // which isn't written yet, so it can't be compiled with this one.
-                Intent warning = new Intent().setClassName(running,
-                        "com.tornelix.gw.activity.PopupAutoLogoutWarningActivity");
+                Intent warning = new Intent(running, PopupAutoLogoutWarningActivity.class);
                 warning.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 running.startActivity(warning);
             }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServiceAutoLogout;
@@ -21,6 +22,7 @@ import com.tornelix.towncar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The account screens, the settings and the automatic logout's timer. */
 public class AccountScreensTest extends ScreenTest {
@@ -169,6 +171,25 @@ public class AccountScreensTest extends ScreenTest {
         }
         RadioGroup shown = Robolectric.setupActivity(GeneralSettingsActivity.class).findViewById(R.id.rgSignInMethod);
         assertEquals(R.id.rbNoPassword, shown.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void theIdleTimeStartsWhenTheMainScreensSettingsComeWithoutATouch() throws Exception {
+        signInAs("ann@example.com", "Secret12", 1);
+        startTheTimer();
+        BookRideActivity main = Robolectric.setupActivity(BookRideActivity.class);
+        waitFor("timed out", () -> ((Spinner) main.findViewById(R.id.spPassenger)).getAdapter() != null);
+        idleMinutes(15);
+        assertEquals(PopupAutoLogoutWarningActivity.class.getName(), startedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSettingsMenuIconOpensTheNavigationMenu() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        AppUtils.buildNavMenu(settings);
+        shadowOf(settings).clickMenuItem(android.R.id.home);
+        assertFalse(settings.isFinishing());
+        assertEquals("Log Out", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[3]);
     }
 
     @Test

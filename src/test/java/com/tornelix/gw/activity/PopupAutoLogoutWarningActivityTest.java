@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
+import com.tornelix.gw.utils.ServiceAutoLogout;
 import com.tornelix.towncar.R;
 
 import org.junit.Test;
@@ -59,6 +61,11 @@ public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
         String token = prefs().getString("SESSION_TOKEN", "");
         assertEquals("the session has ended", -5, await(callback ->
                 ServerApi.getInstance().fetchPaymentMethods(context, callback, "YOUR_API_KEY", token)).getRecordId());
+        assertEquals("and its idle timer", ServiceAutoLogout.class.getName(),
+                shadowOf((Application) context).getNextStoppedService().getComponent().getClassName());
+        Robolectric.setupActivity(ResetPasswordActivity.class).onUserInteraction();
+        idleMinutes(15);
+        assertNull("no warning once signed out", startedActivity());
     }
 
     @Test

@@ -152,6 +152,11 @@ public abstract class ScreenTest {
     protected void signInAndStartTheTimer() throws Exception {
         Account2 account = signInAs("ann@example.com", "Secret12", 1);
         await(callback -> ServerApi.getInstance().fetchProviderSettings(context, callback, "YOUR_API_KEY", account.getSessionId()));
+        startTheTimer();
+    }
+
+    /** The idle timer as the sign-in starts it. */
+    protected void startTheTimer() {
         AppUtils.isRefreshing = true;
         AppUtils.startAutoLogoutService(context);
         Intent started = shadowOf((Application) context).getNextStartedService();
