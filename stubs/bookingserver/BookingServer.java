@@ -540,20 +540,20 @@ public final class BookingServer {
         return Duration.between(LocalDateTime.now(), t).getSeconds() / 60.0;
     }
 
-    /** Copies the RideDetails of a request onto the ride; nil or absent values leave it as it was. */
-    private static Ride readRide(Element d, Ride r) {
+    /** Copies the RideDetails of a request onto the ride, its locations placed; nil or absent values leave it as it was. */
+    private Ride readRide(Element d, Ride r) {
         for (Element c : Xml.isNil(d) ? new ArrayList<Element>() : Xml.children(d)) {
             String n = Xml.name(c);
             if (Xml.isNil(c) || n.equals("creditCardSecurityCode")) {
                 continue;
             }
             if (n.equals("pickup") || n.equals("dropoff")) {
-                Loc l = Loc.of(c);
+                Loc l = store.place(Loc.of(c));
                 r.pickup = n.equals("pickup") ? l : r.pickup;
                 r.dropoff = n.equals("dropoff") ? l : r.dropoff;
             } else if (n.equals("Stops")) {
                 r.stops = new ArrayList<>();
-                Xml.children(c).forEach(s -> r.stops.add(Loc.of(s)));
+                Xml.children(c).forEach(s -> r.stops.add(store.place(Loc.of(s))));
             } else if (n.equals("ProviderRideFields")) {
                 r.fields = new ArrayList<>();
                 Xml.children(c).forEach(f -> r.fields.add(

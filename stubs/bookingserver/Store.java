@@ -178,7 +178,7 @@ final class Store {
     final Map<String, String> settings = new LinkedHashMap<>();
     /** Users by lower-case e-mail; password, passwordType and passwordChangeRequired change. */
     final Map<String, Rec> users = new LinkedHashMap<>();
-    final List<Rec> airports, airlines, vehicles, meetPoints;
+    final List<Rec> airports, airlines, vehicles, meetPoints, geocodes;
 
     /** Session token to the user's e-mail. */
     final Map<String, String> sessions = new HashMap<>();
@@ -201,6 +201,7 @@ final class Store {
         airlines = seed.all("airline");
         vehicles = seed.all("vehicle");
         meetPoints = seed.all("meetPoint");
+        geocodes = seed.all("geocode");
         for (Rec x : seed.all("ride")) {
             Ride r = new Ride();
             r.resNo = x.s("resNo");
@@ -240,6 +241,22 @@ final class Store {
             d.references.add(token);
         }
         return token;
+    }
+
+    /**
+     * Places a location sent without a coordinate, as the booking server does, from the seed's
+     * geocode table: by its postal code, else by its city. One that neither finds stays unplaced.
+     */
+    Loc place(Loc l) {
+        Rec g = l == null || l.hasCoordinate() ? null : geocodes.stream()
+                .filter(x -> !l.get("PostalCode").isEmpty() && x.s("PostalCode").equals(l.get("PostalCode"))).findFirst()
+                .orElse(geocodes.stream().filter(x -> !l.get("City").isEmpty() && x.s("City").equalsIgnoreCase(l.get("City")))
+                        .findFirst().orElse(null));
+        if (g != null) {
+            l.lat = g.d("Latitude");
+            l.lon = g.d("Longitude");
+        }
+        return l;
     }
 
     /** The vehicle type with this id, or the default one for an empty id; null when unknown. */

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.api.payload.Account2;
 import app.api.payload.Coordinate;
+import app.api.payload.Fare;
+import app.api.payload.Payment;
+import app.api.payload.ProviderResRequest;
 import app.api.payload.RidesListRequest;
 
 /** The main screens after sign-in: booking a ride and the rides list, finding a car, the navigation menu. */
@@ -121,6 +124,40 @@ public class MainScreensTest extends ScreenTest {
         waitFor(() -> rides.getChildCount() == 3);
         assertEquals("No. " + resNo + ", " + text(screen, R.id.tvPickupTime).replace("Pickup time: ", "")
                 + "\nW 68th St to JFK John F Kennedy Intl\nConfirmed", ((TextView) rides.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aTypedPickupIsPlacedByTheServerFromItsPostalCodeAndAnUnknownOneIsNotBooked() throws Exception {
+        BookRideActivity screen = openBookRide();
+        // typed by hand: the location screen hands back no coordinate
+        screen.findViewById(R.id.tvPickup).performClick();
+        shadowOf(screen).receiveResult(startedActivity(), Activity.RESULT_OK, typed("221", "W 57th St", "New York", "10019"));
+        screen.findViewById(R.id.tvDropoff).performClick();
+        shadowOf(screen).receiveResult(startedActivity(), Activity.RESULT_OK, new Intent().putExtra("TYPE_ADDRESS_ON_MAP", 0)
+                .putExtra("LANDMARK_NAME_ON_MAP", "Home").putExtra("STREET_ON_MAP", "W 68th St")
+                .putExtra("COORDINATE", new Coordinate(40.7766, -73.9856)));
+        screen.findViewById(R.id.btnBookRide).performClick();
+        String booked = dialogMessage();
+        assertTrue(booked, booked.startsWith("Your ride is booked. Reservation number: "));
+        ProviderResRequest request = new ProviderResRequest();
+        request.setApiKey("YOUR_API_KEY");
+        request.setSessionToken(account.getSessionId());
+        request.setProviderResNo(booked.substring(booked.lastIndexOf(' ') + 1));
+        Fare ride = ((Payment) reply(c -> ServerApi.getInstance().fetchRideDetails(context, c, request))).getCharge();
+        assertEquals("W 57th St", ride.getPickup().getStreetName());
+        assertEquals("placed at the seed's 10019", 40.7651, ride.getPickup().getCoordinate().getLatitude(), 1e-6);
+        dismissDialog();
+
+        screen.findViewById(R.id.tvPickup).performClick();
+        shadowOf(screen).receiveResult(startedActivity(), Activity.RESULT_OK, typed("1", "Main St", "Springfield", "62701"));
+        screen.findViewById(R.id.btnBookRide).performClick();
+        assertEquals("We need the pickup and drop-off on the map to quote a rate.", dialogMessage());
+    }
+
+    /** What the location screen returns for an address typed by hand. */
+    private static Intent typed(String building, String street, String city, String postalCode) {
+        return new Intent().putExtra("TYPE_ADDRESS_ON_MAP", 0).putExtra("BUILDING_NUMBER_ON_MAP", building)
+                .putExtra("STREET_ON_MAP", street).putExtra("CITY_ON_MAP", city).putExtra("POSTAL_CODE_ON_MAP", postalCode);
     }
 
     @Test
