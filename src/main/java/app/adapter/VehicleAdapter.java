@@ -181,21 +181,20 @@ public class VehicleAdapter extends BaseAdapter {
   }
 
   /**
-   * One shared instance for all rows. getView points label at the selected row's keep-car label
-   * before attaching it.
+   * One shared instance for all rows. getView points label at the selected row's keep-car label,
+   * and item at its vehicle, before attaching it.
    */
   public class CheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public TextView label = null;
+    public PassengerProfile item = null;
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 
       label.setTextColor(isChecked ? Color.RED : Color.BLACK);
 
-      // Always passes the first item, whatever row the checkbox belongs to. This throws if the
-      // list is empty.
-      showTermsPopup(v,label, items.get(0), isChecked);
+      showTermsPopup(v,label, item, isChecked);
     }
   }
 
@@ -323,12 +322,11 @@ public class VehicleAdapter extends BaseAdapter {
           imageHeight = bm.getHeight();
           imageWidth = bm.getWidth();
         }
-                // An empty or null photo hides the image. Bytes that fail to decode leave the view
-                // as it was.
+                // An empty or null photo hides the image, as do bytes that fail to decode.
                 bm = Bitmap.createScaledBitmap(bm, imageWidth, imageHeight, false);
         viewHolder.vehicleImage.setVisibility(View.VISIBLE);
         viewHolder.vehicleImage.setImageBitmap(bm);
-      }
+      } else viewHolder.vehicleImage.setVisibility(View.GONE);
     }
         else viewHolder.vehicleImage.setVisibility(View.GONE);
 
@@ -362,10 +360,11 @@ public class VehicleAdapter extends BaseAdapter {
       }
 
       checkListener.label = viewHolder.keepCarLabel;
+      checkListener.item = item;
       // Detached while restoring the state so setChecked does not open the terms popup.
       viewHolder.keepCarCheckBox.setOnCheckedChangeListener(null);
+      viewHolder.keepCarCheckBox.setChecked(keepCarChecked);
       if(keepCarChecked){
-        viewHolder.keepCarCheckBox.setChecked(keepCarChecked);
         viewHolder.keepCarLabel.setTextColor(Color.RED);
       }
       else viewHolder.keepCarLabel.setTextColor(activity.getColor(R.color.empire_gray));
@@ -404,7 +403,8 @@ public class VehicleAdapter extends BaseAdapter {
         // Fallback when no invoice ETA exists: match driver records by zip code against the item's
         // first name. Outside debug mode a record also needs a distance of at most 60.0. Each
         // non-matching record hides the ETA; the first match shows it, stores it in item.country
-        // and stops.
+        // and stops. No record, or no match, leaves it hidden.
+        viewHolder.vehicleEta.setVisibility(View.GONE);
         if (drivers != null && !drivers.isEmpty())
           for (LocationRecord2 rec : drivers) {
             if(AppUtils.isDebugMode){

@@ -13,19 +13,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornelix.gw.utils.AppUtils;
+import com.tornelix.gw.utils.SessionManager;
 import com.tornelix.towncar.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
 
+import app.adapter.VehicleAdapter;
+import app.api.payload.Account2;
 import app.api.payload.LocationRecord2;
+import app.api.payload.PassengerProfile;
 import app.api.payload.RateRideRequest;
 import app.api.payload.RideDetails;
+import app.api.payload.RideInvoice;
+import app.api.payload.SelectionIndices;
+import app.booking.ui.VehicleSelection;
 import app.device.DeviceInfo;
 
 /** The vehicle-type and payment-method screens a ride's form opens, against the stand-in server. */
@@ -84,6 +92,38 @@ public class RideChoiceScreensTest extends ScreenTest {
         assertEquals(5, result.getInt("ADULTS"));
         assertEquals(1, result.getInt("CHILDREN"));
         assertEquals(4, result.getInt("BAGS"));
+    }
+
+    @Test
+    public void aRecycledRowDropsAnotherVehiclesEtaAndKeepCarAnswersForTheSelectedVehicle() throws Exception {
+        RateRideRequest rateInput = new RateRideRequest();
+        rateInput.setRideDetails(new RideDetails());
+        rateInput.getRideDetails().setPickupDateTimeLocal(new Date(System.currentTimeMillis() + 30 * 60_000L));
+        ArrayList<PassengerProfile> vehicleTypes = SessionManager.getInstance(context).getVehicleTypes();
+        RideInvoice suvRate = new RideInvoice();
+        suvRate.driver = vehicleTypes.get(1);
+        suvRate.setVehicle(new SelectionIndices());
+        suvRate.getVehicle().pickupIndex = 5;
+        AppUtils.rideInvoices = new ArrayList<>();
+        AppUtils.rideInvoices.add(suvRate);
+        Intent intent = new Intent(context, VehicleTypeActivity.class).putExtra("VEHICLE_ID", "1").putExtra("GetRateInput", rateInput);
+        VehicleTypeActivity screen = Robolectric.buildActivity(VehicleTypeActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lvVehicleTypes);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvVehicleEta).getVisibility());
+        assertEquals("the sedan has no ETA", View.GONE, list.getAdapter().getView(0, row, list).findViewById(R.id.tvVehicleEta).getVisibility());
+
+        AppUtils.isDebugMode = true;
+        AppUtils.currentAccount = (Account2) signInFromDevice("ann@example.com", "Secret12");
+        PassengerProfile[] answered = new PassengerProfile[1];
+        VehicleAdapter adapter = new VehicleAdapter(screen, screen.findViewById(R.id.vShade), new VehicleSelection.Listener() {
+            public void onVehicleClick(View view, PassengerProfile item) {}
+            public void onVehicleChecked(View view, PassengerProfile item, boolean checked) { answered[0] = item; }
+        }, vehicleTypes.get(1).getLastName(), rateInput, null);
+        vehicleTypes.forEach(adapter::addItem);
+        adapter.getView(1, null, list).findViewById(R.id.cbKeepCar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnAgree).performClick();
+        assertEquals(vehicleTypes.get(1), answered[0]);
     }
 
     @Test
