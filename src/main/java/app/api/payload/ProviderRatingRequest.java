@@ -103,7 +103,7 @@ public class ProviderRatingRequest implements KvmSerializable {
                 ktag.name = "providerResNumber";
                 break;
             case 3:
-                ktag.type = PropertyInfo.STRING_CLASS;
+                ktag.type = SoapObject.class;
                 ktag.name = "ratingSections";
                 break;
         }

@@ -72,7 +72,7 @@ public class RateVehicleTypeRequest implements KvmSerializable {
             // "getRateVehicleTypeInputItems", not as the field names.
             info.name = "getRateRideDetails";
         } else if (index == 3) {
-            info.type = RideDetails.class;
+            info.type = ArrayList.class;
             info.name = "getRateVehicleTypeInputItems";
         }
     }
