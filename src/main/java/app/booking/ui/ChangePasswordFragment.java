@@ -109,7 +109,7 @@ public class ChangePasswordFragment extends Fragment {
 		} else if (!newPswrd.equals(reEnterNewPswrd)) {
 			AppUtils.showMessageDialog(getActivity(), "Change Password", getString(R.string.equals_password), null);
 			return false;
-		} else if(!AppUtils.isSequentialPin(newPswrd)){
+		} else if(AppUtils.isSequentialPin(newPswrd)){
 			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), getString(R.string.enter_stronger_password), null);
 			return false;
 		}

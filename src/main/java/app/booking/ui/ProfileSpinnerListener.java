@@ -23,6 +23,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
   final BookRideFragment fragment;
   final EditText firstInput;
   final EditText secondInput;     
+  boolean searched;               // isSearching as it was when the linked profile was asked for
       
   ProfileSpinnerListener(BookRideFragment parentFragment, EditText pickupInput, EditText destinationInput) {
     fragment = parentFragment;
@@ -38,7 +39,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
   protected void applyProfile(BookingOptions profile)
   {
     fragment.errorMessage = profile.getRegion().getStreet() + ";" + profile.getRegion().getCity();
-    String[] locations = fragment.errorMessage.split(";"); // Issue: if pickup/destination name contains ';'...
+    String[] locations = fragment.errorMessage.split(";", -1); // Issue: if pickup/destination name contains ';'...
     
     firstInput.setText(locations[0]);
     secondInput.setText(locations[1]);   
@@ -50,7 +51,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
     AppUtils.userProfile.setVehicles(fragment.etaOptions);
 
     // When this follows a search, the lowest-quantity vehicle becomes the default card.
-    if( fragment.isSearching )
+    if( searched )
     {
       fragment.paymentText.setText( fragment.etaOptions.get(0).getDescription() );
       fragment.paymentCard = AppUtils.createEmptyCard();
@@ -105,11 +106,12 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       place.setRegion(AppUtils.paymentMethod);
 
       // The reply arrives in ProfileResultHandler, which calls applyProfile on success.
+      searched = fragment.isSearching;
       fragment.rideApi.fetchLinkedProfile(fragment.getActivity(), new ProfileResultHandler(this), place);             
     }
 
-    // Cleared after every selection. applyProfile runs later from the server reply and reads the
-    // flag at that time.
+    // Cleared after every selection. applyProfile runs later from the server reply, so it reads
+    // the flag as kept in searched.
     fragment.isSearching = false;
   }
 

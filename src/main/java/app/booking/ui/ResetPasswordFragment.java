@@ -36,6 +36,11 @@ public class ResetPasswordFragment extends Fragment
 		@Override
 		public void onResult(BaseRecord result) 
 		{
+			// the screen may have been left before the reply came
+			if (getActivity() == null)
+			{
+				return;
+			}
 			// 999, -607 and -608 all mean the password was reset and e-mailed; -607 and -608 also
 			// tell the user the password type has changed. Dismissing any of them closes the screen.
 			// Any other id shows the server's own text.

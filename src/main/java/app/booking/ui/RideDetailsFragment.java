@@ -916,7 +916,7 @@ public class RideDetailsFragment extends Fragment {
                         PlaceAddress place = new PlaceAddress();
                         // When several payment options share the tariff code, the last one wins.
                         // With no tariff code the empty PlaceAddress is kept.
-                        if (rideData.getTariffCode() != null && !rideData.getTariffCode().isEmpty()) {
+                        if (rideData.getTariffCode() != null && !rideData.getTariffCode().isEmpty() && AppUtils.paymentOptions != null) {
                             for (PlaceAddress option : AppUtils.paymentOptions) {
                                 if (option.getName().equals(rideData.getTariffCode())) place = option;
                             }
@@ -1506,8 +1506,9 @@ public class RideDetailsFragment extends Fragment {
                 selectedVehicleId = selectedId;
                 try {
                     selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
-                    // A vehicle with non-zero priority sets the passenger limit. A lookup failure
-                    // is ignored and the old limit stays.
+                    if (selectedVehicle == null) selectedVehicle = new PassengerProfile();
+                    // A vehicle with non-zero priority sets the passenger limit. An unknown vehicle
+                    // keeps the old limit.
                     if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
                 } catch (Exception ex) {
                 }
@@ -2351,7 +2352,12 @@ public class RideDetailsFragment extends Fragment {
 					cityCode = firstName.getText().toString() + ";" + lastName.getText().toString();
 					// Only the name fields are required; the count is stored as typed, whatever
 					// colour the range hint shows.
-					passengerCount = Integer.parseInt(passengerText.getText().toString());
+					try {
+						passengerCount = Integer.parseInt(passengerText.getText().toString());
+					} catch (NumberFormatException e) {
+						// a cleared count keeps the one before
+						AppUtils.logException(e);
+					}
 					String nop = getString(R.string.number_of_passengers) ;
 					passengerCountView.setText( nop + " (" + passengerCount+ ")");
 					mapContainer.setVisibility(View.GONE);
@@ -2911,8 +2917,8 @@ public class RideDetailsFragment extends Fragment {
             // Stored as "first;last" and split back on ';', so neither part may contain ';' or
             // the two fields shift.
             cityCode = userSession.getUser().getFirstName() + ";" + userSession.getUser().getLastName();
-            fromText.setText(cityCode.split(";")[0]);
-            toText.setText(cityCode.split(";")[1]);
+            fromText.setText(cityCode.split(";", -1)[0]);
+            toText.setText(cityCode.split(";", -1)[1]);
 
             restoreState();
         } else if (which == 1) {
@@ -3980,7 +3986,7 @@ public class RideDetailsFragment extends Fragment {
     // Street and city are joined with ';' and split back later, so both parts survive only while
     // neither contains ';'.
     cityCode = bookingOptions.getRegion().getStreet() + ";" + bookingOptions.getRegion().getCity();
-    String[] arrayCity = cityCode.split(";");
+    String[] arrayCity = cityCode.split(";", -1);
     etFirstName.setText(arrayCity[0]);
     etLastName.setText(arrayCity[1]);
     notesItems.clear();
@@ -4057,9 +4063,9 @@ public class RideDetailsFragment extends Fragment {
 
     RideDetails rideDetails = new RideDetails();
 
-    String[] arrayCity = cityCode.split(";");
+    String[] arrayCity = cityCode.split(";", -1);
     rideDetails.setPassengerFirstName(arrayCity[0]);
-    rideDetails.setPassengerLastName(cityCode.split(";")[1]);
+    rideDetails.setPassengerLastName(cityCode.split(";", -1)[1]);
     // The shared-ride flag overrides the selected vehicle id.
     rideDetails.setVehicleTypeRequested(isRoundTrip ? "1" : selectedVehicleId);
     rideDetails.setPickupDateTimeLocal(pickupCalendar.getTime());
@@ -4520,6 +4526,8 @@ public class RideDetailsFragment extends Fragment {
 			ArrayAdapter<SpannableString> {
 		private Context context;
 		private ArrayList<SpannableString> items;
+		// whether the rows were redrawn once after initialization
+		private boolean redrawn = false;
 
 		public SpannableArrayAdapter(Context c, int layout_size,
 				ArrayList<SpannableString> objects) {
@@ -4565,7 +4573,8 @@ public class RideDetailsFragment extends Fragment {
 			} else {
 				tv.setText(items.get(pos));
 	
-				if (initialized == true) {
+				if (initialized == true && !redrawn) {
+					redrawn = true;
 					this.notifyDataSetChanged();
 				}
 			}

@@ -155,24 +155,23 @@ public class AppUtils {
     }
 
     /**
-     * True when the PIN is acceptable, whatever the name says (ChangePasswordFragment asks for a
-     * stronger one when this is false): false for digits going up or down by one (1234, 9876) or
-     * one digit repeated (1111). Text that isn't all digits is acceptable.
+     * True for digits going up or down by one (1234, 9876) or one digit repeated (1111), which
+     * ChangePasswordFragment refuses as too weak. Text that isn't all digits is not sequential.
      */
     public static boolean isSequentialPin(String pin) {
         if (pin == null || pin.length() < 2 || !pin.matches("[0-9]+")) {
-            return true;
+            return false;
         }
         int step = pin.charAt(1) - pin.charAt(0);
         if (step < -1 || step > 1) {
-            return true;
+            return false;
         }
         for (int i = 2; i < pin.length(); i++) {
             if (pin.charAt(i) - pin.charAt(i - 1) != step) {
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /** The vehicle type whose id (VehicleTypeId, held as first name) is vehicleId; null if none. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.tornelix.towncar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The account screens, the settings and the automatic logout's timer. */
@@ -115,6 +117,17 @@ public class AccountScreensTest extends ScreenTest {
             assertTrue(message, message.contains(outcome[2]));
             assertEquals("the old password is gone", -2, signIn(outcome[0], outcome[1]).getRecordId());
         }
+
+        // the screen is left before the reply comes
+        ActivityController<ResetPasswordActivity> left = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent(context, ResetPasswordActivity.class).putExtra("USER_EMAIL", ann)).setup();
+        ((EditText) left.get().findViewById(R.id.etEmail)).setText(ann);
+        shadowOf(left.get()).clickMenuItem(R.id.menu_done);
+        left.pause().stop().destroy();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

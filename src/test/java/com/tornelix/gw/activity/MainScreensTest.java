@@ -79,6 +79,9 @@ public class MainScreensTest extends ScreenTest {
         passengers.setSelection(2);
         waitFor(() -> text(screen, R.id.etFirstName).equals("Acme"));
         assertEquals("the linked profile's names", "Travel", text(screen, R.id.etLastName));
+        passengers.setSelection(3);
+        waitFor(() -> text(screen, R.id.etFirstName).equals("Globex"));
+        assertEquals("a one-word name has no last name", "", text(screen, R.id.etLastName));
         passengers.setSelection(0);
         waitFor(() -> text(screen, R.id.etFirstName).equals("Ann"));
 

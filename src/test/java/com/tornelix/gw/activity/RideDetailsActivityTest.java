@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,16 @@ public class RideDetailsActivityTest extends ScreenTest {
         bookers.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("timed out", () -> ((EditText) popup.findViewById(R.id.etPassengerFirstName)).getText().toString().equals("Acme"));
+        // a row drawn again asks for no redraw, which would draw it again, and so on
+        bookers.getAdapter().getView(2, null, bookers);
+        int[] redraws = {0};
+        bookers.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        bookers.getAdapter().getView(2, null, bookers);
+        assertEquals(0, redraws[0]);
 
         click(screen, R.id.llPaymentMethodEdit);
         PaymentInfoActivity payment = Robolectric.buildActivity(PaymentInfoActivity.class,
@@ -189,6 +200,12 @@ public class RideDetailsActivityTest extends ScreenTest {
         waitFor("timed out", () -> methods.getCount() > 0);
         assertEquals("the profile's direct bill, not the provider's card", 1, methods.getCount());
         assertEquals("Direct bill", methods.getItemAtPosition(0));
+
+        bookers.setSelection(3);
+        waitFor("timed out", () -> ((EditText) popup.findViewById(R.id.etPassengerFirstName)).getText().toString().equals("Globex"));
+        assertEquals("", ((EditText) popup.findViewById(R.id.etPassengerLastName)).getText().toString());
+        save(screen);
+        assertEquals(context.getString(R.string.changes_of_ride_are_saved), messageOf(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test
@@ -226,6 +243,7 @@ public class RideDetailsActivityTest extends ScreenTest {
         assertEquals("the name, not the notes", "Ann", ((EditText) popup.findViewById(R.id.etPassengerFirstName)).getText().toString());
         ((EditText) popup.findViewById(R.id.etPassengerFirstName)).setText("Bob");
         ((EditText) popup.findViewById(R.id.etPassengerLastName)).setText("Ray");
+        ((EditText) popup.findViewById(R.id.etNumberOfPassengers)).setText("");
         popup.findViewById(R.id.btnPopupDone).performClick();
         assertEquals("Bob Ray", text(screen, R.id.tvPassengerNameEdit));
 
