@@ -3199,12 +3199,12 @@ public class ResponseParser {
                     }
                 }
                 // Options and the ShuttleShareRide are attached only if nothing above threw. Any
-                // exception is discarded here without logging, and the config keeps no shuttle
-                // share.
+                // exception is logged, and the config keeps no shuttle share.
                 listShuttleItemOrderWebList.setRideOptions(listShuttleDropDownItemOrderWebTitleList);
                 config.setShuttleShare(listShuttleItemOrderWebList);
 
             } catch (Exception e) {
+                AppUtils.logException(e);
             }
 
         }
