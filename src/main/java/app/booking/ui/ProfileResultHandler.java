@@ -37,7 +37,7 @@ class ProfileResultHandler implements ServerApi.ResponseCallback
     }
     else if( response.getRecordId() != -1 )
     {        
-      if((response.getRecordName() != "") && (response.getRecordName() != null))
+      if((response.getRecordName() != null) && !response.getRecordName().isEmpty())
       {
          AppUtils.showMessageDialog( listener.fragment.getActivity(), "Book Ride", response.getRecordName(), null );
       }

@@ -2964,7 +2964,7 @@ public class RideDetailsFragment extends Fragment {
                             populateFromBooking(AppUtils.userProfile, fromText, toText);
                         }
                     } else if (response.getRecordId() != -1) {
-                        if (response.getRecordName() != "" && response.getRecordName() != null) {
+                        if (response.getRecordName() != null && !response.getRecordName().isEmpty()) {
                             AppUtils.showMessageDialog(getActivity(), "Book Ride", response.getRecordName(), null);
                         } else {
                             AppUtils.showToast(getActivity(), response.getRecordName());
