@@ -140,7 +140,7 @@ public class Address3 implements KvmSerializable, Serializable {
 
         // String fields go through RequestBuilder.escapeXml. geoType is an int written as is, and
         // it is 0 if never set.
-        String dataString = "<LocationLabel>" + RequestBuilder.escapeXml(addr.getLocationLabel()) + "</LocationLabel>" +
+        return "<LocationLabel>" + RequestBuilder.escapeXml(addr.getLocationLabel()) + "</LocationLabel>" +
                 "<LocationGeoType>" + addr.getGeoType() + "</LocationGeoType>" +
                 "<LandmarkName>" + RequestBuilder.escapeXml(addr.getLandmarkName()) + "</LandmarkName>" +
                 "<BuildingNumber>" + RequestBuilder.escapeXml(addr.getBuildingNumber()) + "</BuildingNumber>" +
@@ -164,8 +164,6 @@ public class Address3 implements KvmSerializable, Serializable {
                 "<MeetPointCode>" + RequestBuilder.escapeXml(addr.getMeetPointCode()) + "</MeetPointCode>" +
                 flightTimeLocalStr +
                 coordinateStr;
-
-        return dataString;
     }
 
     public String getStateProvince() {

@@ -129,8 +129,8 @@ public class RegistrationRequest implements KvmSerializable {
 
     }
 
-    public void setDeviceActivationCode(String deviceProvisionId) {
-        this.deviceActivationCode = deviceProvisionId;
+    public void setDeviceActivationCode(String deviceActivationCode) {
+        this.deviceActivationCode = deviceActivationCode;
     }
 
     public void setDeviceId(String deviceId) {

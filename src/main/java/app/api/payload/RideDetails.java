@@ -216,10 +216,10 @@ public class RideDetails implements KvmSerializable, Serializable
 		return passengerLastName;
 	}
 
-	public void setPassengerLastName(String passengerFirstName) 
+	public void setPassengerLastName(String passengerLastName) 
 	{
 		// Trimmed like the first name. Index 10 in setProperty() stores the value untrimmed.
-		this.passengerLastName = passengerFirstName.trim();
+		this.passengerLastName = passengerLastName.trim();
 	}
 
 	public String getCreditCardNo() 
@@ -282,15 +282,12 @@ public class RideDetails implements KvmSerializable, Serializable
 		this.creditCardType = creditCardType;
 	}
 	
-	/**
-	 * Reads the field written by index 1 and by setVehicleTypeRequested.
-	 */
-	public String getVehicleTypeRequestedUnused() 
+	public String getVehicleTypeRequested() 
 	{
 		return this.vehicleTypeRequested;
 	}
 	
-	public String getUserCommentsUnused() 
+	public String getUserComments() 
 	{
 		return this.userComments;
 	}
@@ -428,15 +425,12 @@ public class RideDetails implements KvmSerializable, Serializable
 		
 	}
 	
-	/**
-	 * Stores the list in options, sent at index 33 as ProviderRideFields.
-	 */
-	public void setRideOptionsUnused(ArrayList<XmlField> options) 
+	public void setOptions(ArrayList<XmlField> options) 
 	{
 		this.options = options;
 	}
     
-    public List<XmlField> getOptionsUnused() 
+    public List<XmlField> getOptions() 
     {
     	return this.options;
     }
@@ -727,10 +721,7 @@ public class RideDetails implements KvmSerializable, Serializable
 		this.resType = resType;
 	}
 	
-	/**
-	 * Writes pricingMethod, the same field used by index 24 and getPricingMethod.
-	 */
-	public void setPickupPricing(int value)
+	public void setPricingMethod(int value)
 	{
 		this.pricingMethod = value;
 	}

@@ -452,7 +452,7 @@ public class BookRideFragment extends Fragment {
             ride.setCreditCardType(CreditCardTypeMapper.map(paymentCard.getCreditCardType()));
             ride.setCreditCardPostalCode(paymentCard.getCreditCardPostalCode());
         }
-        ride.setRideOptionsUnused(fieldValues);
+        ride.setOptions(fieldValues);
         return ride;
     }
 

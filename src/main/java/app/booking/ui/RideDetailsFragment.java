@@ -4081,7 +4081,7 @@ public class RideDetailsFragment extends Fragment {
     rideDetails.setCreditCardType(CreditCardTypeMapper.map(rideRequest.getCreditCardType()));
 
     rideDetails.setStops(stops);
-    rideDetails.setRideOptionsUnused(fieldValues);
+    rideDetails.setOptions(fieldValues);
     rideDetails.setNumberOfPassengers(passengerCount);
     rideDetails.setUserComments(cardNumber);
     rideDetails.setCreditCardPostalCode(rideRequest.getCreditCardPostalCode());
@@ -4119,7 +4119,7 @@ public class RideDetailsFragment extends Fragment {
     // request is still returned.
     try {
       if (hourlyMode) {
-        rideDetails.setPickupPricing(1);
+        rideDetails.setPricingMethod(1);
         rideDetails.setRideType(1);
         int minutes = 0;
         if (!hourlyDuration.isEmpty()) {
@@ -4131,7 +4131,7 @@ public class RideDetailsFragment extends Fragment {
         rideDetails.setHourlyRideMinutes(minutes);
       } else {
         rideDetails.setHourlyRideMinutes(0);
-        rideDetails.setPickupPricing(0);
+        rideDetails.setPricingMethod(0);
         rideDetails.setRideType(0);
       }
     } catch (Exception e) {

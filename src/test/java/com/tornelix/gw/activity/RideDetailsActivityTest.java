@@ -134,7 +134,7 @@ public class RideDetailsActivityTest extends ScreenTest {
         field.setTagName("PO");
         field.setFieldValue("Sales");
         field.setFieldKey("D1");
-        ride.setRideOptionsUnused(new ArrayList<>(List.of(field)));
+        ride.setOptions(new ArrayList<>(List.of(field)));
         String resNo = book(ride);
         Fare booked = details(resNo);
         assertEquals("W 34th St", booked.getLocations().get(0).getStreetName());
