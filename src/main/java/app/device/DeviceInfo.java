@@ -15,8 +15,8 @@ public class DeviceInfo {
     /** The PaymentMethodType of the provider's credit-card config (IsCreditCard); -1 if none. */
     public static int getCardPaymentType(Context context) {
         for (Item item : SessionManager.getInstance(context).getFareItems()) {
-            if (item.isTaxable()) {
-                return item.getIndex();
+            if (item.isCreditCard()) {
+                return item.getPaymentMethodType();
             }
         }
         return -1;
@@ -25,7 +25,7 @@ public class DeviceInfo {
     /** The description of the config for the given PaymentMethodType; "" if none. */
     public static String getPaymentMethodLabel(Context context, int paymentMethodType) {
         for (Item item : SessionManager.getInstance(context).getFareItems()) {
-            if (item.getIndex() == paymentMethodType) {
+            if (item.getPaymentMethodType() == paymentMethodType) {
                 return item.getDescription() == null ? "" : item.getDescription();
             }
         }

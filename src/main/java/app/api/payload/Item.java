@@ -1,50 +1,50 @@
 package app.api.payload;
 
 /**
- * One payment-method config of the provider: PaymentMethodType as index, Description,
- * IsCreditCard as taxable, ThisUserCanSelect as refundable and DefaultOrder as quantity, the
- * ascending sort key. Numbers start at 0, flags at false and the description at null.
+ * One payment-method config of the provider: PaymentMethodType, Description, IsCreditCard,
+ * ThisUserCanSelect and DefaultOrder, the ascending sort key. Numbers start at 0, flags at false
+ * and the description at null.
  */
 public class Item {
-    private int index;
+    private int paymentMethodType;
     private String description;
-    private boolean taxable;
-    private boolean refundable;
-    private int quantity;
+    private boolean creditCard;
+    private boolean userCanSelect;
+    private int defaultOrder;
 
-    public int getIndex(){
-        return index;
+    public int getPaymentMethodType(){
+        return paymentMethodType;
     }
 
     public String getDescription(){
         return description;
     }
 
-    public boolean isTaxable(){
-        return taxable;
+    public boolean isCreditCard(){
+        return creditCard;
     }
 
-    public int getQuantity(){
-        return quantity;
+    public int getDefaultOrder(){
+        return defaultOrder;
     }
 
-    public void setIndex(int value){
-        index=value;
+    public void setPaymentMethodType(int value){
+        paymentMethodType=value;
     }
 
     public void setDescription(String value){
         description=value;
     }
 
-    public void setTaxable(boolean value){
-        taxable=value;
+    public void setCreditCard(boolean value){
+        creditCard=value;
     }
 
-    public void setRefundable(boolean value){
-        refundable=value;
+    public void setUserCanSelect(boolean value){
+        userCanSelect=value;
     }
 
-    public void setQuantity(int value){
-        quantity=value;
+    public void setDefaultOrder(int value){
+        defaultOrder=value;
     }
 }

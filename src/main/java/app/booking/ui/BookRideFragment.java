@@ -185,10 +185,10 @@ public class BookRideFragment extends Fragment {
         customFields.addAll(sessionManager.getNotesItems());
         etaOptions.clear();
         etaOptions.addAll(sessionManager.getFareItems());
-        Collections.sort(etaOptions, (a, b) -> Integer.compare(a.getQuantity(), b.getQuantity()));
+        Collections.sort(etaOptions, (a, b) -> Integer.compare(a.getDefaultOrder(), b.getDefaultOrder()));
         if (!etaOptions.isEmpty()) {
             paymentCard = AppUtils.createEmptyCard();
-            paymentCard.setPaymentMethodType(etaOptions.get(0).getIndex());
+            paymentCard.setPaymentMethodType(etaOptions.get(0).getPaymentMethodType());
             paymentText.setText(etaOptions.get(0).getDescription());
         }
         fieldValues = new ArrayList<>();

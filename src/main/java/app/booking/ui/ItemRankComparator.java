@@ -5,7 +5,7 @@ import app.api.payload.Item;
 import java.util.Comparator;
 
 /**
- * Orders Item objects by ascending getQuantity(). Any other element type throws
+ * Orders Item objects by ascending getDefaultOrder(). Any other element type throws
  * ClassCastException.
  */
 class ItemRankComparator implements Comparator
@@ -17,12 +17,12 @@ class ItemRankComparator implements Comparator
     listener = spinnerListener;
   }
 
-  // ascending by quantity
+  // ascending by default order
   @Override
   public int compare(Object p1, Object p2)
   {
     Item servicedItem1 = (Item) p1;
     Item servicedItem2 = (Item) p2;   
-    return Float.compare(servicedItem1.getQuantity(), servicedItem2.getQuantity());
+    return Float.compare(servicedItem1.getDefaultOrder(), servicedItem2.getDefaultOrder());
   }
 }

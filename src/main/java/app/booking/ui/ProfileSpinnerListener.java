@@ -34,7 +34,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
   
   /**
    * Fills the two inputs from the region's street and city, replaces fares and vehicles, and
-   * stores the vehicles sorted by ascending quantity on the shared profile.
+   * stores the vehicles sorted by ascending default order on the shared profile.
    */
   protected void applyProfile(BookingOptions profile)
   {
@@ -50,12 +50,12 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
     Collections.sort(fragment.etaOptions, new ItemRankComparator(this));
     AppUtils.userProfile.setVehicles(fragment.etaOptions);
 
-    // When this follows a search, the lowest-quantity vehicle becomes the default card.
+    // When this follows a search, the first vehicle by default order becomes the default card.
     if( searched )
     {
       fragment.paymentText.setText( fragment.etaOptions.get(0).getDescription() );
       fragment.paymentCard = AppUtils.createEmptyCard();
-      fragment.paymentCard.setPaymentMethodType(fragment.etaOptions.get(0).getIndex());
+      fragment.paymentCard.setPaymentMethodType(fragment.etaOptions.get(0).getPaymentMethodType());
       AppUtils.defaultCard = fragment.paymentCard;
     }
   }

@@ -746,7 +746,7 @@ public class RideDetailsFragment extends Fragment {
                             // Every matching fareItems entry overwrites the label, so the last
                             // match wins. With no match, the label keeps its earlier text.
                             for (int i = 0; i < fareItems.size(); i++) {
-                                if (rideRequest.getPaymentMethodType() == fareItems.get(i).getIndex()) {
+                                if (rideRequest.getPaymentMethodType() == fareItems.get(i).getPaymentMethodType()) {
                                     paymentLabel.setText(fareItems.get(i).getDescription());
                                 }
                             }
@@ -1452,8 +1452,8 @@ public class RideDetailsFragment extends Fragment {
                 // filteredResults must be non-null here. Any label set in this loop is replaced by
                 // the payment-type check below.
                 for (Item resItem : filteredResults) {
-                    if (resItem.getIndex() == rideRequest.getPaymentMethodType()) {
-                        if (resItem.isTaxable()) {
+                    if (resItem.getPaymentMethodType() == rideRequest.getPaymentMethodType()) {
+                        if (resItem.isCreditCard()) {
                             // The description is compared ignoring case, so "credit card" matches
                             // as well.
                             if (resItem.getDescription().equalsIgnoreCase("Credit Card")) {
@@ -3994,22 +3994,22 @@ public class RideDetailsFragment extends Fragment {
 
     filteredResults.clear();
     filteredResults.addAll(bookingOptions.getVehicles());
-    // Sorts ascending by quantity (DefaultOrder). Collections.sort is stable, so ties keep the
+    // Sorts ascending by DefaultOrder. Collections.sort is stable, so ties keep the
     // server order.
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getQuantity(), CZCBooking2.getQuantity());
+        return Float.compare(CZCBooking1.getDefaultOrder(), CZCBooking2.getDefaultOrder());
       }
     });
     AppUtils.userProfile.setVehicles(filteredResults);
 
     if (autoSelect) {
 
-      // Takes the lowest quantity entry; autoSelect needs at least one vehicle, or get(0) throws.
+      // Takes the first entry by DefaultOrder; autoSelect needs at least one vehicle, or get(0) throws.
       paymentLabel.setText(filteredResults.get(0).getDescription());
       rideRequest = AppUtils.createEmptyCard();
-      rideRequest.setPaymentMethodType(filteredResults.get(0).getIndex());
+      rideRequest.setPaymentMethodType(filteredResults.get(0).getPaymentMethodType());
       AppUtils.defaultCard = rideRequest;
     }
   }
@@ -4255,7 +4255,7 @@ public class RideDetailsFragment extends Fragment {
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getQuantity(), CZCBooking2.getQuantity());
+        return Float.compare(CZCBooking1.getDefaultOrder(), CZCBooking2.getDefaultOrder());
       }
     });
 

@@ -68,16 +68,16 @@ public class PaymentInfoActivity extends AppCompatActivity {
         ArrayList<Item> configs = AppUtils.userProfile != null && AppUtils.userProfile.getVehicles() != null
                 ? AppUtils.userProfile.getVehicles() : SessionManager.getInstance(this).getFareItems();
         for (Item config : configs) {
-            if (config.isTaxable()) {
+            if (config.isCreditCard()) {
                 for (PaymentMethod card : cards) {
-                    if (card.getPaymentMethodType() == config.getIndex()) {
+                    if (card.getPaymentMethodType() == config.getPaymentMethodType()) {
                         add(card, card.getCreditCardType() + " " + card.getCreditCardNumber(),
-                                currentType == config.getIndex() && card.getCreditCardNumber() != null
+                                currentType == config.getPaymentMethodType() && card.getCreditCardNumber() != null
                                         && card.getCreditCardNumber().equals(currentNumber));
                     }
                 }
             } else {
-                add(config, config.getDescription(), currentType == config.getIndex());
+                add(config, config.getDescription(), currentType == config.getPaymentMethodType());
             }
         }
     }
@@ -104,7 +104,7 @@ public class PaymentInfoActivity extends AppCompatActivity {
             result.putExtra("CREDIT_CARD_EXP_MONTH", card.getCreditCardExpMonth());
             result.putExtra("CREDIT_CARD_POSTAL_CODE", card.getCreditCardPostalCode());
         } else {
-            result.putExtra("PAYMENT_METHOD_TYPE", ((Item) choice).getIndex());
+            result.putExtra("PAYMENT_METHOD_TYPE", ((Item) choice).getPaymentMethodType());
             result.putExtra("PAYMENT_METHOD_ID", 0);
         }
         setResult(RESULT_OK, result);

@@ -1335,9 +1335,7 @@ public class ResponseParser {
             }
         }
 
-        // Each child of this element becomes one Item, in document order. PaymentMethodType is
-        // stored as index, IsCreditCard as taxable, ThisUserCanSelect as refundable and
-        // DefaultOrder as quantity.
+        // Each child of this element becomes one Item, in document order.
         Node linkedProfilePaymentMethodConfigs = element.getElementsByTagName("linkedProfilePaymentMethodConfigs").item(0);
         if (linkedProfilePaymentMethodConfigs != null) {
             NodeList nodeList = linkedProfilePaymentMethodConfigs.getChildNodes();
@@ -1352,7 +1350,7 @@ public class ResponseParser {
                 if (PaymentMethodType != null) {
                     Node value = PaymentMethodType.getFirstChild();
                     if (value != null)
-                        childItem.setIndex(Integer.parseInt(value.getNodeValue()));
+                        childItem.setPaymentMethodType(Integer.parseInt(value.getNodeValue()));
                 }
                 Node description = pmElement.getElementsByTagName("Description").item(0);
                 if (description != null) {
@@ -1366,19 +1364,19 @@ public class ResponseParser {
                 if (isCreditCard != null) {
                     Node value = isCreditCard.getFirstChild();
                     if (value != null)
-                        childItem.setTaxable(Boolean.parseBoolean(value.getNodeValue()));
+                        childItem.setCreditCard(Boolean.parseBoolean(value.getNodeValue()));
                 }
                 Node thisUserCanSelect = pmElement.getElementsByTagName("ThisUserCanSelect").item(0);
                 if (thisUserCanSelect != null) {
                     Node value = thisUserCanSelect.getFirstChild();
                     if (value != null)
-                        childItem.setRefundable(Boolean.parseBoolean(value.getNodeValue()));
+                        childItem.setUserCanSelect(Boolean.parseBoolean(value.getNodeValue()));
                 }
                 Node defaultOrder = pmElement.getElementsByTagName("DefaultOrder").item(0);
                 if (defaultOrder != null) {
                     Node value = defaultOrder.getFirstChild();
                     if (value != null)
-                        childItem.setQuantity(Integer.parseInt(value.getNodeValue()));
+                        childItem.setDefaultOrder(Integer.parseInt(value.getNodeValue()));
                 }
                 childItems.add(childItem);
             }
@@ -2392,7 +2390,7 @@ public class ResponseParser {
                 if (nameNode != null) {
                     final Node nameValue = nameNode.getFirstChild();
                     if (nameValue != null) {
-                        level.setIndex(Integer.parseInt(nameValue.getNodeValue()));
+                        level.setPaymentMethodType(Integer.parseInt(nameValue.getNodeValue()));
                     }
                 }
                 final Node descNode = menuCategoryElement.getElementsByTagName("Description").item(0);
@@ -2407,7 +2405,7 @@ public class ResponseParser {
                 if (minutesNode != null) {
                     final Node minutesValue = minutesNode.getFirstChild();
                     if (minutesValue != null) {
-                        level.setTaxable(Boolean.parseBoolean(minutesValue.getNodeValue()));
+                        level.setCreditCard(Boolean.parseBoolean(minutesValue.getNodeValue()));
                     }
                 }
 
@@ -2415,14 +2413,14 @@ public class ResponseParser {
                 if (priceNode != null) {
                     final Node priceValue = priceNode.getFirstChild();
                     if (priceValue != null) {
-                        level.setRefundable(Boolean.parseBoolean(priceValue.getNodeValue()));
+                        level.setUserCanSelect(Boolean.parseBoolean(priceValue.getNodeValue()));
                     }
                 }
                 final Node intervalNode = menuCategoryElement.getElementsByTagName("DefaultOrder").item(0);
                 if (intervalNode != null) {
                     final Node intervalValue = intervalNode.getFirstChild();
                     if (intervalValue != null) {
-                        level.setQuantity(Integer.parseInt(intervalValue.getNodeValue()));
+                        level.setDefaultOrder(Integer.parseInt(intervalValue.getNodeValue()));
                     }
                 }
 
@@ -9783,11 +9781,11 @@ public class ResponseParser {
                 for(int k = 0; k < PaymentConfigs.getPropertyCount(); k++){
                     Item pm = new Item();
                     SoapObject PaymentConfig = (SoapObject)PaymentConfigs.getProperty(k);
-                    try{pm.setIndex(Integer.parseInt(PaymentConfig.getProperty("PaymentMethodType").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
+                    try{pm.setPaymentMethodType(Integer.parseInt(PaymentConfig.getProperty("PaymentMethodType").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
                     try{pm.setDescription(PaymentConfig.getProperty("Description").toString().replace(AppUtils.emptyResponseMarker, ""));}catch(Exception ex){;}
-                    try{pm.setTaxable(Boolean.parseBoolean(PaymentConfig.getProperty("IsCreditCard").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
-                    try{pm.setRefundable(Boolean.parseBoolean(PaymentConfig.getProperty("ThisUserCanSelect").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
-                    try{pm.setQuantity(Integer.parseInt(PaymentConfig.getProperty("DefaultOrder").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
+                    try{pm.setCreditCard(Boolean.parseBoolean(PaymentConfig.getProperty("IsCreditCard").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
+                    try{pm.setUserCanSelect(Boolean.parseBoolean(PaymentConfig.getProperty("ThisUserCanSelect").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
+                    try{pm.setDefaultOrder(Integer.parseInt(PaymentConfig.getProperty("DefaultOrder").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
                     pms.add(pm);
                 }
                 config.setItems(pms);

@@ -321,9 +321,9 @@ public class ResponseParserTest {
         assertEquals(4, types.get(0).priority);
         assertEquals("SUV", types.get(1).getLastName());
         List<Item> payments = field(trip, "items");
-        assertEquals(3, payments.get(0).getIndex());
-        assertTrue(payments.get(0).isTaxable());
-        assertEquals(1, payments.get(0).getQuantity());
+        assertEquals(3, payments.get(0).getPaymentMethodType());
+        assertTrue(payments.get(0).isCreditCard());
+        assertEquals(1, payments.get(0).getDefaultOrder());
         assertEquals(Arrays.asList(1, 3), field(trip, "stopIds"));
         ReviewDraft review = field(trip, "route");
         assertEquals(1, review.getScore());
