@@ -1,30 +1,30 @@
 package app.api.payload;
 
 /**
- * BaseRecord is a minimal record with an ID and name.
+ * The result code and description that every reply carries.
  */
 public class BaseRecord {
     /**
-     * recordId starts at 0 and recordName at null until set.
+     * resultCode starts at 0 and resultDescription at null until set.
      */
-    private int recordId;
-    private String recordName;
+    private int resultCode;
+    private String resultDescription;
 
     public BaseRecord() {}
 
-    public int getRecordId() {
-        return recordId;
+    public int getResultCode() {
+        return resultCode;
     }
 
-    public String getRecordName() {
-        return recordName;
+    public String getResultDescription() {
+        return resultDescription;
     }
 
-    public void setRecordId(int recordId) {
-        this.recordId = recordId;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setRecordName(String recordName) {
-        this.recordName = recordName;
+    public void setResultDescription(String resultDescription) {
+        this.resultDescription = resultDescription;
     }
 }

@@ -5,7 +5,7 @@ package app.api.payload;
  */
 public class ExtendedRecord extends BaseRecord {
     public ExtendedRecord() {
-        // Adds nothing to BaseRecord. recordId starts at 0 and recordName at null.
+        // Adds nothing to BaseRecord. resultCode starts at 0 and resultDescription at null.
         super();
     }
 }

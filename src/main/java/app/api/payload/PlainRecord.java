@@ -6,7 +6,7 @@ package app.api.payload;
 public class PlainRecord extends BaseRecord {
 
     public PlainRecord() {
-        // Adds nothing to BaseRecord. recordId starts at 0 and recordName at null.
+        // Adds nothing to BaseRecord. resultCode starts at 0 and resultDescription at null.
         super();
     }
 

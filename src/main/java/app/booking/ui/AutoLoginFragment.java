@@ -67,7 +67,7 @@ public class AutoLoginFragment extends Fragment {
     private ResponseCallback initCallback = new ResponseCallback() {
         @Override
         public void onResult(BaseRecord resp) {
-            if (resp.getRecordId() == 999) {
+            if (resp.getResultCode() == 999) {
                 if (resp instanceof Account) {
 
                     AppUtils.childCount = ((Account) resp).getPageSize();
@@ -79,7 +79,7 @@ public class AutoLoginFragment extends Fragment {
     };
 
     /**
-     * Any record id other than 999 takes the failure path: a dialog, then LoginActivity. If the
+     * Any result code other than 999 takes the failure path: a dialog, then LoginActivity. If the
      * record is not an Account2 or Play Services are missing, nothing happens and the user stays
      * on this screen.
      */
@@ -87,7 +87,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onResult(BaseRecord resp) {
 
-            if (resp.getRecordId() == 999) {
+            if (resp.getResultCode() == 999) {
 
                 if (resp instanceof Account2) {
 
@@ -134,7 +134,7 @@ public class AutoLoginFragment extends Fragment {
 
             } else {
 
-                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + resp.getRecordName(),
+                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + resp.getResultDescription(),
                         new OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -164,7 +164,7 @@ public class AutoLoginFragment extends Fragment {
         @Override
         public void onResult(BaseRecord resp) {
 
-            if ((resp.getRecordId() == 999) && (!AppUtils.currentAccount.isActive())) {
+            if ((resp.getResultCode() == 999) && (!AppUtils.currentAccount.isActive())) {
 
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 

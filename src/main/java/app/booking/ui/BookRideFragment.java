@@ -137,7 +137,7 @@ public class BookRideFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            if (settingsReply.getRecordId() == 999 && settingsReply instanceof ConfigHolder) {
+            if (settingsReply.getResultCode() == 999 && settingsReply instanceof ConfigHolder) {
                 sessionManager.setSettings(((ConfigHolder) settingsReply).getConfig());
                 vehicleId = sessionManager.getDefaultVehicleId();
                 showVehicle();
@@ -146,7 +146,7 @@ public class BookRideFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                if (userReply.getRecordId() == 999 && userReply instanceof MetadataHolder) {
+                if (userReply.getResultCode() == 999 && userReply instanceof MetadataHolder) {
                     userEmail = ((MetadataHolder) userReply).getMetadata().getLabel();
                     sessionManager.setUserName(((MetadataHolder) userReply).getMetadata().getAddressLine(),
                             ((MetadataHolder) userReply).getMetadata().getCity());
@@ -203,8 +203,8 @@ public class BookRideFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            if (reply.getRecordId() != 999 || !(reply instanceof ChildList)) {
-                AppUtils.showMessageDialog(getActivity(), getString(R.string.book_your_rides), reply.getRecordName(), null);
+            if (reply.getResultCode() != 999 || !(reply instanceof ChildList)) {
+                AppUtils.showMessageDialog(getActivity(), getString(R.string.book_your_rides), reply.getResultDescription(), null);
                 return;
             }
             ridesLayout.removeAllViews();
@@ -468,12 +468,12 @@ public class BookRideFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            if (reply.getRecordId() == 999 && reply instanceof FareQuote) {
+            if (reply.getResultCode() == 999 && reply instanceof FareQuote) {
                 AppUtils.showMessageDialog(getActivity(), getString(R.string.book_ride),
                         getString(R.string.book_booked, ((FareQuote) reply).getQuoteId()), null);
                 loadRides();
             } else {
-                AppUtils.showMessageDialog(getActivity(), getString(R.string.book_ride), reply.getRecordName(), null);
+                AppUtils.showMessageDialog(getActivity(), getString(R.string.book_ride), reply.getResultDescription(), null);
             }
         }, request);
     }

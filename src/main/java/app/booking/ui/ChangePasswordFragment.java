@@ -64,7 +64,7 @@ public class ChangePasswordFragment extends Fragment {
 	 * Instantiates a new change password fragment.
 	 */
 	public ChangePasswordFragment() {
-		// Built once so both submit paths share it. Only record id 999 counts as success, and only
+		// Built once so both submit paths share it. Only result code 999 counts as success, and only
 		// then does dismissing the dialog finish the activity.
 		passwordCallback = new ServerApi.ResponseCallback() {
 
@@ -72,7 +72,7 @@ public class ChangePasswordFragment extends Fragment {
 			public void onResult(BaseRecord response) {
 				String message;
 				DialogInterface.OnClickListener messageHandler = null;
-				if (response.getRecordId() == 999) {
+				if (response.getResultCode() == 999) {
 					message = getString(R.string.password_change);
 					messageHandler = new DialogInterface.OnClickListener() {
 						@Override

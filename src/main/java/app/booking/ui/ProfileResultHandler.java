@@ -7,8 +7,8 @@ import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.gw.utils.ServerApi;
 
 /**
- * Applies a BookingOptions reply when the record id is 999. An id of -1 is ignored. Any other id
- * shows the record name to the user.
+ * Applies a BookingOptions reply when the result code is 999. A code of -1 is ignored. Any other code
+ * shows the result description to the user.
  */
 class ProfileResultHandler implements ServerApi.ResponseCallback
 {
@@ -27,7 +27,7 @@ class ProfileResultHandler implements ServerApi.ResponseCallback
     {
       return;
     } 
-    if( response.getRecordId() == 999 )
+    if( response.getResultCode() == 999 )
     {      
       if( response instanceof BookingOptions )
       {
@@ -35,15 +35,15 @@ class ProfileResultHandler implements ServerApi.ResponseCallback
         listener.applyProfile((BookingOptions) response);
       }
     }
-    else if( response.getRecordId() != -1 )
+    else if( response.getResultCode() != -1 )
     {        
-      if((response.getRecordName() != null) && !response.getRecordName().isEmpty())
+      if((response.getResultDescription() != null) && !response.getResultDescription().isEmpty())
       {
-         AppUtils.showMessageDialog( listener.fragment.getActivity(), "Book Ride", response.getRecordName(), null );
+         AppUtils.showMessageDialog( listener.fragment.getActivity(), "Book Ride", response.getResultDescription(), null );
       }
       else
       {
-         AppUtils.showToast( listener.fragment.getActivity(), response.getRecordName() );
+         AppUtils.showToast( listener.fragment.getActivity(), response.getResultDescription() );
       }
     }
   }        

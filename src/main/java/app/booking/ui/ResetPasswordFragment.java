@@ -21,7 +21,7 @@ import com.tornelix.towncar.R;
 
 /**
  * Takes the e-mail twice and sends a PasswordResetRequest through ServerApi. The callback chooses
- * the dialog from the returned record id.
+ * the dialog from the returned result code.
  */
 public class ResetPasswordFragment extends Fragment
 {
@@ -44,17 +44,17 @@ public class ResetPasswordFragment extends Fragment
 			// 999, -607 and -608 all mean the password was reset and e-mailed; -607 and -608 also
 			// tell the user the password type has changed. Dismissing any of them closes the screen.
 			// Any other id shows the server's own text.
-			if (result.getRecordId() == 999)
+			if (result.getResultCode() == 999)
 			{
 				AppUtils.showMessageDialog(getActivity(), "Reset Password", "Password has been reset and emailed to\n"+emailInput.getText().toString(), okListener);
 			}
 			else
 			{
-		   		String serverMessage = result.getRecordName();
+		   		String serverMessage = result.getResultDescription();
 				// This is read when the response arrives, so the dialog shows what the field holds
 				// then. That may differ from what was sent.
 				String userEmail = emailInput.getText().toString();
-		   		if (result.getRecordId() == -607)
+		   		if (result.getResultCode() == -607)
 		   		{
 		   			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
 														    					  "Also, please note that the app now uses the same alpha-numeric password as our website.", 
@@ -67,7 +67,7 @@ public class ResetPasswordFragment extends Fragment
 														 		}
 													 		});
 		   		}
-		   		else if (result.getRecordId() == -608)
+		   		else if (result.getResultCode() == -608)
 		   		{
 		   			AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "Password has been reset and emailed to " + userEmail + ".\n" +
 														    					  "Also, please note that the app now uses its own 4-digit pin (instead of an alpha-numeric password like our website).", 
@@ -83,7 +83,7 @@ public class ResetPasswordFragment extends Fragment
 		   		else
 		   		{
 	   				String dialogMessage = serverMessage;
-	   				// An empty record name, or the exact text "Generic failure code", is replaced
+	   				// An empty result description, or the exact text "Generic failure code", is replaced
 	   				// by the password_not_reset string. Any other server text is shown unchanged.
 	   				if (dialogMessage.isEmpty() || dialogMessage.equals("Generic failure code"))
 	   				{

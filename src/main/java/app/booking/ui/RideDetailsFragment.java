@@ -617,9 +617,9 @@ public class RideDetailsFragment extends Fragment {
         rideLoadCallback = new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord input) {
-                // 999 is the success id. Any other id shows the record name, or "An error occured"
-                // when the name is blank.
-                if (input.getRecordId() == 999) {
+                // 999 is the success code. Any other code shows the result description, or "An error occured"
+                // when it is blank.
+                if (input.getResultCode() == 999) {
                     // Only a Payment record carries ride data. A 999 record of another type skips
                     // straight to the fare refresh at the end.
                     if (input instanceof Payment) {
@@ -974,17 +974,17 @@ public class RideDetailsFragment extends Fragment {
                     refreshFareEstimate(true, false);
                 } else {
                     try {
-                        if (input.getRecordName() == null || input.getRecordName().trim().length() == 0) {
+                        if (input.getResultDescription() == null || input.getResultDescription().trim().length() == 0) {
                             AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "An error occured", null);
                         } else {
-                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), input.getRecordName(), null);
+                            AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), input.getResultDescription(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
                         AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), "An error occured", null);
                     }
                     // -1000 closes the host activity after the message is shown.
-                    if (input.getRecordId() == -1000) {
+                    if (input.getResultCode() == -1000) {
                         getActivity().finish();
                     }
                 }
@@ -1121,13 +1121,13 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onResult(BaseRecord record) {
                 // Both 999 and 998 count as saved. The activity closes with RESULT_OK.
-                if (record.getRecordId() == 999 || record.getRecordId() == 998) {
+                if (record.getResultCode() == 999 || record.getResultCode() == 998) {
                     AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                             getString(R.string.changes_of_ride_are_saved), null);
                     AppUtils.isAutoLoginEnabled = true;
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
-                } else if (record.getRecordId() == -300) {
+                } else if (record.getResultCode() == -300) {
                     final TripSummary invoice = (TripSummary) record;
                     String orig;
                     try {
@@ -1167,21 +1167,21 @@ public class RideDetailsFragment extends Fragment {
                                 userSession.getPhoneNumber());
                     } else {
                         try {
-                            if (record.getRecordName() == null ||
-                                    record.getRecordName().trim().length() == 0) {
+                            if (record.getResultDescription() == null ||
+                                    record.getResultDescription().trim().length() == 0) {
                                 AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                         "An error occured", null);
                             } else {
                                 // "\\#" in Java source is the two characters backslash and '#', so
                                 // only a server message containing that exact pair opens the
                                 // contact dialog. A bare '#' shows the message text instead.
-                                if (record.getRecordName().contains("\\#")) {
+                                if (record.getResultDescription().contains("\\#")) {
                                     AppUtils.showCallProviderDialog(getActivity(), "Contact Us",
                                             userSession.getSupportMessage(),
                                             userSession.getPhoneNumber());
                                 } else {
                                     AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
-                                            record.getRecordName(), null);
+                                            record.getResultDescription(), null);
                                 }
                             }
                         } catch (Exception ex) {
@@ -1199,17 +1199,17 @@ public class RideDetailsFragment extends Fragment {
         onEndCallback = new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord record) {
-                if (record.getRecordId() == 999 || record.getRecordId() == 998) {
+                if (record.getResultCode() == 999 || record.getResultCode() == 998) {
                     AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                             getString(R.string.changes_of_ride_are_saved), null);
                 } else {
                     try {
-                        if (record.getRecordName() == null || record.getRecordName().trim().length() == 0) {
+                        if (record.getResultDescription() == null || record.getResultDescription().trim().length() == 0) {
                             AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                     "An error occured", null);
                         } else {
                             AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
-                                    record.getRecordName(), null);
+                                    record.getResultDescription(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
@@ -1256,7 +1256,7 @@ public class RideDetailsFragment extends Fragment {
         cancelCallback = new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord input) {
-                if (input.getRecordId() == 999) {
+                if (input.getResultCode() == 999) {
                     // A 999 result must be a LocationRecord. Its destination code and flight
                     // number feed the cancellation dialog.
                     LocationRecord response = (LocationRecord) input;
@@ -1268,12 +1268,12 @@ public class RideDetailsFragment extends Fragment {
                                 userSession.getPhoneNumber());
                     } else {
                         try {
-                            if (input.getRecordName() == null || input.getRecordName().trim().length() == 0) {
+                            if (input.getResultDescription() == null || input.getResultDescription().trim().length() == 0) {
                                 AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                                         "An error occured", null);
                             } else {
                                 AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
-                                        input.getRecordName(), null);
+                                        input.getResultDescription(), null);
                             }
                         } catch (Exception ex) {
                             AppUtils.reportException(ex);
@@ -1290,15 +1290,15 @@ public class RideDetailsFragment extends Fragment {
         onTipCallback = new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord rec) {
-                if (rec.getRecordId() == 999) {
+                if (rec.getResultCode() == 999) {
                     AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
                             getString(R.string.send_receipt_to_email), null);
                 } else {
                     try {
                         // An empty error message shows nothing.
-                        if (rec.getRecordName() != null && rec.getRecordName().trim().length() != 0) {
+                        if (rec.getResultDescription() != null && rec.getResultDescription().trim().length() != 0) {
                             AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(),
-                                    rec.getRecordName(), null);
+                                    rec.getResultDescription(), null);
                         }
                     } catch (Exception ex) {
                         AppUtils.reportException(ex);
@@ -1314,7 +1314,7 @@ public class RideDetailsFragment extends Fragment {
         fareCallback = new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord response) {
-                if (response.getRecordId() == 999) {
+                if (response.getResultCode() == 999) {
                     if (response instanceof RideInvoice) {
                         RideInvoice invoice = (RideInvoice) response;
                         // Display mode 0 shows the tip amount as the estimated rate. Type 1 shows
@@ -1387,10 +1387,10 @@ public class RideDetailsFragment extends Fragment {
                     if (!readOnly) {
                         // -999 shows "Not Available". A -100 result is a RideInvoice whose
                         // payment-method text, if any, is appended. Any other id appends the
-                        // record name.
-                        if (response.getRecordId() == -999) {
+                        // result description.
+                        if (response.getResultCode() == -999) {
                             estimatedRateLabel.setText(getString(R.string.estimated_rate) + ": Not Available");
-                        } else if (response.getRecordId() == -100) {
+                        } else if (response.getResultCode() == -100) {
                             RideInvoice invoice = (RideInvoice) response;
                             if (invoice.getPaymentMethod() != null && !invoice.getPaymentMethod().isEmpty()) {
                                 String displayText = getString(R.string.estimated_rate_not_available) + " " + invoice.getPaymentMethod();
@@ -1400,7 +1400,7 @@ public class RideDetailsFragment extends Fragment {
                             }
                         } else {
                             String displayText = getString(R.string.estimated_rate) + ": " +
-                                    response.getRecordName();
+                                    response.getResultDescription();
                             estimatedRateLabel.setText(displayText);
                         }
                     }
@@ -2956,18 +2956,18 @@ public class RideDetailsFragment extends Fragment {
                     if (getActivity() == null)
                         return;
 
-                    // A record id of 999 carries booking options that fill the fields. Any other
+                    // A result code of 999 carries booking options that fill the fields. Any other
                     // id except -1 shows its name as a message, and -1 shows nothing.
-                    if (response.getRecordId() == 999) {
+                    if (response.getResultCode() == 999) {
                         if (response instanceof BookingOptions) {
                             AppUtils.userProfile = (BookingOptions)response;
                             populateFromBooking(AppUtils.userProfile, fromText, toText);
                         }
-                    } else if (response.getRecordId() != -1) {
-                        if (response.getRecordName() != null && !response.getRecordName().isEmpty()) {
-                            AppUtils.showMessageDialog(getActivity(), "Book Ride", response.getRecordName(), null);
+                    } else if (response.getResultCode() != -1) {
+                        if (response.getResultDescription() != null && !response.getResultDescription().isEmpty()) {
+                            AppUtils.showMessageDialog(getActivity(), "Book Ride", response.getResultDescription(), null);
                         } else {
-                            AppUtils.showToast(getActivity(), response.getRecordName());
+                            AppUtils.showToast(getActivity(), response.getResultDescription());
                         }
                     }
                 }

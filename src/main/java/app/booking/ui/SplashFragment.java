@@ -63,14 +63,14 @@ public class SplashFragment extends Fragment {
      */
     private TimerTask splashTask = new SplashTimerTask(this);
     /**
-     * Handles the device login reply. Only a record id of 999 counts as success. Any other result
-     * shows the record name and then opens the login screen.
+     * Handles the device login reply. Only a result code of 999 counts as success. Any other result
+     * shows the result description and then opens the login screen.
      */
     private ServerApi.ResponseCallback loginCallback = new ServerApi.ResponseCallback() {
         @Override
         public void onResult(BaseRecord result) {
 
-            if (result.getRecordId() == 999) {
+            if (result.getResultCode() == 999) {
                 // The session is stored and permissions are checked only when the result is an
                 // Account2 and checkPlayServices passes. Otherwise this callback does nothing
                 // further.
@@ -97,7 +97,7 @@ public class SplashFragment extends Fragment {
                     checkPermissions();
                 }
             } else {
-                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + result.getRecordName(), new DialogInterface.OnClickListener() {
+                AppUtils.showMessageDialog(getActivity(), "Error", "Sorry, automatic login failed.\n" + result.getResultDescription(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -332,7 +332,7 @@ public class SplashFragment extends Fragment {
         apiClient.initSession(getActivity(), "YOUR_API_KEY", getString(R.string.PROVIDER_ID), new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord result) {
-                if (result.getRecordId() == 999 && result instanceof Account) {
+                if (result.getResultCode() == 999 && result instanceof Account) {
                     AppUtils.childCount = ((Account) result).getPageSize();
                 }
             }

@@ -106,8 +106,8 @@ public class ProviderRideFieldFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            if (record.getRecordId() != 999) {
-                AppUtils.showMessageDialog(getActivity(), definition.getCaption(), record.getRecordName(), null);
+            if (record.getResultCode() != 999) {
+                AppUtils.showMessageDialog(getActivity(), definition.getCaption(), record.getResultDescription(), null);
                 return;
             }
             List<LabelValue> choices = ((TripListResult) record).getTrips();

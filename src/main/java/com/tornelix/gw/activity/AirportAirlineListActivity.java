@@ -37,8 +37,8 @@ public class AirportAirlineListActivity extends AppCompatActivity {
 			if (isFinishing()) {
 				return;
 			}
-			if (record.getRecordId() != 999) {
-				AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), (dialog, which) -> finish());
+			if (record.getResultCode() != 999) {
+				AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), (dialog, which) -> finish());
 				return;
 			}
 			ArrayList<Intent> choices = new ArrayList<>();

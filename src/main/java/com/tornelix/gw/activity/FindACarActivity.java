@@ -65,7 +65,7 @@ public class FindACarActivity extends BaseActivity {
 
 		String token = getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), MODE_PRIVATE).getString("SESSION_TOKEN", "");
 		ServerApi.getInstance().fetchProviderSettings(this, settings -> {
-			if (settings.getRecordId() == 999 && settings instanceof ConfigHolder) {
+			if (settings.getResultCode() == 999 && settings instanceof ConfigHolder) {
 				SessionManager.getInstance(this).setSettings(((ConfigHolder) settings).getConfig());
 			}
 			mapFragment.getMapAsync(map -> showVehiclesNear(map, token));
@@ -86,8 +86,8 @@ public class FindACarActivity extends BaseActivity {
 			request.setUserCoordinate(new Coordinate(here.getLatitude(), here.getLongitude()));
 			request.setVehicleTypeIds("");
 			ServerApi.getInstance().fetchVehiclesNear(this, reply -> {
-				if (reply.getRecordId() != 999 || !(reply instanceof VehicleOptionsResponse)) {
-					vehiclesText.setText(reply.getRecordName());
+				if (reply.getResultCode() != 999 || !(reply instanceof VehicleOptionsResponse)) {
+					vehiclesText.setText(reply.getResultDescription());
 					return;
 				}
 				StringBuilder list = new StringBuilder();

@@ -73,8 +73,8 @@ public class GetRideFinalActionsActivity extends AppCompatActivity {
     }
 
     private void show(BaseRecord record) {
-        if (record.getRecordId() != 999) {
-            AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), (dialog, which) -> finish());
+        if (record.getResultCode() != 999) {
+            AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), (dialog, which) -> finish());
             return;
         }
         TravelBooking actions = (TravelBooking) record;
@@ -143,13 +143,13 @@ public class GetRideFinalActionsActivity extends AppCompatActivity {
         request.setRating(ratingBar == null ? 0 : (int) ratingBar.getRating());
         request.setComment(commentText == null ? "" : commentText.getText().toString());
         ServerApi.getInstance().submitRideFinalActions(this, record -> {
-            if (record.getRecordId() == 999) {
+            if (record.getResultCode() == 999) {
                 AppUtils.showMessageDialog(this, getTitle().toString(), getString(R.string.final_actions_sent), (dialog, which) -> {
                     setResult(Activity.RESULT_OK);
                     finish();
                 });
             } else {
-                AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), null);
+                AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), null);
             }
         }, request);
     }

@@ -87,8 +87,8 @@ public class LocateMyDriverOnMapActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        if (record.getRecordId() != 999) {
-            AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), (dialog, which) -> finish());
+        if (record.getResultCode() != 999) {
+            AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), (dialog, which) -> finish());
             return;
         }
         status = (Article) record;

@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
 	private final ServerApi.ResponseCallback requirementsCallback = new ServerApi.ResponseCallback() {
 		@Override
 		public void onResult(BaseRecord record) {
-			if (record.getRecordId() == 999 && record instanceof Account) {
+			if (record.getResultCode() == 999 && record instanceof Account) {
 				requirements = (Account) record;
 				AppUtils.childCount = requirements.getPageSize();
 			}
@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
 	private final ServerApi.ResponseCallback loginCallback = new ServerApi.ResponseCallback() {
 		@Override
 		public void onResult(BaseRecord record) {
-			if (record.getRecordId() == 999 && record instanceof Account2) {
+			if (record.getResultCode() == 999 && record instanceof Account2) {
 				Account2 session = (Account2) record;
 				AppUtils.appPackageName = getPackageName();
 				// A sign-in with the e-mail address signs this device up again, perhaps for another
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
 
 				checkPermissions();
 			} else {
-				AppUtils.showMessageDialog(LoginActivity.this, getString(R.string.sign_in), record.getRecordName(), null);
+				AppUtils.showMessageDialog(LoginActivity.this, getString(R.string.sign_in), record.getResultDescription(), null);
 			}
 		}
 	};

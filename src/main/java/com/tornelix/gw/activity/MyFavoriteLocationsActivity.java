@@ -36,8 +36,8 @@ public class MyFavoriteLocationsActivity extends AppCompatActivity {
 			if (isFinishing()) {
 				return;
 			}
-			if (record.getRecordId() != 999) {
-				AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), (dialog, which) -> finish());
+			if (record.getResultCode() != 999) {
+				AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), (dialog, which) -> finish());
 				return;
 			}
 			List<Address3> locations = ((SearchOptionResponse) record).getItems();

@@ -51,14 +51,14 @@ public class MyPaymentMethodsActivity extends BaseActivity {
 						return;
 					}
 					ArrayList<String> rows = new ArrayList<>();
-					if (record.getRecordId() == 999) {
+					if (record.getResultCode() == 999) {
 						for (PaymentMethod card : ((PaymentMethodListResponse) record).getPaymentMethods()) {
 							rows.add(String.format(Locale.US, "%s %s  %02d/%d%s", card.getCreditCardType(),
 									card.getCreditCardNumber(), card.getCreditCardExpMonth(), card.getCreditCardExpYear(),
 									card.isDefault() ? " " + getString(R.string.default_payment_method) : ""));
 						}
 					} else {
-						AppUtils.showMessageDialog(getActivity(), getString(R.string.my_payment_methods), record.getRecordName(), null);
+						AppUtils.showMessageDialog(getActivity(), getString(R.string.my_payment_methods), record.getResultDescription(), null);
 					}
 					setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
 				}

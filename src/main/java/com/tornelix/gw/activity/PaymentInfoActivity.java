@@ -49,10 +49,10 @@ public class PaymentInfoActivity extends AppCompatActivity {
                 .getString("SESSION_TOKEN", "");
         ServerApi.getInstance().fetchPaymentMethods(this, record -> {
             ArrayList<PaymentMethod> cards = new ArrayList<>();
-            if (record.getRecordId() == 999) {
+            if (record.getResultCode() == 999) {
                 cards = ((PaymentMethodListResponse) record).getPaymentMethods();
             } else {
-                AppUtils.showMessageDialog(this, getString(R.string.payment_method), record.getRecordName(), null);
+                AppUtils.showMessageDialog(this, getString(R.string.payment_method), record.getResultDescription(), null);
             }
             showChoices(cards);
         }, "YOUR_API_KEY", token);

@@ -43,9 +43,9 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 		@Override
 		public void onResult(BaseRecord e)
 		{
-			// Only record id 999 leads to the login screen. Any other result causes no navigation
+			// Only result code 999 leads to the login screen. Any other result causes no navigation
 			// from here.
-			if (e.getRecordId() == 999)
+			if (e.getResultCode() == 999)
 			{
 				navigateToLogin();
 			}

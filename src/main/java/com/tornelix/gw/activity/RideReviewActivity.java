@@ -81,13 +81,13 @@ public class RideReviewActivity extends AppCompatActivity {
         request.setProviderResNumber(getIntent().getStringExtra("RES_NO"));
         request.setRatingSections(ratings);
         ServerApi.getInstance().submitRideReview(this, record -> {
-            if (record.getRecordId() == 999) {
+            if (record.getResultCode() == 999) {
                 AppUtils.showMessageDialog(this, getTitle().toString(), getString(R.string.review_sent), (dialog, which) -> {
                     setResult(Activity.RESULT_OK);
                     finish();
                 });
             } else {
-                AppUtils.showMessageDialog(this, getTitle().toString(), record.getRecordName(), null);
+                AppUtils.showMessageDialog(this, getTitle().toString(), record.getResultDescription(), null);
             }
         }, request);
     }

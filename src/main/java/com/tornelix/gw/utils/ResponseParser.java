@@ -8857,8 +8857,8 @@ public class ResponseParser {
         RideInvoice invoice = new RideInvoice();
 
         try {
-            invoice.setRecordId(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-            invoice.setRecordName(element.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+            invoice.setResultCode(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+            invoice.setResultDescription(element.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) { AppUtils.logException(e); }
         try {
             invoice.setPickupLocation(element.getProperty("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
@@ -8929,8 +8929,8 @@ public class ResponseParser {
         FareQuote price = new FareQuote();
         // ResultCode and ResultDescription are read outside any try. A missing element or a
         // non-numeric code propagates out, and no FareQuote is returned.
-        price.setRecordId(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        price.setRecordName(element.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        price.setResultCode(Integer.parseInt(element.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        price.setResultDescription(element.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
 
         // From here on, each field is guarded separately, and a failure is logged and leaves that
         // field at its default.
@@ -9008,8 +9008,8 @@ public class ResponseParser {
         TripSummary record = new TripSummary();
         // AppUtils.emptyResponseMarker is removed from the text before parsing. Integer.parseInt
         // does not trim, so "0" gives 0 but " 0" or "0.0" throws.
-        record.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        record.setRecordName(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        record.setResultCode(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        record.setResultDescription(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
             record.setOrigin(childParser.getProperty("currencyCode").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception e) {
@@ -9100,8 +9100,8 @@ public class ResponseParser {
     public ItemPage parsePlacePredictions(SoapObject parser) {
         SoapObject predictions;
         ItemPage record = new ItemPage();
-        record.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        record.setRecordName(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        record.setResultCode(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        record.setResultDescription(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         // items is attached before the list is read, so callers get an empty list rather than null
         // when predictions is missing, and predictions added before a failure stay in the list.
         ArrayList<LookupResult> items = new ArrayList();
@@ -9139,8 +9139,8 @@ public class ResponseParser {
 
     public QuoteListResponse parseMeetPoints(SoapObject parser) {
         QuoteListResponse meetPoints = new QuoteListResponse();
-        meetPoints.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        meetPoints.setRecordName(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        meetPoints.setResultCode(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        meetPoints.setResultDescription(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         // This empty list is what callers get when parseCodeDescriptions fails.
         meetPoints.setQuotes(new ArrayList());
         // The cast is outside the try, so a MeetPointsList value of another type throws to the
@@ -9313,7 +9313,7 @@ public class ResponseParser {
                     try {
                         Node fl2 = el3.getFirstChild();
                         if (fl2 != null) {
-                            record.fareInfo.setRecordId(Integer.parseInt(fl2.getNodeValue()));
+                            record.fareInfo.setResultCode(Integer.parseInt(fl2.getNodeValue()));
                         }
                     } catch (Exception e3) {
                         AppUtils.reportException(e3);
@@ -9324,7 +9324,7 @@ public class ResponseParser {
                     try {
                         fl = el3.getFirstChild();
                         if (fl != null) {
-                            record.fareInfo.setRecordName(fl.getNodeValue());
+                            record.fareInfo.setResultDescription(fl.getNodeValue());
                         }
                     } catch (Exception e32) {
                         AppUtils.reportException(e32);
@@ -9454,8 +9454,8 @@ public class ResponseParser {
      */
     public RecordList parseVehicleRates(SoapObject parser) {
         RecordList vehicleRates = new RecordList();
-        vehicleRates.setRecordId(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        vehicleRates.setRecordName(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        vehicleRates.setResultCode(Integer.parseInt(parser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        vehicleRates.setResultDescription(parser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
             SoapObject rateListParser = (SoapObject) parser.getProperty("getRateVehicleTypeResultItems");
             int count = rateListParser.getPropertyCount();
@@ -9477,8 +9477,8 @@ public class ResponseParser {
      */
     public Account parseLoginInfo(SoapObject childParser) {
         Account parsedResult = new Account();
-        parsedResult.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        parsedResult.setRecordName(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        parsedResult.setResultCode(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        parsedResult.setResultDescription(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
             parsedResult.setActive(Boolean.parseBoolean(childParser.getProperty("mustAcceptTermsAndConditions").toString().replace(AppUtils.emptyResponseMarker, "")));
         } catch (Exception e) {
@@ -9539,8 +9539,8 @@ public class ResponseParser {
     public ChildList parseRides(SoapObject childParser) {
         SoapObject childList;
         ChildList squad = new ChildList();
-        squad.setRecordId(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        squad.setRecordName(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        squad.setResultCode(Integer.parseInt(childParser.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        squad.setResultDescription(childParser.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PassengerInfo> children = new ArrayList();
         squad.setChildren(children);
         try {
@@ -9561,8 +9561,8 @@ public class ResponseParser {
         ConfigHolder result = new ConfigHolder();
         // ResultCode and ResultDescription have no guard, so a missing or non-numeric code throws
         // to the caller instead of returning a default result.
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         
         // The detail object is attached before any parsing, so the result always carries a Trip,
         // even one left entirely at defaults when ProviderDetail cannot be read.
@@ -9836,8 +9836,8 @@ public class ResponseParser {
      */
     public LocationRecord parseCancelRideResult(SoapObject response) {
         LocationRecord result = new LocationRecord();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
             result.setFlightNumber(response.getProperty("cancellationNo").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception ex) {
@@ -9860,8 +9860,8 @@ public class ResponseParser {
 
     public MetadataHolder parseUserInfoResult(SoapObject response) {
         MetadataHolder result = new MetadataHolder();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         Address2 address = new Address2();
         result.setMetadata(address);
         // Everything under userInfo shares this outer try. If userInfo is absent, the metadata
@@ -9911,8 +9911,8 @@ public class ResponseParser {
 
     public ImageResponse parseBrandResult(SoapObject response) {
         ImageResponse result = new ImageResponse();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<AccountData> accounts = new ArrayList<>();
         AccountData account = parseEntity((SoapObject) response.getProperty("brandEntity"));
         result.image = AppUtils.appConfig;
@@ -9926,8 +9926,8 @@ public class ResponseParser {
      */
     public SearchOptionResponse parseLocations(SoapObject response) {
         SearchOptionResponse result = new SearchOptionResponse();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         Address3 homeAddress = null;
         Address3 workAddress = null;
         ArrayList<Address3> places = new ArrayList<>();
@@ -9973,8 +9973,8 @@ public class ResponseParser {
 
     public Article parseRideStatus(SoapObject response) {
         Article result = new Article();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         // reservation status
         try {
             result.setSlug(response.getProperty("ResStatus").toString().replace(AppUtils.emptyResponseMarker, ""));
@@ -10102,8 +10102,8 @@ public class ResponseParser {
 
     public PaymentMethodListResponse parsePaymentMethods2(SoapObject response) {
         PaymentMethodListResponse result = new PaymentMethodListResponse();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PaymentMethod> cards = new ArrayList<>();
         result.setPaymentMethods(cards);
         // This value is read outside the try block, so a failure here reaches the caller. Failures
@@ -10123,9 +10123,9 @@ public class ResponseParser {
 
     public SearchOptionResult parseLocationsList(SoapObject response) {
         SearchOptionResult result = new SearchOptionResult();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
         ;
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<Address3> places = new ArrayList<>();
         // setItems runs only after the whole loop succeeds. Any failure discards all parsed places
         // and leaves items as SearchOptionResult created them.
@@ -10147,8 +10147,8 @@ public class ResponseParser {
 
     public VehicleOptionsResponse parseVehicles2(SoapObject response) {
         VehicleOptionsResponse result = new VehicleOptionsResponse();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<LocationRecord2> options = new ArrayList<>();
         result.setVehicleOptions(options);
         // On failure the empty list is set again, so vehicleOptions is never left holding a
@@ -10199,8 +10199,8 @@ public class ResponseParser {
 
     public Account2 parseLoginResult(SoapObject response) {
         Account2 result = new Account2();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         ArrayList<PlaceAddress> places = new ArrayList<>();
         // The same list is attached before the loop fills it. Profiles added before a failure
         // remain visible in devices.
@@ -10285,8 +10285,8 @@ public class ResponseParser {
         Element elem;
         int resultCode;
         if (xml == null) {
-            result.setRecordId(-1000);
-            result.setRecordName(ResultCodes.describe(-1000));
+            result.setResultCode(-1000);
+            result.setResultDescription(ResultCodes.describe(-1000));
         }
         else {
             try {
@@ -10315,7 +10315,7 @@ public class ResponseParser {
                             resultCode = Integer.parseInt(child2.getNodeValue());
                         }
                     }
-                    result.setRecordId(resultCode);
+                    result.setResultCode(resultCode);
                     // Only these codes get the per-message payload parsed. Every other code,
                     // except -100 for GetRateResult, keeps just the code and a description.
                     if (resultCode == 0 || resultCode == -9 || resultCode == -300 || resultCode == 998 || resultCode == 999) {
@@ -10324,9 +10324,9 @@ public class ResponseParser {
                             if (child != null) {
                                 child2 = child.getFirstChild();
                                 if (child2 != null) {
-                                    result.setRecordName(child2.getNodeValue());
+                                    result.setResultDescription(child2.getNodeValue());
                                 } else {
-                                    result.setRecordName(ResultCodes.describe(resultCode));
+                                    result.setResultDescription(ResultCodes.describe(resultCode));
                                 }
                             }
                         } catch (Exception e) { }
@@ -10403,9 +10403,9 @@ public class ResponseParser {
                         if (child != null) {
                             child2 = child.getFirstChild();
                             if (child2 != null) {
-                                result.setRecordName(child2.getNodeValue());
+                                result.setResultDescription(child2.getNodeValue());
                             } else {
-                                result.setRecordName(ResultCodes.describe(resultCode));
+                                result.setResultDescription(ResultCodes.describe(resultCode));
                             }
                         }
                     }
@@ -10422,8 +10422,8 @@ public class ResponseParser {
      */
     public Payment parseProviderRideDetails(SoapObject response) {
         Payment result = new Payment();
-        result.setRecordId(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
-        result.setRecordName(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
+        result.setResultCode(Integer.parseInt(response.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")));
+        result.setResultDescription(response.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, ""));
         try {
             result.setCharge(parseRide((SoapObject) response.getProperty("providerRideDetails")));
         } catch (Exception ex){
@@ -10438,11 +10438,11 @@ public class ResponseParser {
         Choice choice = new Choice();
         // ResultCode is the one field not wrapped in a try, so a value that is not an integer
         // after the marker is stripped makes parseInt throw to the caller. ResultDescription is
-        // kept as the record name.
-        choice.setRecordId(Integer.parseInt(
+        // kept as the result description.
+        choice.setResultCode(Integer.parseInt(
                 xmlNode.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")
         ));
-        choice.setRecordName(
+        choice.setResultDescription(
                 xmlNode.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, "")
         );
         // Each optional field has its own try, so one bad field leaves only its own default and
@@ -10467,10 +10467,10 @@ public class ResponseParser {
 
     public BookingSeat parsePaymentMethodAdd(SoapObject xmlNode) {
         BookingSeat bookingSeat = new BookingSeat();
-        bookingSeat.setRecordId(Integer.parseInt(
+        bookingSeat.setResultCode(Integer.parseInt(
                 xmlNode.getProperty("ResultCode").toString().replace(AppUtils.emptyResponseMarker, "")
         ));
-        bookingSeat.setRecordName(
+        bookingSeat.setResultDescription(
                 xmlNode.getProperty("ResultDescription").toString().replace(AppUtils.emptyResponseMarker, "")
         );
         // A missing or non-numeric newUserPaymentMethodId leaves the seat count at its default.

@@ -265,15 +265,15 @@ public class ServerApi {
             transport.call(NAMESPACE + operation, envelope);
             BaseRecord record = ResponseParser.getInstance().parseResponse(transport.responseDump, result);
             // A reply the parser could not read comes back as code 0 with no description.
-            if (record != null && (record.getRecordId() != 0 || record.getRecordName() != null)) {
+            if (record != null && (record.getResultCode() != 0 || record.getResultDescription() != null)) {
                 return record;
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
         BaseRecord failed = new BaseRecord();
-        failed.setRecordId(-1000);
-        failed.setRecordName(ResultCodes.describe(-1000));
+        failed.setResultCode(-1000);
+        failed.setResultDescription(ResultCodes.describe(-1000));
         return failed;
     }
 

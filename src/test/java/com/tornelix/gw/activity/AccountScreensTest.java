@@ -57,11 +57,11 @@ public class AccountScreensTest extends ScreenTest {
         change(R.string.enter_stronger_password, "", "7777", "7777");
         change(R.string.password_change, "", "1357", "1357");
         assertTrue(screen.isFinishing());
-        assertEquals(999, signIn("pat@example.com", "1357").getRecordId());
+        assertEquals(999, signIn("pat@example.com", "1357").getResultCode());
 
         screen = Robolectric.setupActivity(ChangePasswordActivity.class);
         change(R.string.password_change, "", "2468", "2468");
-        assertEquals(999, signIn("pat@example.com", "2468").getRecordId());
+        assertEquals(999, signIn("pat@example.com", "2468").getResultCode());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class AccountScreensTest extends ScreenTest {
         change(R.string.password_not_change, "Wrong12", "Abcdef1!", "Abcdef1!");
         change(R.string.password_change, "Secret12", "Abcdef1!", "Abcdef1!");
         assertTrue(screen.isFinishing());
-        assertEquals(999, signIn("ann@example.com", "Abcdef1!").getRecordId());
+        assertEquals(999, signIn("ann@example.com", "Abcdef1!").getResultCode());
     }
 
     /** Opens the reset screen for the address, types both and taps "Done"; the dialog's message. */
@@ -115,7 +115,7 @@ public class AccountScreensTest extends ScreenTest {
         for (String[] outcome : outcomes) {
             String message = reset(outcome[0], outcome[0], outcome[0]);
             assertTrue(message, message.contains(outcome[2]));
-            assertEquals("the old password is gone", -2, signIn(outcome[0], outcome[1]).getRecordId());
+            assertEquals("the old password is gone", -2, signIn(outcome[0], outcome[1]).getResultCode());
         }
 
         // the screen is left before the reply comes

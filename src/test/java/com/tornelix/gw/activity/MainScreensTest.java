@@ -219,6 +219,6 @@ public class MainScreensTest extends ScreenTest {
         RidesListRequest rides = new RidesListRequest();
         rides.setSessionToken(account.getSessionId());
         assertEquals("the server ended the session", -5,
-                await(c -> ServerApi.getInstance().fetchRides(context, c, rides)).getRecordId());
+                await(c -> ServerApi.getInstance().fetchRides(context, c, rides)).getResultCode());
     }
 }

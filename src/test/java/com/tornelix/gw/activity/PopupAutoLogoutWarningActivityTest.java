@@ -60,7 +60,7 @@ public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         String token = prefs().getString("SESSION_TOKEN", "");
         assertEquals("the session has ended", -5, await(callback ->
-                ServerApi.getInstance().fetchPaymentMethods(context, callback, "YOUR_API_KEY", token)).getRecordId());
+                ServerApi.getInstance().fetchPaymentMethods(context, callback, "YOUR_API_KEY", token)).getResultCode());
         assertEquals("and its idle timer", ServiceAutoLogout.class.getName(),
                 shadowOf((Application) context).getNextStoppedService().getComponent().getClassName());
         Robolectric.setupActivity(ResetPasswordActivity.class).onUserInteraction();

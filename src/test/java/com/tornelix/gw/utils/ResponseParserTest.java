@@ -79,8 +79,8 @@ public class ResponseParserTest {
                 + "<profileId>P2</profileId></LinkedProfile></linkedProfiles>"
                 + "<brandEntity><EntityId>E1</EntityId></brandEntity>";
         Account2 ok = parse("UserLoginWithEmailAddress2", OK + login);
-        assertEquals(999, ok.getRecordId());
-        assertEquals("OK", ok.getRecordName());
+        assertEquals(999, ok.getResultCode());
+        assertEquals("OK", ok.getResultDescription());
         assertEquals("tok-1", ok.getSessionId());
         assertTrue(ok.isActive());
         assertEquals(2, ok.getDevices().size());
@@ -93,23 +93,23 @@ public class ResponseParserTest {
         AppUtils.appConfig = null;
         Account2 refused = parse("UserLoginWithEmailAddress2",
                 "<ResultCode>-5</ResultCode><ResultDescription>Wrong password</ResultDescription>" + login);
-        assertEquals(-5, refused.getRecordId());
-        assertEquals("Wrong password", refused.getRecordName());
+        assertEquals(-5, refused.getResultCode());
+        assertEquals("Wrong password", refused.getResultDescription());
         assertNull(refused.getSessionId());
         assertNull(refused.getDevices());
         assertNull(AppUtils.appConfig);
 
         // An empty ResultDescription falls back to ResultCodes.describe, on both branches.
         assertEquals(ResultCodes.describe(-607),
-                parse("UserLogout", "<ResultCode>-607</ResultCode><ResultDescription/>").getRecordName());
-        assertEquals("Success", parse("UserLogout", "<ResultCode>999</ResultCode><ResultDescription/>").getRecordName());
+                parse("UserLogout", "<ResultCode>-607</ResultCode><ResultDescription/>").getResultDescription());
+        assertEquals("Success", parse("UserLogout", "<ResultCode>999</ResultCode><ResultDescription/>").getResultDescription());
 
         // No ResultCode: -999, never read as success. No reply at all: -1000.
         BaseRecord noCode = parse("UserLogout", "<ResultDescription>x</ResultDescription>");
-        assertEquals(-999, noCode.getRecordId());
+        assertEquals(-999, noCode.getResultCode());
         BaseRecord noReply = parser.parseResponse(null, "UserLogoutResult");
-        assertEquals(-1000, noReply.getRecordId());
-        assertEquals(ResultCodes.describe(-1000), noReply.getRecordName());
+        assertEquals(-1000, noReply.getResultCode());
+        assertEquals(ResultCodes.describe(-1000), noReply.getResultDescription());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class ResponseParserTest {
                 + "<ProviderRideField><TagName>PO</TagName><FieldValue>123</FieldValue></ProviderRideField><ProviderRideField><TagName>Dept</TagName>"
                 + "<FieldValue>Sales</FieldValue></ProviderRideField></ProviderRideFields>"
                 + "<ResStatusInt>1</ResStatusInt></providerRideDetails>");
-        assertEquals(998, payment.getRecordId());
+        assertEquals(998, payment.getResultCode());
         Fare ride = payment.getCharge();
         assertEquals(local(2025, 3, 1, 9, 30), ride.getIssuedDate());
         assertEquals("7", ride.getCode());
@@ -173,7 +173,7 @@ public class ResponseParserTest {
         Choice choice = parse("GetUpcomingRideDetail", OK + "<providerResNo>1001</providerResNo><activeRideCount>2</activeRideCount>"
                 + "<ride><VehicleTypeRequested>3</VehicleTypeRequested><Pickup><LocationLabel>Home</LocationLabel></Pickup>"
                 + "<Stops><Location><LocationLabel>Stop A</LocationLabel></Location></Stops><CreditCardType>MasterCard</CreditCardType></ride>");
-        assertEquals(999, choice.getRecordId());
+        assertEquals(999, choice.getResultCode());
         assertEquals("1001", choice.getLabel());
         assertEquals(2, choice.getPosition());
         Fare ride = choice.getChoiceGroup();
@@ -189,7 +189,7 @@ public class ResponseParserTest {
         Account account = parse("GetRegistrationRequirements", OK + "<mustAcceptTermsAndConditions>true</mustAcceptTermsAndConditions>"
                 + "<passwordType>2</passwordType><accountNumberOption>1</accountNumberOption><providerName>Acme Cars</providerName>"
                 + "<lastLoginEmailAddress>ann@example.com</lastLoginEmailAddress><userVerificationOption>3</userVerificationOption>");
-        assertEquals(999, account.getRecordId());
+        assertEquals(999, account.getResultCode());
         assertEquals(Boolean.TRUE, field(account, "active"));
         assertEquals(2, (int) field(account, "pageSize"));
         assertEquals(1, (int) field(account, "count"));
@@ -234,8 +234,8 @@ public class ResponseParserTest {
         // -100 still carries the rate details; any other failure code does not.
         RideInvoice noRate = parse("GetRate", "<ResultCode>-100</ResultCode><ResultDescription/>"
                 + "<rateNotAvailableMessage>Call for a quote</rateNotAvailableMessage>");
-        assertEquals(-100, noRate.getRecordId());
-        assertEquals(ResultCodes.describe(-100), noRate.getRecordName());
+        assertEquals(-100, noRate.getResultCode());
+        assertEquals(ResultCodes.describe(-100), noRate.getResultDescription());
         assertEquals("Call for a quote", noRate.getPaymentMethod());
         RideInvoice failed = parse("GetRate", "<ResultCode>-2</ResultCode><ResultDescription>Bad</ResultDescription>"
                 + "<rateNotAvailableMessage>Call for a quote</rateNotAvailableMessage>");
@@ -244,13 +244,13 @@ public class ResponseParserTest {
         // The top-level code comes first; each item keeps its own code, amount and thresholds.
         RecordList multi = parse("GetRateMultipleVehicleTypes", OK + "<getRateVehicleTypeResultItems>"
                 + rateItem("1", "-100", 60, 30, 120) + rateItem("2", "999", 15, 10, 5) + "</getRateVehicleTypeResultItems>");
-        assertEquals(999, multi.getRecordId());
+        assertEquals(999, multi.getResultCode());
         assertEquals(2, multi.items.size());
         assertEquals("1", multi.items.get(0).note);
-        assertEquals(-100, multi.items.get(0).fareInfo.getRecordId());
+        assertEquals(-100, multi.items.get(0).fareInfo.getResultCode());
         assertEquals(10.5, multi.items.get(0).fareInfo.getBaseFare(), EPS);
         assertThresholds(60, 30, 120, multi.items.get(0).fareInfo.getVehicle());
-        assertEquals(999, multi.items.get(1).fareInfo.getRecordId());
+        assertEquals(999, multi.items.get(1).fareInfo.getResultCode());
         assertEquals(20.5, multi.items.get(1).fareInfo.getBaseFare(), EPS);
         assertThresholds(15, 10, 5, multi.items.get(1).fareInfo.getVehicle());
     }
@@ -260,7 +260,7 @@ public class ResponseParserTest {
         // -300 (pickup time not available) is parsed like success: it carries the suggested time.
         TripSummary change = parse("ChangeRide", "<ResultCode>-300</ResultCode><ResultDescription>Try 10:00</ResultDescription><currencyCode>EUR</currencyCode><estimatedTotalCharge>60.75</estimatedTotalCharge>"
                 + "<suggestedPickupDateTimeLocal>2025-03-01T10:00:00</suggestedPickupDateTimeLocal><ResNo>1001</ResNo><ResStatus>Changed</ResStatus>");
-        assertEquals(-300, change.getRecordId());
+        assertEquals(-300, change.getResultCode());
         assertEquals("EUR", field(change, "origin"));
         assertEquals(60.75, (double) field(change, "distance"), EPS);
         assertEquals(local(2025, 3, 1, 10, 0), change.getStartTime());
@@ -362,8 +362,8 @@ public class ResponseParserTest {
                 .addProperty("ResultDescription", prim("Ride found")).addProperty("providerResNo", prim("1001"))
                 .addProperty("ride", ride);
         Choice choice = parser.parseRideStatus2(reply);
-        assertEquals(998, choice.getRecordId());
-        assertEquals("Ride found", choice.getRecordName());
+        assertEquals(998, choice.getResultCode());
+        assertEquals("Ride found", choice.getResultDescription());
         assertEquals("1001", choice.getLabel());
         assertEquals("activeRideCount missing", 0, choice.getPosition());
         Fare fare = choice.getChoiceGroup();

@@ -32,7 +32,7 @@ public class ServerApiTest extends ScreenTest {
 
     private String signIn(String password) throws InterruptedException {
         BaseRecord reply = signInFromDevice("ann@example.com", password);
-        return reply.getRecordId() == 999 ? ((Account2) reply).getSessionId() : reply.getRecordName();
+        return reply.getResultCode() == 999 ? ((Account2) reply).getSessionId() : reply.getResultDescription();
     }
 
     @Test
@@ -46,8 +46,8 @@ public class ServerApiTest extends ScreenTest {
         rides.setApiKey("YOUR_API_KEY");
         rides.setSessionToken("not-a-token");
         BaseRecord refused = reply(callback -> api.fetchRides(context, callback, rides));
-        assertEquals(-5, refused.getRecordId());
-        assertEquals("Your session has ended. Please sign in again.", refused.getRecordName());
+        assertEquals(-5, refused.getResultCode());
+        assertEquals("Your session has ended. Please sign in again.", refused.getResultDescription());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ServerApiTest extends ScreenTest {
         booking.setSessionToken(token);
         booking.setRideDetails(ride);
         FareQuote booked = (FareQuote) reply(callback -> api.bookRide(context, callback, booking));
-        assertEquals(999, booked.getRecordId());
+        assertEquals(999, booked.getResultCode());
         String resNo = booked.getQuoteId();
 
         ProviderResRequest byNumber = new ProviderResRequest();
@@ -89,10 +89,10 @@ public class ServerApiTest extends ScreenTest {
         assertTrue("the sedan is cheaper than the van", sedan.getBaseFare() < AppUtils.rideInvoices.get(2).getBaseFare());
 
         LocationRecord cancelled = (LocationRecord) reply(callback -> api.cancelRide(context, callback, byNumber));
-        assertEquals(999, cancelled.getRecordId());
+        assertEquals(999, cancelled.getResultCode());
         assertFalse(cancelled.getFlightNumber().isEmpty());
         assertEquals("a cancelled ride can't be cancelled again", -11,
-                reply(callback -> api.cancelRide(context, callback, byNumber)).getRecordId());
+                reply(callback -> api.cancelRide(context, callback, byNumber)).getResultCode());
     }
 
     @Test
@@ -101,8 +101,8 @@ public class ServerApiTest extends ScreenTest {
         RidesListRequest rides = new RidesListRequest();
         rides.setSessionToken("any");
         BaseRecord reply = reply(callback -> api.fetchRides(context, callback, rides));
-        assertEquals(-1000, reply.getRecordId());
-        assertEquals(ResultCodes.describe(-1000), reply.getRecordName());
+        assertEquals(-1000, reply.getResultCode());
+        assertEquals(ResultCodes.describe(-1000), reply.getResultDescription());
     }
 
     private static Address3 place(String label, double latitude, double longitude) {
