@@ -47,16 +47,16 @@ public class Fare {
     private int paymentStatus; // PricingMethod
     private String breakdown = ""; // ResStatus
     private int statusCode; // ResStatusInt
-    private boolean cancelled; // CanEditRide
-    private boolean refunded; // CanCancelRide
-    private boolean paid; // CanRequestReceipt
-    private boolean settled; // CanLocateMyDriver
-    private boolean reviewEnabled; // CanReviewRide
-    private boolean actionEnabled; // CanGetRideFinalActions
+    private boolean canEditRide; // CanEditRide
+    private boolean canCancelRide; // CanCancelRide
+    private boolean canRequestReceipt; // CanRequestReceipt
+    private boolean canLocateMyDriver; // CanLocateMyDriver
+    private boolean canReviewRide; // CanReviewRide
+    private boolean canGetRideFinalActions; // CanGetRideFinalActions
     private String subtotal = ""; // VehicleNo
     private String etaToPickup = ""; // EtaToPickup
-    private boolean confirmed; // RateAvailable
-    private boolean pending; // IsBilled
+    private boolean rateAvailable; // RateAvailable
+    private boolean billed; // IsBilled
     private String comment = ""; // RateDisclaimers
     private ArrayList<XmlField> adjustments; // ProviderRideFields
     private boolean authorizedWait; // AuthorizedWait
@@ -64,7 +64,7 @@ public class Fare {
     private int queueIndex; // SelectedPassengerMode
     private String tariffCode = ""; // SelectedPassengerProfileId
     private String rateClass = ""; // ResType
-    private boolean locked; // IsShuttleShareRide
+    private boolean shuttleShareRide; // IsShuttleShareRide
     private int multiplier; // NumberOfAdults
     private int weightCode; // NumberOfChildren
     private int maxCount; // NumberOfBags
@@ -165,36 +165,36 @@ public class Fare {
         return statusCode;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean canEditRide() {
+        return canEditRide;
     }
 
-    public boolean isRefunded() {
-        return refunded;
+    public boolean canCancelRide() {
+        return canCancelRide;
     }
 
-    public boolean isPaid() {
-        return paid;
+    public boolean canRequestReceipt() {
+        return canRequestReceipt;
     }
 
-    public boolean isSettled() {
-        return settled;
+    public boolean canLocateMyDriver() {
+        return canLocateMyDriver;
     }
 
-    public boolean isReviewEnabled() {
-        return reviewEnabled;
+    public boolean canReviewRide() {
+        return canReviewRide;
     }
 
-    public boolean isActionEnabled() {
-        return actionEnabled;
+    public boolean canGetRideFinalActions() {
+        return canGetRideFinalActions;
     }
 
-    public boolean isConfirmed() {
-        return confirmed;
+    public boolean isRateAvailable() {
+        return rateAvailable;
     }
 
-    public boolean isPending() {
-        return pending;
+    public boolean isBilled() {
+        return billed;
     }
 
     public String getComment() {
@@ -221,8 +221,8 @@ public class Fare {
         return rateClass;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isShuttleShareRide() {
+        return shuttleShareRide;
     }
 
     public int getMultiplier() {
@@ -385,28 +385,28 @@ public class Fare {
         statusCode = value;
     }
 
-    public void setCancelled(boolean value) {
-        cancelled = value;
+    public void setCanEditRide(boolean value) {
+        canEditRide = value;
     }
 
-    public void setRefunded(boolean value) {
-        refunded = value;
+    public void setCanCancelRide(boolean value) {
+        canCancelRide = value;
     }
 
-    public void setPaid(boolean value) {
-        paid = value;
+    public void setCanRequestReceipt(boolean value) {
+        canRequestReceipt = value;
     }
 
-    public void setSettled(boolean value) {
-        settled = value;
+    public void setCanLocateMyDriver(boolean value) {
+        canLocateMyDriver = value;
     }
 
-    public void setReviewEnabled(boolean value) {
-        reviewEnabled = value;
+    public void setCanReviewRide(boolean value) {
+        canReviewRide = value;
     }
 
-    public void setActionEnabled(boolean value) {
-        actionEnabled = value;
+    public void setCanGetRideFinalActions(boolean value) {
+        canGetRideFinalActions = value;
     }
 
     public void setSubtotal(String value) {
@@ -417,12 +417,12 @@ public class Fare {
         etaToPickup = value;
     }
 
-    public void setConfirmed(boolean value) {
-        confirmed = value;
+    public void setRateAvailable(boolean value) {
+        rateAvailable = value;
     }
 
-    public void setPending(boolean value) {
-        pending = value;
+    public void setBilled(boolean value) {
+        billed = value;
     }
 
     public void setComment(String value) {
@@ -453,8 +453,8 @@ public class Fare {
         rateClass = value;
     }
 
-    public void setLocked(boolean value) {
-        locked = value;
+    public void setShuttleShareRide(boolean value) {
+        shuttleShareRide = value;
     }
 
     public void setMultiplier(int value) {

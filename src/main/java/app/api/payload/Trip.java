@@ -7,395 +7,394 @@ import com.tornelix.gw.structs.ActionOptions;
 import com.tornelix.gw.structs.HealthSurvey;
 
 /**
- * The provider settings of GetSessionProviderInfoForToken, held by ConfigHolder. There is one
- * member per server element, under the name its readers use; the element is noted on each.
+ * The provider settings of GetSessionProviderInfoForToken, held by ConfigHolder: one member per
+ * server element, named after it.
  * Every member keeps the Java default (null, 0, false) until a reply sets it.
  */
 public class Trip {
-    private String dispatcherId;            // ProviderId
-    private String pickupAddress;           // ProviderName
-    private String dropoffAddress;          // DefaultVehicleTypeId
-    private int distanceMeters;             // MinimumMinutesAheadToBookRide
-    private int maxPassengers;              // MinimumMinutesAheadToChangeRide
-    private String driverNotes;             // WebsiteAddress
-    private String reference;               // UserProfileIntegrationMethod
-    private List<PassengerProfile> stops;   // VehicleTypes
-    private ArrayList<Item> items;          // PaymentMethodConfigs
-    private String routeName;               // PhoneNumberReservations
-    private int sequence;                   // ContactUsOption
-    private ArrayList<Integer> stopIds;     // PaymentMethodTypes
-    private int priority;                   // MaximumLocationsAllowedPerUser
-    private int minWait;                    // MaximumPaymentMethodsAllowedPerUser
-    private int maxWait;                    // LocateMyDriverOption
-    private int extraCharge;                // AddressGeocodeOption
-    private int seatCount;                  // RateDisplayOption
-    private int stopCount;                  // FlightInfoInputOption
-    private String pickupNote;              // BookingPickupTimeUnderThresholdMessage
-    private String driverLabel;             // DriverFieldName
-    private int baseFare;                   // FindACarOption
-    private int timeoutSeconds;             // FindACarMinutesToAddToEta
-    private ReviewDraft route;              // RideReviewSettings
-    private int bagCount;                   // FindACarVehicleDisplayMethod
-    private boolean shared;                 // FindACarSetPreferredVehicle
-    private String specialFields;           // ProviderRideFieldsName
-    private int stopIndex;                  // AuthorizedWaitFieldActiveOption: 0 off; 2 or 3 place the row
-    private String endLabel;                // AuthorizedWaitFieldHelpText
-    private String startLabel;              // AuthorizedWaitFieldName
-    private int waypointCount;              // AuthorizedWaitFieldType
-    private int totalStops;                 // CanEditPRFValuesOption
-    private int queuePosition;              // MeetPointFieldActiveOption
-    private int rideCount;                  // PickupDateTimeInputOption
-    private String dropoffCity;             // GoogleGeocodingApiKey
-    private String pickupCity;              // GoogleDistanceMatrixApiKey
-    private String mapsApiKey;              // GooglePlacesApiKey
-    private int fareCents;                  // VehicleTypeInputOption
-    private Coordinate fare;                // ProviderDefaultLocation
-    private int chargeCount;                // NumberOfPassengersFieldActiveOption
-    private String zone;                    // NumberOfPassengersFieldName
-    private String region;                  // NumberOfPassengersFieldHelpText
-    private int tipCents;                   // NumberOfPassengersFieldType
-    private int showNotes;                  // GeneralNotesFieldActiveOption
-    private int waitCount;                  // GetRateMultipleVehicleTypesOption
-    private int etaMinutes;                 // DistanceDisplayUnitOption
-    private int rating;                     // RecentLocationsOption
-    private String flightInfoWebServiceUrl; // FlightInfoWebServiceUrl
-    private String dropoffNotes;            // FlightInfoWebServiceUsername
-    private String cancelNotes;             // FlightInfoWebServicePassword
-    private boolean verified;               // LocationGeoTypeAsDirectedEnabled
-    private String pricingMode;             // LocationGeoTypeAsDirectedText
-    private HealthSurvey healthSurvey;      // HealthSurveySettings
-    private ShuttleShareRide shuttleShare;  // ShuttleShareSettings
-    private ArrayList<AddOn> providerRideFields; // ProviderRideFields
-    private boolean autoAssign;             // ProviderSpecifiedAirports
-    private boolean prepaid;                // ProviderSpecifiedAirlines
+    private String providerId;
+    private String providerName;
+    private String defaultVehicleTypeId;
+    private int minimumMinutesAheadToBookRide;
+    private int minimumMinutesAheadToChangeRide;
+    private String websiteAddress;
+    private String userProfileIntegrationMethod;
+    private List<PassengerProfile> vehicleTypes;
+    private ArrayList<Item> paymentMethodConfigs;
+    private String phoneNumberReservations;
+    private int contactUsOption;
+    private ArrayList<Integer> paymentMethodTypes;
+    private int maximumLocationsAllowedPerUser;
+    private int maximumPaymentMethodsAllowedPerUser;
+    private int locateMyDriverOption;
+    private int addressGeocodeOption;
+    private int rateDisplayOption;
+    private int flightInfoInputOption;
+    private String bookingPickupTimeUnderThresholdMessage;
+    private String driverFieldName;
+    private int findACarOption;
+    private int findACarMinutesToAddToEta;
+    private ReviewDraft rideReviewSettings;
+    private int findACarVehicleDisplayMethod;
+    private boolean findACarSetPreferredVehicle;
+    private String providerRideFieldsName;
+    private int authorizedWaitFieldActiveOption; // 0 off; 2 or 3 place the row
+    private String authorizedWaitFieldHelpText;
+    private String authorizedWaitFieldName;
+    private int authorizedWaitFieldType;
+    private int canEditPRFValuesOption;
+    private int meetPointFieldActiveOption;
+    private int pickupDateTimeInputOption;
+    private String googleGeocodingApiKey;
+    private String googleDistanceMatrixApiKey;
+    private String googlePlacesApiKey;
+    private int vehicleTypeInputOption;
+    private Coordinate providerDefaultLocation;
+    private int numberOfPassengersFieldActiveOption;
+    private String numberOfPassengersFieldName;
+    private String numberOfPassengersFieldHelpText;
+    private int numberOfPassengersFieldType;
+    private int generalNotesFieldActiveOption;
+    private int getRateMultipleVehicleTypesOption;
+    private int distanceDisplayUnitOption;
+    private int recentLocationsOption;
+    private String flightInfoWebServiceUrl;
+    private String flightInfoWebServiceUsername;
+    private String flightInfoWebServicePassword;
+    private boolean locationGeoTypeAsDirectedEnabled;
+    private String locationGeoTypeAsDirectedText;
+    private HealthSurvey healthSurveySettings;
+    private ShuttleShareRide shuttleShareSettings;
+    private ArrayList<AddOn> providerRideFields;
+    private boolean providerSpecifiedAirports;
+    private boolean providerSpecifiedAirlines;
 
-    public String pointToPointLabel;        // PricingMethodFlatTextLong
-    public String ptpCode;                  // PricingMethodFlatTextShort
-    public String extraInfo;                // ServiceAreaRequiredMessage
-    public int ratingCount;                 // VehicleTypeByServiceAreaOption
-    public String hourlyDisclaimer;         // HourlyDisclaimer
-    public String transferDisclaimer;       // TransferDisclaimer
-    public ActionOptions autoLogoutSettings; // AutoLogoutSettings
+    public String pointToPointLabel; // PricingMethodFlatTextLong
+    public String ptpCode; // PricingMethodFlatTextShort
+    public String serviceAreaRequiredMessage;
+    public int vehicleTypeByServiceAreaOption;
+    public String hourlyDisclaimer;
+    public String transferDisclaimer;
+    public ActionOptions autoLogoutSettings;
 
-    public int getMaxPassengers() {
-        return maxPassengers;
+    public int getMinimumMinutesAheadToChangeRide() {
+        return minimumMinutesAheadToChangeRide;
     }
 
-    public String getPhoneNumber() {
-        return routeName;
+    public String getPhoneNumberReservations() {
+        return phoneNumberReservations;
     }
 
-    public String getDriverLabel() {
-        return driverLabel;
+    public String getDriverFieldName() {
+        return driverFieldName;
     }
 
-    public String getSpecialFields() {
-        return specialFields;
+    public String getProviderRideFieldsName() {
+        return providerRideFieldsName;
     }
 
-    public int getStopIndex() {
-        return stopIndex;
+    public int getAuthorizedWaitFieldActiveOption() {
+        return authorizedWaitFieldActiveOption;
     }
 
-    public String getEndLabel() {
-        return endLabel;
+    public String getAuthorizedWaitFieldHelpText() {
+        return authorizedWaitFieldHelpText;
     }
 
-    public String getStartLabel() {
-        return startLabel;
+    public String getAuthorizedWaitFieldName() {
+        return authorizedWaitFieldName;
     }
 
-    public int getWaypointCount() {
-        return waypointCount;
+    public int getAuthorizedWaitFieldType() {
+        return authorizedWaitFieldType;
     }
 
-    public String getDropoffCity() {
-        return dropoffCity;
+    public String getGoogleGeocodingApiKey() {
+        return googleGeocodingApiKey;
     }
 
-    public String getPickupCity() {
-        return pickupCity;
+    public String getGoogleDistanceMatrixApiKey() {
+        return googleDistanceMatrixApiKey;
     }
 
-    public String getMapsApiKey() {
-        return mapsApiKey;
+    public String getGooglePlacesApiKey() {
+        return googlePlacesApiKey;
     }
 
-    public int getFareCents() {
-        return fareCents;
+    public int getVehicleTypeInputOption() {
+        return vehicleTypeInputOption;
     }
 
-    public int getChargeCount() {
-        return chargeCount;
+    public int getNumberOfPassengersFieldActiveOption() {
+        return numberOfPassengersFieldActiveOption;
     }
 
-    public int getGeneralNotesFlag() {
-        return showNotes;
+    public int getGeneralNotesFieldActiveOption() {
+        return generalNotesFieldActiveOption;
     }
 
-    public String getCustomLocationLabel() {
-        return pricingMode;
+    public String getLocationGeoTypeAsDirectedText() {
+        return locationGeoTypeAsDirectedText;
     }
 
     public List<PassengerProfile> getVehicleTypes() {
-        return stops;
+        return vehicleTypes;
     }
 
-    public String getDefaultVehicleId() {
-        return dropoffAddress;
+    public String getDefaultVehicleTypeId() {
+        return defaultVehicleTypeId;
     }
 
-    public ArrayList<Item> getFareItems() {
-        return items;
+    public ArrayList<Item> getPaymentMethodConfigs() {
+        return paymentMethodConfigs;
     }
 
-    public ArrayList<AddOn> getNotesItems() {
+    public ArrayList<AddOn> getProviderRideFields() {
         return providerRideFields;
     }
 
-    public int getRateDisplayMode() {
-        return seatCount;
+    public int getRateDisplayOption() {
+        return rateDisplayOption;
     }
 
-    public String getSupportMessage() {
-        return pickupNote;
+    public String getBookingPickupTimeUnderThresholdMessage() {
+        return bookingPickupTimeUnderThresholdMessage;
     }
 
-    public int getLoginMode() {
-        return queuePosition;
+    public int getMeetPointFieldActiveOption() {
+        return meetPointFieldActiveOption;
     }
 
-    public void setDispatcherId(String value) {
-        dispatcherId = value;
+    public void setProviderId(String value) {
+        providerId = value;
     }
 
-    public void setPickupAddress(String value) {
-        pickupAddress = value;
+    public void setProviderName(String value) {
+        providerName = value;
     }
 
-    public void setDropoffAddress(String value) {
-        dropoffAddress = value;
+    public void setDefaultVehicleTypeId(String value) {
+        defaultVehicleTypeId = value;
     }
 
-    public void setDistanceMeters(int value) {
-        distanceMeters = value;
+    public void setMinimumMinutesAheadToBookRide(int value) {
+        minimumMinutesAheadToBookRide = value;
     }
 
-    public void setMaxPassengers(int value) {
-        maxPassengers = value;
+    public void setMinimumMinutesAheadToChangeRide(int value) {
+        minimumMinutesAheadToChangeRide = value;
     }
 
-    public void setDriverNotes(String value) {
-        driverNotes = value;
+    public void setWebsiteAddress(String value) {
+        websiteAddress = value;
     }
 
-    public void setReference(String value) {
-        reference = value;
+    public void setUserProfileIntegrationMethod(String value) {
+        userProfileIntegrationMethod = value;
     }
 
-    public void setStops(List<PassengerProfile> value) {
-        stops = value;
+    public void setVehicleTypes(List<PassengerProfile> value) {
+        vehicleTypes = value;
     }
 
-    public void setItems(ArrayList<Item> value) {
-        items = value;
+    public void setPaymentMethodConfigs(ArrayList<Item> value) {
+        paymentMethodConfigs = value;
     }
 
-    public void setRouteName(String value) {
-        routeName = value;
+    public void setPhoneNumberReservations(String value) {
+        phoneNumberReservations = value;
     }
 
-    public void setSequence(int value) {
-        sequence = value;
+    public void setContactUsOption(int value) {
+        contactUsOption = value;
     }
 
-    public void setStopIds(ArrayList<Integer> value) {
-        stopIds = value;
+    public void setPaymentMethodTypes(ArrayList<Integer> value) {
+        paymentMethodTypes = value;
     }
 
-    public void setPriority(int value) {
-        priority = value;
+    public void setMaximumLocationsAllowedPerUser(int value) {
+        maximumLocationsAllowedPerUser = value;
     }
 
-    public void setMinWait(int value) {
-        minWait = value;
+    public void setMaximumPaymentMethodsAllowedPerUser(int value) {
+        maximumPaymentMethodsAllowedPerUser = value;
     }
 
-    public void setMaxWait(int value) {
-        maxWait = value;
+    public void setLocateMyDriverOption(int value) {
+        locateMyDriverOption = value;
     }
 
-    public void setExtraCharge(int value) {
-        extraCharge = value;
+    public void setAddressGeocodeOption(int value) {
+        addressGeocodeOption = value;
     }
 
-    public void setSeatCount(int value) {
-        seatCount = value;
+    public void setRateDisplayOption(int value) {
+        rateDisplayOption = value;
     }
 
-    public void setStopCount(int value) {
-        stopCount = value;
+    public void setFlightInfoInputOption(int value) {
+        flightInfoInputOption = value;
     }
 
-    public void setPickupNote(String value) {
-        pickupNote = value;
+    public void setBookingPickupTimeUnderThresholdMessage(String value) {
+        bookingPickupTimeUnderThresholdMessage = value;
     }
 
-    public void setDriverLabel(String value) {
-        driverLabel = value;
+    public void setDriverFieldName(String value) {
+        driverFieldName = value;
     }
 
-    public void setBaseFare(int value) {
-        baseFare = value;
+    public void setFindACarOption(int value) {
+        findACarOption = value;
     }
 
-    public void setTimeoutSeconds(int value) {
-        timeoutSeconds = value;
+    public void setFindACarMinutesToAddToEta(int value) {
+        findACarMinutesToAddToEta = value;
     }
 
-    public void setRoute(ReviewDraft value) {
-        route = value;
+    public void setRideReviewSettings(ReviewDraft value) {
+        rideReviewSettings = value;
     }
 
-    public void setBagCount(int value) {
-        bagCount = value;
+    public void setFindACarVehicleDisplayMethod(int value) {
+        findACarVehicleDisplayMethod = value;
     }
 
-    public void setShared(boolean value) {
-        shared = value;
+    public void setFindACarSetPreferredVehicle(boolean value) {
+        findACarSetPreferredVehicle = value;
     }
 
-    public void setSpecialFields(String value) {
-        specialFields = value;
+    public void setProviderRideFieldsName(String value) {
+        providerRideFieldsName = value;
     }
 
-    public void setStopIndex(int value) {
-        stopIndex = value;
+    public void setAuthorizedWaitFieldActiveOption(int value) {
+        authorizedWaitFieldActiveOption = value;
     }
 
-    public void setEndLabel(String value) {
-        endLabel = value;
+    public void setAuthorizedWaitFieldHelpText(String value) {
+        authorizedWaitFieldHelpText = value;
     }
 
-    public void setStartLabel(String value) {
-        startLabel = value;
+    public void setAuthorizedWaitFieldName(String value) {
+        authorizedWaitFieldName = value;
     }
 
-    public void setWaypointCount(int value) {
-        waypointCount = value;
+    public void setAuthorizedWaitFieldType(int value) {
+        authorizedWaitFieldType = value;
     }
 
-    public void setTotalStops(int value) {
-        totalStops = value;
+    public void setCanEditPRFValuesOption(int value) {
+        canEditPRFValuesOption = value;
     }
 
-    public void setQueuePosition(int value) {
-        queuePosition = value;
+    public void setMeetPointFieldActiveOption(int value) {
+        meetPointFieldActiveOption = value;
     }
 
-    public void setRideCount(int value) {
-        rideCount = value;
+    public void setPickupDateTimeInputOption(int value) {
+        pickupDateTimeInputOption = value;
     }
 
-    public void setDropoffCity(String value) {
-        dropoffCity = value;
+    public void setGoogleGeocodingApiKey(String value) {
+        googleGeocodingApiKey = value;
     }
 
-    public void setPickupCity(String value) {
-        pickupCity = value;
+    public void setGoogleDistanceMatrixApiKey(String value) {
+        googleDistanceMatrixApiKey = value;
     }
 
-    public void setMapsApiKey(String value) {
-        mapsApiKey = value;
+    public void setGooglePlacesApiKey(String value) {
+        googlePlacesApiKey = value;
     }
 
-    public void setFareCents(int value) {
-        fareCents = value;
+    public void setVehicleTypeInputOption(int value) {
+        vehicleTypeInputOption = value;
     }
 
-    public void setFare(Coordinate value) {
-        fare = value;
+    public void setProviderDefaultLocation(Coordinate value) {
+        providerDefaultLocation = value;
     }
 
-    public void setChargeCount(int value) {
-        chargeCount = value;
+    public void setNumberOfPassengersFieldActiveOption(int value) {
+        numberOfPassengersFieldActiveOption = value;
     }
 
-    public void setZone(String value) {
-        zone = value;
+    public void setNumberOfPassengersFieldName(String value) {
+        numberOfPassengersFieldName = value;
     }
 
-    public void setRegion(String value) {
-        region = value;
+    public void setNumberOfPassengersFieldHelpText(String value) {
+        numberOfPassengersFieldHelpText = value;
     }
 
-    public void setTipCents(int value) {
-        tipCents = value;
+    public void setNumberOfPassengersFieldType(int value) {
+        numberOfPassengersFieldType = value;
     }
 
-    public void setShowNotes(int value) {
-        showNotes = value;
+    public void setGeneralNotesFieldActiveOption(int value) {
+        generalNotesFieldActiveOption = value;
     }
 
-    public void setWaitCount(int value) {
-        waitCount = value;
+    public void setGetRateMultipleVehicleTypesOption(int value) {
+        getRateMultipleVehicleTypesOption = value;
     }
 
-    public void setEtaMinutes(int value) {
-        etaMinutes = value;
+    public void setDistanceDisplayUnitOption(int value) {
+        distanceDisplayUnitOption = value;
     }
 
-    public void setRating(int value) {
-        rating = value;
+    public void setRecentLocationsOption(int value) {
+        recentLocationsOption = value;
     }
 
     public void setFlightInfoWebServiceUrl(String value) {
         flightInfoWebServiceUrl = value;
     }
 
-    public void setDropoffNotes(String value) {
-        dropoffNotes = value;
+    public void setFlightInfoWebServiceUsername(String value) {
+        flightInfoWebServiceUsername = value;
     }
 
-    public void setCancelNotes(String value) {
-        cancelNotes = value;
+    public void setFlightInfoWebServicePassword(String value) {
+        flightInfoWebServicePassword = value;
     }
 
-    public void setVerified(boolean value) {
-        verified = value;
+    public void setLocationGeoTypeAsDirectedEnabled(boolean value) {
+        locationGeoTypeAsDirectedEnabled = value;
     }
 
-    public void setPricingMode(String value) {
-        pricingMode = value;
+    public void setLocationGeoTypeAsDirectedText(String value) {
+        locationGeoTypeAsDirectedText = value;
     }
 
-    public void setHealthSurvey(HealthSurvey value) {
-        healthSurvey = value;
+    public void setHealthSurveySettings(HealthSurvey value) {
+        healthSurveySettings = value;
     }
 
-    public void setShuttleShare(ShuttleShareRide value) {
-        shuttleShare = value;
+    public void setShuttleShareSettings(ShuttleShareRide value) {
+        shuttleShareSettings = value;
     }
 
     public void setProviderRideFields(ArrayList<AddOn> value) {
         providerRideFields = value;
     }
 
-    public void setAutoAssign(boolean value) {
-        autoAssign = value;
+    public void setProviderSpecifiedAirports(boolean value) {
+        providerSpecifiedAirports = value;
     }
 
-    public void setPrepaid(boolean value) {
-        prepaid = value;
+    public void setProviderSpecifiedAirlines(boolean value) {
+        providerSpecifiedAirlines = value;
     }
 
-    /** RideReviewSettings: option as score, main title as description, button title as title. */
-    public ReviewDraft getRoute() {
-        return route;
+    /** Option as score, main title as description, button title as title. */
+    public ReviewDraft getRideReviewSettings() {
+        return rideReviewSettings;
     }
 
-    /** ProviderId. */
-    public String getDispatcherId() {
-        return dispatcherId;
+    public String getProviderId() {
+        return providerId;
     }
 }

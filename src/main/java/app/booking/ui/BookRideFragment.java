@@ -305,7 +305,7 @@ public class BookRideFragment extends Fragment {
         extras.putSerializable("isFromBookRide", Boolean.TRUE);
         extras.putSerializable("prfList", fieldValues);
         getActivity().startActivityForResult(new Intent(getActivity(), ProviderRideFieldActivity.class)
-                .putExtra("title", sessionManager.getSettings().getSpecialFields()).putExtras(extras), 2106);
+                .putExtra("title", sessionManager.getSettings().getProviderRideFieldsName()).putExtras(extras), 2106);
     }
 
     /** An OK result of a screen the form opened, by its request code, with the extras RideDetailsActivity reads. */
@@ -422,7 +422,7 @@ public class BookRideFragment extends Fragment {
                 values.append(values.length() == 0 ? "" : ", ").append(field.getTagName()).append(" ").append(field.getFieldValue());
             }
         }
-        fieldsText.setText(sessionManager.getSettings().getSpecialFields() + ": "
+        fieldsText.setText(sessionManager.getSettings().getProviderRideFieldsName() + ": "
                 + (values.length() == 0 ? getString(R.string.book_fields_none) : values));
     }
 

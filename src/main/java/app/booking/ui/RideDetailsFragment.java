@@ -466,7 +466,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     dropoffStop.setGeoType(3);
-                    displayText = userSession.getSettings().getCustomLocationLabel();
+                    displayText = userSession.getSettings().getLocationGeoTypeAsDirectedText();
                 }
                 setDropoffText(displayText, true);
             }
@@ -606,7 +606,7 @@ public class RideDetailsFragment extends Fragment {
                     }
                 } else {
                     stops.get(idx).setGeoType(3);
-                    displayText = userSession.getSettings().getCustomLocationLabel();
+                    displayText = userSession.getSettings().getLocationGeoTypeAsDirectedText();
                 }
                 setStopText(displayText, idx);
             }
@@ -626,22 +626,22 @@ public class RideDetailsFragment extends Fragment {
                         Payment paymentRecord = (Payment) input;
                         rideData = paymentRecord.getCharge();
                         buildPassengerList();
-                        readOnly = !rideData.isCancelled();
+                        readOnly = !rideData.canEditRide();
                         // With readOnly set, clearListeners runs before any of the views below are
                         // filled.
                         if (readOnly) clearListeners();
-                        isRoundTrip = rideData.isLocked();
+                        isRoundTrip = rideData.isShuttleShareRide();
                         pageSize = rideData.getMultiplier();
                         luggageCount = rideData.getWeightCode();
                         childSeats = rideData.getMaxCount();
                         updateLayoutVisibility();
                         updateActionButton();
                         try {
-                            if (rideData.isPaid()) editTimeButton.setVisibility(View.VISIBLE);
+                            if (rideData.canRequestReceipt()) editTimeButton.setVisibility(View.VISIBLE);
                         } catch (Exception ex) {
                             AppUtils.reportException(ex);
                         }
-                        if (rideData.isRefunded()) {
+                        if (rideData.canCancelRide()) {
                             cancelRideButton.setVisibility(View.VISIBLE);
                             cancelRideButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -689,11 +689,11 @@ public class RideDetailsFragment extends Fragment {
                         } catch (Exception ex) {
                             AppUtils.reportException(ex);
                         }
-                        if (rideData.isRefunded()) {
+                        if (rideData.canCancelRide()) {
                             headerLayout.setVisibility(View.VISIBLE);
                             cancelButton.setVisibility(View.VISIBLE);
                         }
-                        if (rideData.isSettled()) {
+                        if (rideData.canLocateMyDriver()) {
                             locateDriverButton.setVisibility(View.VISIBLE);
                         } else {
                             locateDriverButton.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class RideDetailsFragment extends Fragment {
                                     dropoffStop.getAirlineName(), dropoffStop.getFlightNumber());
                         } else {
                             dropoffStop.setGeoType(3);
-                            dropoffDisplay = userSession.getSettings().getCustomLocationLabel();
+                            dropoffDisplay = userSession.getSettings().getLocationGeoTypeAsDirectedText();
                         }
                         setDropoffText(dropoffDisplay, false);
                         // Stop rows are built before the loop, which writes each stop's text by
@@ -889,7 +889,7 @@ public class RideDetailsFragment extends Fragment {
                                             stops.get(si).getAirportCode(), stops.get(si).getAirlineCode(),
                                             stops.get(si).getAirlineName(), stops.get(si).getFlightNumber());
                                 } else {
-                                    stopDisplay = userSession.getSettings().getCustomLocationLabel();
+                                    stopDisplay = userSession.getSettings().getLocationGeoTypeAsDirectedText();
                                 }
                                 setStopText(stopDisplay, si);
                             }
@@ -960,7 +960,7 @@ public class RideDetailsFragment extends Fragment {
                         }
                         // The passenger count row appears only when the account's charge count is
                         // non-zero.
-                        if (account.getChargeCount() != 0) {
+                        if (account.getNumberOfPassengersFieldActiveOption() != 0) {
                             String displayCount = getString(R.string.number_of_passengers);
                             passengerCountView.setVisibility(View.VISIBLE);
                             passengerCountView.setText(displayCount + " (" + passengerCount + ")");
@@ -1679,7 +1679,7 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ProviderRideFieldActivity.class);
-                intent.putExtra("title", account.getSpecialFields());
+                intent.putExtra("title", account.getProviderRideFieldsName());
                 Bundle extras = new Bundle();
                 // isOnlyViewRide carries readOnly. The field list is sent only when it is
                 // non-empty.
@@ -1708,7 +1708,7 @@ public class RideDetailsFragment extends Fragment {
         contactClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), account.getEndLabel(), null);
+                AppUtils.showMessageDialog(getActivity(), getActivity().getTitle().toString(), account.getAuthorizedWaitFieldHelpText(), null);
             }
         };
     }
@@ -2510,7 +2510,7 @@ public class RideDetailsFragment extends Fragment {
 		// A fare refresh needs a pickup and a drop-off other than the custom location label.
 		if (autoRefresh &&
 				!pickupLocationText.getText().toString().trim().isEmpty() &&
-				!(address).equals(userSession.getSettings().getCustomLocationLabel())) {
+				!(address).equals(userSession.getSettings().getLocationGeoTypeAsDirectedText())) {
 			refreshFareEstimate(true, true);
 		}
 	}
@@ -2612,7 +2612,7 @@ public class RideDetailsFragment extends Fragment {
 			// The note is built as "<label> (<item>, <item>, " and closed below; with special
 			// fields "Extras" and items "Wi-Fi" and "Water" it becomes "Extras (Wi-Fi, Water, ),
 			// ", and "Notes" is appended when the account shows notes.
-			driverNote = (account.getSpecialFields() != null && !account.getSpecialFields().isEmpty() ? account.getSpecialFields() : getString(R.string.provider_field)) + " (";
+			driverNote = (account.getProviderRideFieldsName() != null && !account.getProviderRideFieldsName().isEmpty() ? account.getProviderRideFieldsName() : getString(R.string.provider_field)) + " (";
 		}
 		for (AddOn item : notesItems) {
 			driverNote += item.getCaption() + ", ";
@@ -2623,7 +2623,7 @@ public class RideDetailsFragment extends Fragment {
 		} catch (Exception e) {
 			AppUtils.reportException(e);
 		}
-		if (userSession.getSettings().getGeneralNotesFlag() == 1) {
+		if (userSession.getSettings().getGeneralNotesFieldActiveOption() == 1) {
 			driverNote += "Notes";
 
 		}
@@ -2869,7 +2869,7 @@ public class RideDetailsFragment extends Fragment {
             }
 
             // The passenger count is checked only when the account has a nonzero charge count.
-            if (account.getChargeCount() != 0) {
+            if (account.getNumberOfPassengersFieldActiveOption() != 0) {
                 if (selectedVehicleId.equals("Shuttle/Share") || selectedVehicle.priority == 0) {
                     // Shuttle/Share, or a vehicle with priority 0, is bounded by minPassengers and
                     // maxPassengers.
@@ -3133,7 +3133,7 @@ public class RideDetailsFragment extends Fragment {
                 layoutOptions.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
 
-                if (account.getStopIndex() == 2) {
+                if (account.getAuthorizedWaitFieldActiveOption() == 2) {
                     // Both views are removed first because addView throws when a view still has a
                     // parent.
                     stopsContainer.removeView(layoutOptions);
@@ -3144,35 +3144,35 @@ public class RideDetailsFragment extends Fragment {
                     stopsContainer.addView(divider, stopsContainer.indexOfChild(anchorLayout) + 1);
                 }
 
-                if (account.getStopIndex() == 3) {
+                if (account.getAuthorizedWaitFieldActiveOption() == 3) {
                     stopsContainer.removeView(layoutOptions);
                     stopsContainer.removeView(divider);
                     stopsContainer.addView(layoutOptions, stopsContainer.indexOfChild(dropoffLocationLayout) + 1);
                     stopsContainer.addView(divider, stopsContainer.indexOfChild(dropoffLocationLayout) + 1);
                 }
 
-                if (account.getStartLabel() != null && account.getStartLabel() != "") {
-                    extraLabel.setText(account.getStartLabel());
+                if (account.getAuthorizedWaitFieldName() != null && account.getAuthorizedWaitFieldName() != "") {
+                    extraLabel.setText(account.getAuthorizedWaitFieldName());
                 }
 
-                if (account.getEndLabel() != "" && account.getEndLabel() != null) {
+                if (account.getAuthorizedWaitFieldHelpText() != "" && account.getAuthorizedWaitFieldHelpText() != null) {
                     arrowIcon.setVisibility(View.VISIBLE);
                 }
 
-                if (account.getWaypointCount() == 1) {
+                if (account.getAuthorizedWaitFieldType() == 1) {
                     etPassengers.setVisibility(View.VISIBLE);
                     etPassengers.setText(Integer.toString(authorizedWait));
                     clearWaitIcon.setVisibility(View.VISIBLE);
                 }
 
-                if (account.getWaypointCount() == 0) {
+                if (account.getAuthorizedWaitFieldType() == 0) {
                     enableSwitch.setVisibility(View.VISIBLE);
                 }
             }
 
             // This check sits outside the fare-data branch, so it applies even when hasFareData()
             // is false.
-            if (account.getFareCents() == 1) {
+            if (account.getVehicleTypeInputOption() == 1) {
                 vehicleListView.setVisibility(View.GONE);
             }
 
@@ -3303,14 +3303,14 @@ public class RideDetailsFragment extends Fragment {
             // its main title is non-empty. Its button title replaces the button text only when it
             // is non-empty. The two flags were swapped, which sent a ride open to review to the tip
             // screen.
-            if (rideData.isReviewEnabled() && account.getRoute().getScore() == 1
-                    && account.getRoute().getDescription() != null && !account.getRoute().getDescription().isEmpty()) {
+            if (rideData.canReviewRide() && account.getRideReviewSettings().getScore() == 1
+                    && account.getRideReviewSettings().getDescription() != null && !account.getRideReviewSettings().getDescription().isEmpty()) {
 
                 headerLayout.setVisibility(View.VISIBLE);
                 reviewButton.setVisibility(View.VISIBLE);
 
-                if (account.getRoute().getTitle() != null && !account.getRoute().getTitle().isEmpty()) {
-                    reviewButton.setText(account.getRoute().getTitle());
+                if (account.getRideReviewSettings().getTitle() != null && !account.getRideReviewSettings().getTitle().isEmpty()) {
+                    reviewButton.setText(account.getRideReviewSettings().getTitle());
                 } // if
 
             } // if
@@ -3318,7 +3318,7 @@ public class RideDetailsFragment extends Fragment {
             // This check runs second, so when the final actions (tip and rating,
             // CanGetRideFinalActions) are offered their text and click handler win over the review.
             // It leaves headerLayout as it is.
-            if (rideData.isActionEnabled()) {
+            if (rideData.canGetRideFinalActions()) {
                 reviewButton.setVisibility(View.VISIBLE);
                 reviewButton.setText(getString(R.string.review));
                 reviewButton.setOnClickListener(backClickHandler);
@@ -3390,7 +3390,7 @@ public class RideDetailsFragment extends Fragment {
         try {
             // Only a nonzero stop index (AuthorizedWaitFieldActiveOption) counts as fare data. A
             // missing account is reported and treated as no fare data.
-            if (account.getStopIndex() != 0) {
+            if (account.getAuthorizedWaitFieldActiveOption() != 0) {
                 return true;
             }
         } catch (NullPointerException n) {
@@ -3407,7 +3407,7 @@ public class RideDetailsFragment extends Fragment {
         try {
 
             // A maximum of 0 returns before the section is shown or the count is filled in.
-            if (account.getMaxPassengers() == 0) {
+            if (account.getMinimumMinutesAheadToChangeRide() == 0) {
 
                 return;
 
@@ -3540,7 +3540,7 @@ public class RideDetailsFragment extends Fragment {
                     stops.get(counter).getGeoType() == 1 ? FlightInfo.buildLabel(getActivity(),
                             stops.get(counter).getAirportName(), stops.get(counter).getAirportCode(),
                             stops.get(counter).getAirlineCode(), stops.get(counter).getAirlineName(),
-                            stops.get(counter).getFlightNumber()) : userSession.getSettings().getCustomLocationLabel();
+                            stops.get(counter).getFlightNumber()) : userSession.getSettings().getLocationGeoTypeAsDirectedText();
             setStopText(name, counter);
 
         }
@@ -4024,12 +4024,12 @@ public class RideDetailsFragment extends Fragment {
 
     DecimalFormat df = new DecimalFormat(
         fare.getVehicleType() + " " + fare.getCurrencySymbol() + "0.00");
-    if (fare.isConfirmed() && fare.isPending()) {
+    if (fare.isRateAvailable() && fare.isBilled()) {
       nameText.setText(getString(R.string.final_cost));
       totalFees = String.valueOf(df.format(fare.getBaseAmount()));
       feeParts[0] = totalFees;
     }
-    if (fare.isConfirmed() && !fare.isPending()) {
+    if (fare.isRateAvailable() && !fare.isBilled()) {
 
       // For a confirmed, non-pending fare, a display mode other than 0, 1 or 3 leaves feeParts[0]
       // as the empty string.
@@ -4043,11 +4043,11 @@ public class RideDetailsFragment extends Fragment {
       }
     }
 
-    if (!fare.isConfirmed() && fare.isPending()) {
+    if (!fare.isRateAvailable() && fare.isBilled()) {
       totalFees = getString(R.string.final_cost_not_available);
       feeParts[0] = totalFees;
     }
-    if (!fare.isConfirmed() && !fare.isPending()) {
+    if (!fare.isRateAvailable() && !fare.isBilled()) {
       totalFees = getString(R.string.estimated_rate_not_available);
       feeParts[0] = totalFees;
     }
@@ -4425,15 +4425,15 @@ public class RideDetailsFragment extends Fragment {
     try {
       // Notes stay at their layout visibility unless the flag is 1; a failure reading settings is
       // reported and the notes stay at that visibility.
-      if (userSession.getSettings().getGeneralNotesFlag() == 1) {
+      if (userSession.getSettings().getGeneralNotesFieldActiveOption() == 1) {
         layoutThirdParytAddon.setVisibility(View.VISIBLE);
       }
     } catch (Exception e) {
       AppUtils.reportException(e);
     }
 
-    if (account.getSpecialFields() != null && !account.getSpecialFields().isEmpty()) {
-      tvProviderFieldTitle.setText(account.getSpecialFields());
+    if (account.getProviderRideFieldsName() != null && !account.getProviderRideFieldsName().isEmpty()) {
+      tvProviderFieldTitle.setText(account.getProviderRideFieldsName());
     }
 
     updateServicesVisibility(layoutThreeAddons);

@@ -136,7 +136,7 @@ public class GetRideFinalActionsActivity extends AppCompatActivity {
         }
         TipAndRatingRequest request = new TipAndRatingRequest();
         request.setApiKey("YOUR_API_KEY");
-        request.setProviderId(SessionManager.getInstance(this).getSettings().getDispatcherId());
+        request.setProviderId(SessionManager.getInstance(this).getSettings().getProviderId());
         request.setSessionToken(sessionToken());
         request.setTargetResNo(resNo);
         request.setGratuity(gratuity);

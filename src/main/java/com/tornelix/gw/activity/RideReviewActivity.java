@@ -38,7 +38,7 @@ public class RideReviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ride_review);
-        review = SessionManager.getInstance(this).getSettings().getRoute();
+        review = SessionManager.getInstance(this).getSettings().getRideReviewSettings();
         ((TextView) findViewById(R.id.tvReviewTitle)).setText(review.getDescription());
         LinearLayout sections = findViewById(R.id.llReviewSections);
         for (Operation section : review.getEntries()) {
@@ -76,7 +76,7 @@ public class RideReviewActivity extends AppCompatActivity {
         }
         Trip settings = SessionManager.getInstance(this).getSettings();
         ProviderRatingRequest request = new ProviderRatingRequest();
-        request.setProviderId(settings.getDispatcherId());
+        request.setProviderId(settings.getProviderId());
         request.setUserIdentifier(getIntent().getStringExtra("USER_EMAIL"));
         request.setProviderResNumber(getIntent().getStringExtra("RES_NO"));
         request.setRatingSections(ratings);

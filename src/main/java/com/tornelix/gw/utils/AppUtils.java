@@ -325,8 +325,8 @@ public class AppUtils {
             LatLng stop = stops.get(i).getPosition();
             url.append(i == 0 ? "&waypoints=" : "%7C").append(stop.latitude).append(',').append(stop.longitude);
         }
-        if (account != null && account.getMapsApiKey() != null && !account.getMapsApiKey().isEmpty()) {
-            url.append("&key=").append(account.getMapsApiKey());
+        if (account != null && account.getGooglePlacesApiKey() != null && !account.getGooglePlacesApiKey().isEmpty()) {
+            url.append("&key=").append(account.getGooglePlacesApiKey());
         }
         return url.toString();
     }

@@ -505,7 +505,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setCancelled(Boolean.parseBoolean(node
+				result.setCanEditRide(Boolean.parseBoolean(node
 						.getProperty("CanEditRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -513,7 +513,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setRefunded(Boolean.parseBoolean(node
+				result.setCanCancelRide(Boolean.parseBoolean(node
 						.getProperty("CanCancelRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -521,7 +521,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setPaid(Boolean.parseBoolean(node
+				result.setCanRequestReceipt(Boolean.parseBoolean(node
 						.getProperty("CanRequestReceipt").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -543,7 +543,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setConfirmed(Boolean.parseBoolean(node
+				result.setRateAvailable(Boolean.parseBoolean(node
 						.getProperty("RateAvailable").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -551,7 +551,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setPending(Boolean.parseBoolean(node.getProperty("IsBilled")
+				result.setBilled(Boolean.parseBoolean(node.getProperty("IsBilled")
 						.toString().replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
 				AppUtils.logException(ex);
@@ -587,7 +587,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setSettled(Boolean.parseBoolean(node
+				result.setCanLocateMyDriver(Boolean.parseBoolean(node
 						.getProperty("CanLocateMyDriver").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -650,7 +650,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setReviewEnabled(Boolean.parseBoolean(node
+				result.setCanReviewRide(Boolean.parseBoolean(node
 						.getProperty("CanReviewRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -659,7 +659,7 @@ public class ResponseParser {
 
 			try {
 				// As above, a failure on this flag is not logged, and the flag keeps its default.
-				result.setLocked(Boolean.parseBoolean(node
+				result.setShuttleShareRide(Boolean.parseBoolean(node
 						.getProperty("IsShuttleShareRide").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -697,7 +697,7 @@ public class ResponseParser {
 			}
 
 			try {
-				result.setActionEnabled(Boolean.parseBoolean(node
+				result.setCanGetRideFinalActions(Boolean.parseBoolean(node
 						.getProperty("CanGetRideFinalActions").toString()
 						.replace(AppUtils.emptyResponseMarker, "")));
 			} catch (Exception ex) {
@@ -2232,7 +2232,7 @@ public class ResponseParser {
         if (dispatchIdNode != null) {
             final Node dispatchId = dispatchIdNode.getFirstChild();
             if (dispatchId != null) {
-                config.setDispatcherId(dispatchId.getNodeValue());
+                config.setProviderId(dispatchId.getNodeValue());
             }
         }
 
@@ -2240,7 +2240,7 @@ public class ResponseParser {
         if (pickupAddressNode != null) {
             final Node pickupAddress = pickupAddressNode.getFirstChild();
             if (pickupAddress != null) {
-                config.setPickupAddress(pickupAddress.getNodeValue());
+                config.setProviderName(pickupAddress.getNodeValue());
             }
         }
 
@@ -2248,7 +2248,7 @@ public class ResponseParser {
         if (dropoffAddressNode != null) {
             final Node dropoffAddress = dropoffAddressNode.getFirstChild();
             if (dropoffAddress != null) {
-                config.setDropoffAddress(dropoffAddress.getNodeValue());
+                config.setDefaultVehicleTypeId(dropoffAddress.getNodeValue());
             }
         }
 
@@ -2258,7 +2258,7 @@ public class ResponseParser {
             if (bookTime != null) {
                 // The value must be a plain decimal integer with no surrounding whitespace. Text
                 // such as " 30" or "30.0" throws NumberFormatException out of this method.
-                config.setDistanceMeters(Integer.parseInt(bookTime.getNodeValue()));
+                config.setMinimumMinutesAheadToBookRide(Integer.parseInt(bookTime.getNodeValue()));
             }
         }
 
@@ -2266,7 +2266,7 @@ public class ResponseParser {
         if (updateNode != null) {
             final Node updateTime = updateNode.getFirstChild();
             if (updateTime != null) {
-                config.setMaxPassengers(Integer.parseInt(updateTime.getNodeValue()));
+                config.setMinimumMinutesAheadToChangeRide(Integer.parseInt(updateTime.getNodeValue()));
             }
         }
 
@@ -2274,7 +2274,7 @@ public class ResponseParser {
         if (urlNode != null) {
             final Node url = urlNode.getFirstChild();
             if (url != null) {
-                config.setDriverNotes(url.getNodeValue());
+                config.setWebsiteAddress(url.getNodeValue());
             }
         }
 
@@ -2282,7 +2282,7 @@ public class ResponseParser {
         if (mailNode != null) {
             final Node mail = mailNode.getFirstChild();
             if (mail != null) {
-                config.setReference(mail.getNodeValue());
+                config.setUserProfileIntegrationMethod(mail.getNodeValue());
             }
         }
 
@@ -2375,7 +2375,7 @@ public class ResponseParser {
             }
             // An empty VehicleTypes element yields an empty list. A missing one leaves the stops
             // untouched.
-            config.setStops(first);
+            config.setVehicleTypes(first);
         }
 
         final Node paymentNode = element.getElementsByTagName("PaymentMethodConfigs").item(0);
@@ -2428,14 +2428,14 @@ public class ResponseParser {
             }
             // Payment methods are kept in response order. An empty PaymentMethodConfigs element
             // yields an empty list.
-            config.setItems(first);
+            config.setPaymentMethodConfigs(first);
         }
 
         final Node storeNumberNode = element.getElementsByTagName("PhoneNumberReservations").item(0);
         if (storeNumberNode != null) {
             final Node storeNumber = storeNumberNode.getFirstChild();
             if (storeNumber != null) {
-                config.setRouteName(storeNumber.getNodeValue());
+                config.setPhoneNumberReservations(storeNumber.getNodeValue());
             }
         }
 
@@ -2443,7 +2443,7 @@ public class ResponseParser {
         if (itemOrderWebNode != null) {
             final Node itemOrderWeb = itemOrderWebNode.getFirstChild();
             if (itemOrderWeb != null) {
-                config.setSequence(Integer.parseInt(itemOrderWeb.getNodeValue()));
+                config.setContactUsOption(Integer.parseInt(itemOrderWeb.getNodeValue()));
             }
         }
 
@@ -2467,14 +2467,14 @@ public class ResponseParser {
                 }
             }
             // An empty PaymentMethodTypes element yields an empty list.
-            config.setStopIds(size);
+            config.setPaymentMethodTypes(size);
         }
 
         final Node pubHistoryOrderNode = element.getElementsByTagName("MaximumLocationsAllowedPerUser").item(0);
         if (pubHistoryOrderNode != null) {
             final Node pubHistoryValue = pubHistoryOrderNode.getFirstChild();
             if (pubHistoryValue != null) {
-                config.setPriority(Integer.parseInt(pubHistoryValue.getNodeValue()));
+                config.setMaximumLocationsAllowedPerUser(Integer.parseInt(pubHistoryValue.getNodeValue()));
             }
         }
 
@@ -2482,7 +2482,7 @@ public class ResponseParser {
         if (maxPayNode != null) {
             final Node maxPayValue = maxPayNode.getFirstChild();
             if (maxPayValue != null) {
-                config.setMinWait(Integer.parseInt(maxPayValue.getNodeValue()));
+                config.setMaximumPaymentMethodsAllowedPerUser(Integer.parseInt(maxPayValue.getNodeValue()));
             }
         }
 
@@ -2490,7 +2490,7 @@ public class ResponseParser {
         if (subCatWebNode != null) {
             final Node subCatWebValue = subCatWebNode.getFirstChild();
             if (subCatWebValue != null) {
-                config.setMaxWait(Integer.parseInt(subCatWebValue.getNodeValue()));
+                config.setLocateMyDriverOption(Integer.parseInt(subCatWebValue.getNodeValue()));
             }
         }
 
@@ -2498,7 +2498,7 @@ public class ResponseParser {
         if (minPriveNode != null) {
             final Node minPriceValue = minPriveNode.getFirstChild();
             if (minPriceValue != null) {
-                config.setExtraCharge(Integer.parseInt(minPriceValue.getNodeValue()));
+                config.setAddressGeocodeOption(Integer.parseInt(minPriceValue.getNodeValue()));
             }
         }
 
@@ -2506,7 +2506,7 @@ public class ResponseParser {
         if (costItemOrderWebNode != null) {
             final Node costItemOrderWebValue = costItemOrderWebNode.getFirstChild();
             if (costItemOrderWebValue != null) {
-                config.setSeatCount(Integer.parseInt(costItemOrderWebValue.getNodeValue()));
+                config.setRateDisplayOption(Integer.parseInt(costItemOrderWebValue.getNodeValue()));
             }
         }
 
@@ -2514,7 +2514,7 @@ public class ResponseParser {
         if (descSubItemOrderWebListNode != null) {
             final Node descSubItemOrderWebListValue = descSubItemOrderWebListNode.getFirstChild();
             if (descSubItemOrderWebListValue != null) {
-                config.setStopCount(Integer.parseInt(descSubItemOrderWebListValue.getNodeValue()));
+                config.setFlightInfoInputOption(Integer.parseInt(descSubItemOrderWebListValue.getNodeValue()));
             }
         }
 
@@ -2522,7 +2522,7 @@ public class ResponseParser {
         if (costSubItemOrderWebNode != null) {
             final Node costSubItemOrderWebValue = costSubItemOrderWebNode.getFirstChild();
             if (costSubItemOrderWebValue != null) {
-                config.setPickupNote(costSubItemOrderWebValue.getNodeValue());
+                config.setBookingPickupTimeUnderThresholdMessage(costSubItemOrderWebValue.getNodeValue());
             }
         }
 
@@ -2530,11 +2530,11 @@ public class ResponseParser {
         if (minPayNode != null) {
             final Node minPayValue = minPayNode.getFirstChild();
             if (minPayValue != null) {
-                config.setDriverLabel(minPayValue.getNodeValue());
+                config.setDriverFieldName(minPayValue.getNodeValue());
                 // The static title is refreshed only when DriverFieldName has text. For example,
                 // "Driver" gives "Locate My Driver". Without the tag, the title from an earlier
                 // parse, if any, stays.
-                AppUtils.locateMyDriverTitle = "Locate My " + config.getDriverLabel();
+                AppUtils.locateMyDriverTitle = "Locate My " + config.getDriverFieldName();
             }
         }
 
@@ -2542,7 +2542,7 @@ public class ResponseParser {
         if (connectItemOrderWebNode != null) {
             final Node connectItemOrderWebValue = connectItemOrderWebNode.getFirstChild();
             if (connectItemOrderWebValue != null) {
-                config.setBaseFare(Integer.parseInt(connectItemOrderWebValue.getNodeValue()));
+                config.setFindACarOption(Integer.parseInt(connectItemOrderWebValue.getNodeValue()));
             }
         }
 
@@ -2550,7 +2550,7 @@ public class ResponseParser {
         if (connectSubOrderWebNode != null) {
             final Node connectSubOrderWebValue = connectSubOrderWebNode.getFirstChild();
             if (connectSubOrderWebValue != null) {
-                config.setTimeoutSeconds(Integer.parseInt(connectSubOrderWebValue.getNodeValue()));
+                config.setFindACarMinutesToAddToEta(Integer.parseInt(connectSubOrderWebValue.getNodeValue()));
             }
         }
 
@@ -2649,18 +2649,18 @@ public class ResponseParser {
                 }
                 connectSubCatWeb.setEntries(connectSubCatWebListist2);
             }
-            config.setRoute(connectSubCatWeb);
+            config.setRideReviewSettings(connectSubCatWeb);
         } else {
             // A missing RideReviewSettings still produces an empty ReviewDraft, so the route is
             // non-null once parsing gets past this point.
-            config.setRoute(new ReviewDraft());
+            config.setRideReviewSettings(new ReviewDraft());
         }
 
         final Node showMenuItemOrderWebNode = element.getElementsByTagName("FindACarVehicleDisplayMethod").item(0);
         if (showMenuItemOrderWebNode != null) {
             final Node showMenuItemOrderWebValue = showMenuItemOrderWebNode.getFirstChild();
             if (showMenuItemOrderWebValue != null) {
-                config.setBagCount(Integer.parseInt(showMenuItemOrderWebValue.getNodeValue()));
+                config.setFindACarVehicleDisplayMethod(Integer.parseInt(showMenuItemOrderWebValue.getNodeValue()));
             }
         }
 
@@ -2668,7 +2668,7 @@ public class ResponseParser {
         if (showMenuOrderWebNode != null) {
             final Node showMenuOrderWebValue = showMenuOrderWebNode.getFirstChild();
             if (showMenuOrderWebValue != null) {
-                config.setShared(Boolean.parseBoolean(showMenuOrderWebValue.getNodeValue()));
+                config.setFindACarSetPreferredVehicle(Boolean.parseBoolean(showMenuOrderWebValue.getNodeValue()));
             }
         }
 
@@ -2676,7 +2676,7 @@ public class ResponseParser {
         if (ffieldNode != null) {
             final Node ffieldValue = ffieldNode.getFirstChild();
             if (ffieldValue != null) {
-                config.setSpecialFields(ffieldValue.getNodeValue());
+                config.setProviderRideFieldsName(ffieldValue.getNodeValue());
             }
         }
         final Node rideFieldsNode = element.getElementsByTagName("ProviderRideFields").item(0);
@@ -2687,49 +2687,49 @@ public class ResponseParser {
         if (paperNode != null) {
             final Node paperValue = paperNode.getFirstChild();
             if (paperValue != null) {
-                config.setStopIndex(Integer.parseInt(paperValue.getNodeValue()));
+                config.setAuthorizedWaitFieldActiveOption(Integer.parseInt(paperValue.getNodeValue()));
             }
         }
         final Node hpageWebNode = element.getElementsByTagName("AuthorizedWaitFieldHelpText").item(0);
         if (hpageWebNode != null) {
             final Node hpageWebValue = hpageWebNode.getFirstChild();
             if (hpageWebValue != null) {
-                config.setEndLabel(hpageWebValue.getNodeValue());
+                config.setAuthorizedWaitFieldHelpText(hpageWebValue.getNodeValue());
             }
         }
         final Node hfcatNode = element.getElementsByTagName("AuthorizedWaitFieldName").item(0);
         if (hfcatNode != null) {
             final Node hfcatValue = hfcatNode.getFirstChild();
             if (hfcatValue != null) {
-                config.setStartLabel(hfcatValue.getNodeValue());
+                config.setAuthorizedWaitFieldName(hfcatValue.getNodeValue());
             }
         }
         final Node hfnameNode = element.getElementsByTagName("AuthorizedWaitFieldType").item(0);
         if (hfnameNode != null) {
             final Node hfnameValue = hfnameNode.getFirstChild();
             if (hfnameValue != null) {
-                config.setWaypointCount(Integer.parseInt(hfnameValue.getNodeValue()));
+                config.setAuthorizedWaitFieldType(Integer.parseInt(hfnameValue.getNodeValue()));
             }
         }
         final Node emailfieldNode = element.getElementsByTagName("CanEditPRFValuesOption").item(0);
         if (emailfieldNode != null) {
             final Node emailfieldValue = emailfieldNode.getFirstChild();
             if (emailfieldValue != null) {
-                config.setTotalStops(Integer.parseInt(emailfieldValue.getNodeValue()));
+                config.setCanEditPRFValuesOption(Integer.parseInt(emailfieldValue.getNodeValue()));
             }
         }
         final Node bfnameNode = element.getElementsByTagName("MeetPointFieldActiveOption").item(0);
         if (bfnameNode != null) {
             final Node bfnameValue = bfnameNode.getFirstChild();
             if (bfnameValue != null) {
-                config.setQueuePosition(Integer.parseInt(bfnameValue.getNodeValue()));
+                config.setMeetPointFieldActiveOption(Integer.parseInt(bfnameValue.getNodeValue()));
             }
         }
         final Node efnameNode = element.getElementsByTagName("PickupDateTimeInputOption").item(0);
         if (efnameNode != null) {
             final Node efnameValue = efnameNode.getFirstChild();
             if (efnameValue != null) {
-                config.setRideCount(Integer.parseInt(efnameValue.getNodeValue()));
+                config.setPickupDateTimeInputOption(Integer.parseInt(efnameValue.getNodeValue()));
             }
         }
 
@@ -2737,7 +2737,7 @@ public class ResponseParser {
         if (fcatNode != null) {
             final Node fcatValue = fcatNode.getFirstChild();
             if (fcatValue != null) {
-                config.setDropoffCity(fcatValue.getNodeValue());
+                config.setGoogleGeocodingApiKey(fcatValue.getNodeValue());
                 if (fcatValue.getNodeValue() != "") {
                     // The key is also stored in the static Permissions holder. Code that does not
                     // hold this config can read it there, and it persists after this Trip is
@@ -2750,7 +2750,7 @@ public class ResponseParser {
         if (maxEditNode != null) {
             final Node maxEditValue = maxEditNode.getFirstChild();
             if (maxEditValue != null) {
-                config.setPickupCity(maxEditValue.getNodeValue());
+                config.setGoogleDistanceMatrixApiKey(maxEditValue.getNodeValue());
                 if (maxEditValue.getNodeValue() != "") {
                     // The key is copied to Permissions the same way as the geocoding key above.
                     Permissions.distanceMatrixApiKey = maxEditValue.getNodeValue();
@@ -2761,7 +2761,7 @@ public class ResponseParser {
         if (freqEditNode != null) {
             final Node freqEditValue = freqEditNode.getFirstChild();
             if (freqEditValue != null) {
-                config.setMapsApiKey(freqEditValue.getNodeValue());
+                config.setGooglePlacesApiKey(freqEditValue.getNodeValue());
                 if (freqEditValue.getNodeValue() != "") {
                     // The key is copied to Permissions the same way as the geocoding key above.
                     Permissions.placesApiKey = freqEditValue.getNodeValue();
@@ -2773,7 +2773,7 @@ public class ResponseParser {
         if (selectSizeNode != null) {
             final Node selectSizeValue = selectSizeNode.getFirstChild();
             if (selectSizeValue != null) {
-                config.setFareCents(Integer.parseInt(selectSizeValue.getNodeValue()));
+                config.setVehicleTypeInputOption(Integer.parseInt(selectSizeValue.getNodeValue()));
             }
         }
 
@@ -2809,63 +2809,63 @@ public class ResponseParser {
             }
             // The fallback Coordinate is stored only when ProviderDefaultLocation exists.
             // Otherwise the previous value stays.
-            config.setFare(storeFilterAddressLocation);
+            config.setProviderDefaultLocation(storeFilterAddressLocation);
         }
 
         final Node selectCountNode = element.getElementsByTagName("NumberOfPassengersFieldActiveOption").item(0);
         if (selectCountNode != null) {
             final Node selectCountValue = selectCountNode.getFirstChild();
             if (selectCountValue != null) {
-                config.setChargeCount(Integer.parseInt(selectCountValue.getNodeValue()));
+                config.setNumberOfPassengersFieldActiveOption(Integer.parseInt(selectCountValue.getNodeValue()));
             }
         }
         final Node addressNode = element.getElementsByTagName("NumberOfPassengersFieldName").item(0);
         if (addressNode != null) {
             final Node addressValue = addressNode.getFirstChild();
             if (addressValue != null) {
-                config.setZone(addressValue.getNodeValue());
+                config.setNumberOfPassengersFieldName(addressValue.getNodeValue());
             }
         }
         final Node cityNode = element.getElementsByTagName("NumberOfPassengersFieldHelpText").item(0);
         if (cityNode != null) {
             final Node cityValue = cityNode.getFirstChild();
             if (cityValue != null) {
-                config.setRegion(cityValue.getNodeValue());
+                config.setNumberOfPassengersFieldHelpText(cityValue.getNodeValue());
             }
         }
         final Node latitudeNode = element.getElementsByTagName("NumberOfPassengersFieldType").item(0);
         if (latitudeNode != null) {
             final Node latitudeValue = latitudeNode.getFirstChild();
             if (latitudeValue != null) {
-                config.setTipCents(Integer.parseInt(latitudeValue.getNodeValue()));
+                config.setNumberOfPassengersFieldType(Integer.parseInt(latitudeValue.getNodeValue()));
             }
         }
         final Node longitudeenteredNode = element.getElementsByTagName("GeneralNotesFieldActiveOption").item(0);
         if (longitudeenteredNode != null) {
             final Node longitudeenteredValue = longitudeenteredNode.getFirstChild();
             if (longitudeenteredValue != null) {
-                config.setShowNotes(Integer.parseInt(longitudeenteredValue.getNodeValue()));
+                config.setGeneralNotesFieldActiveOption(Integer.parseInt(longitudeenteredValue.getNodeValue()));
             }
         }
         final Node newItemOrderWebNode = element.getElementsByTagName("GetRateMultipleVehicleTypesOption").item(0);
         if (newItemOrderWebNode != null) {
             final Node newItemOrderWebValue = newItemOrderWebNode.getFirstChild();
             if (newItemOrderWebValue != null) {
-                config.setWaitCount(Integer.parseInt(newItemOrderWebValue.getNodeValue()));
+                config.setGetRateMultipleVehicleTypesOption(Integer.parseInt(newItemOrderWebValue.getNodeValue()));
             }
         }
         final Node refreshItemWebNode = element.getElementsByTagName("DistanceDisplayUnitOption").item(0);
         if (refreshItemWebNode != null) {
             final Node refreshItemWebValue = refreshItemWebNode.getFirstChild();
             if (refreshItemWebValue != null) {
-                config.setEtaMinutes(Integer.parseInt(refreshItemWebValue.getNodeValue()));
+                config.setDistanceDisplayUnitOption(Integer.parseInt(refreshItemWebValue.getNodeValue()));
             }
         }
         final Node swipeItemWebNode = element.getElementsByTagName("RecentLocationsOption").item(0);
         if (swipeItemWebNode != null) {
             final Node swipeItemWebValue = swipeItemWebNode.getFirstChild();
             if (swipeItemWebValue != null) {
-                config.setRating(Integer.parseInt(swipeItemWebValue.getNodeValue()));
+                config.setRecentLocationsOption(Integer.parseInt(swipeItemWebValue.getNodeValue()));
             }
         }
 
@@ -2876,14 +2876,14 @@ public class ResponseParser {
         if (subItemOrderWebNode != null) {
             final Node subItemOrderWebValue = subItemOrderWebNode.getFirstChild();
             if (subItemOrderWebValue != null) {
-                config.setDropoffNotes(subItemOrderWebValue.getNodeValue());
+                config.setFlightInfoWebServiceUsername(subItemOrderWebValue.getNodeValue());
             }
         }
         final Node subFullItemOrderWebNode = element.getElementsByTagName("FlightInfoWebServicePassword").item(0);
         if (subFullItemOrderWebNode != null) {
             final Node subFullItemOrderWebValue = subFullItemOrderWebNode.getFirstChild();
             if (subFullItemOrderWebValue != null) {
-                config.setCancelNotes(subFullItemOrderWebValue.getNodeValue());
+                config.setFlightInfoWebServicePassword(subFullItemOrderWebValue.getNodeValue());
             }
         }
 
@@ -2894,7 +2894,7 @@ public class ResponseParser {
             if (paymentDefaultItemOrderWebNode != null) {
                 final Node paymentDefaultItemOrderWebValue = paymentDefaultItemOrderWebNode.getFirstChild();
                 if (paymentDefaultItemOrderWebValue != null) {
-                    config.setVerified(Boolean.parseBoolean(paymentDefaultItemOrderWebValue.getNodeValue()));
+                    config.setLocationGeoTypeAsDirectedEnabled(Boolean.parseBoolean(paymentDefaultItemOrderWebValue.getNodeValue()));
                 }
             }
         } catch (Exception e) {
@@ -2906,7 +2906,7 @@ public class ResponseParser {
             if (imageItemOrderWebNode != null) {
                 final Node imageItemOrderWebValue = imageItemOrderWebNode.getFirstChild();
                 if (imageItemOrderWebValue != null) {
-                    config.setPricingMode(imageItemOrderWebValue.getNodeValue());
+                    config.setLocationGeoTypeAsDirectedText(imageItemOrderWebValue.getNodeValue());
                 }
             }
         } catch (Exception e) {
@@ -2942,7 +2942,7 @@ public class ResponseParser {
             if (fieldMandatedNode != null) {
                 final Node fieldMandatedValue = fieldMandatedNode.getFirstChild();
                 if (fieldMandatedValue != null) {
-                    config.extraInfo = fieldMandatedValue.getNodeValue();
+                    config.serviceAreaRequiredMessage = fieldMandatedValue.getNodeValue();
                 }
             }
         } catch (Exception e) {
@@ -2956,7 +2956,7 @@ public class ResponseParser {
                 if (fieldNameMandatedValue != null) {
                     // This is the only block in this run that can throw. A non-integer value is
                     // reported, and ratingCount keeps its previous value.
-                    config.ratingCount = Integer.parseInt(fieldNameMandatedValue.getNodeValue());
+                    config.vehicleTypeByServiceAreaOption = Integer.parseInt(fieldNameMandatedValue.getNodeValue());
                 }
             }
         } catch (Exception e) {
@@ -3067,7 +3067,7 @@ public class ResponseParser {
                 }
                 // The survey is attached only after all its parts parsed. Any failure above leaves
                 // the config without a survey rather than a partial one.
-                config.setHealthSurvey(listHealthItemOrderWebList);
+                config.setHealthSurveySettings(listHealthItemOrderWebList);
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -3199,7 +3199,7 @@ public class ResponseParser {
                 // Options and the ShuttleShareRide are attached only if nothing above threw. Any
                 // exception is logged, and the config keeps no shuttle share.
                 listShuttleItemOrderWebList.setRideOptions(listShuttleDropDownItemOrderWebTitleList);
-                config.setShuttleShare(listShuttleItemOrderWebList);
+                config.setShuttleShareSettings(listShuttleItemOrderWebList);
 
             } catch (Exception e) {
                 AppUtils.logException(e);
@@ -3238,11 +3238,11 @@ public class ResponseParser {
 
         // Boolean.valueOf yields true only for "true" in any letter case, so any other text gives
         // false.
-        config.setAutoAssign(Boolean.valueOf(pickupItemOrderWebNode.getFirstChild().getNodeValue()));
+        config.setProviderSpecifiedAirports(Boolean.valueOf(pickupItemOrderWebNode.getFirstChild().getNodeValue()));
 
         final Node pickupDropDownItemOrderWebNode = element.getElementsByTagName("ProviderSpecifiedAirlines").item(0);
 
-        config.setPrepaid(Boolean.valueOf(pickupDropDownItemOrderWebNode.getFirstChild().getNodeValue()));
+        config.setProviderSpecifiedAirlines(Boolean.valueOf(pickupDropDownItemOrderWebNode.getFirstChild().getNodeValue()));
     }
 
 
@@ -6168,7 +6168,7 @@ public class ResponseParser {
             if (child != null) {
                 // Boolean.parseBoolean returns true only for "true" in any letter case. Anything
                 // else, including "1" or "yes", gives false rather than an error.
-                tempHourlyRide.setLocked(Boolean.parseBoolean(child.getNodeValue()));
+                tempHourlyRide.setShuttleShareRide(Boolean.parseBoolean(child.getNodeValue()));
             }
         }
         //NumberOfAdults
@@ -6208,7 +6208,7 @@ public class ResponseParser {
         if (canGetRideFinalActions != null) {
             Node child = canGetRideFinalActions.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setActionEnabled(Boolean.parseBoolean(child.getNodeValue()));
+                tempHourlyRide.setCanGetRideFinalActions(Boolean.parseBoolean(child.getNodeValue()));
             }
         }
         //PricingMethod
@@ -6496,7 +6496,7 @@ public class ResponseParser {
             if (child != null) {
                 // Boolean.valueOf(String) has the same rule as parseBoolean: only "true", ignoring
                 // case, gives true, and anything else gives false.
-                tempHourlyRide.setCancelled(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setCanEditRide(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //CanCancelRide
@@ -6504,7 +6504,7 @@ public class ResponseParser {
         if (canCancelRide != null) {
             Node child = canCancelRide.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setRefunded(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setCanCancelRide(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //CanRequestReceipt
@@ -6512,7 +6512,7 @@ public class ResponseParser {
         if (canRequestReceipt != null) {
             Node child = canRequestReceipt.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setPaid(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setCanRequestReceipt(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //CanLocateMyDriver
@@ -6520,7 +6520,7 @@ public class ResponseParser {
         if (canLocateMyDriver != null) {
             Node child = canLocateMyDriver.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setSettled(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setCanLocateMyDriver(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //CanReviewRide
@@ -6528,7 +6528,7 @@ public class ResponseParser {
         if (canReviewRide != null) {
             Node child = canReviewRide.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setReviewEnabled(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setCanReviewRide(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //VehicleNo
@@ -6552,7 +6552,7 @@ public class ResponseParser {
         if (rateAvailable != null) {
             Node child = rateAvailable.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setConfirmed(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setRateAvailable(Boolean.valueOf(child.getNodeValue()));
             }
 
         }
@@ -6561,7 +6561,7 @@ public class ResponseParser {
         if (isBilled != null) {
             Node child = isBilled.getFirstChild(); //Actual text
             if (child != null) {
-                tempHourlyRide.setPending(Boolean.valueOf(child.getNodeValue()));
+                tempHourlyRide.setBilled(Boolean.valueOf(child.getNodeValue()));
             }
         }
         //RateDisclaimers
@@ -7707,7 +7707,7 @@ public class ResponseParser {
 				if (null != _detail) {
 					// Boolean.parseBoolean never throws. Only "true", in any case, gives true;
 					// "1", "yes" or " true" with padding give false.
-					choice.setLocked(Boolean.parseBoolean(_detail.getNodeValue()));
+					choice.setShuttleShareRide(Boolean.parseBoolean(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -7762,7 +7762,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setActionEnabled(Boolean.parseBoolean(_detail.getNodeValue()));
+					choice.setCanGetRideFinalActions(Boolean.parseBoolean(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8130,7 +8130,7 @@ public class ResponseParser {
 				if (null != _detail) {
 					// Boolean.valueOf(String) follows the same rule as parseBoolean: only "true",
 					// ignoring case, is true, and no value throws.
-					choice.setCancelled(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setCanEditRide(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8141,7 +8141,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setRefunded(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setCanCancelRide(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8152,7 +8152,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setPaid(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setCanRequestReceipt(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8163,7 +8163,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setSettled(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setCanLocateMyDriver(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8196,7 +8196,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setConfirmed(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setRateAvailable(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -8207,7 +8207,7 @@ public class ResponseParser {
 			if (_el != null) {
 				Node _detail = (Node) _el.getFirstChild();
 				if (null != _detail) {
-					choice.setPending(Boolean.valueOf(_detail.getNodeValue()));
+					choice.setBilled(Boolean.valueOf(_detail.getNodeValue()));
 				}
 			}
 		}
@@ -9575,72 +9575,72 @@ public class ResponseParser {
         try {
             SoapObject settings = (SoapObject)response.getProperty("ProviderDetail");
 
-            try { config.setDispatcherId(settings.getProperty("ProviderId").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
-            try { config.setPickupAddress(settings.getProperty("ProviderName").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
-            try { config.setDropoffAddress(settings.getProperty("DefaultVehicleTypeId").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
+            try { config.setProviderId(settings.getProperty("ProviderId").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
+            try { config.setProviderName(settings.getProperty("ProviderName").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
+            try { config.setDefaultVehicleTypeId(settings.getProperty("DefaultVehicleTypeId").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
             // The marker text is stripped before parsing. A value that is only the marker becomes
             // "", so Integer.parseInt throws and the field keeps its default.
-            try { config.setDistanceMeters(Integer.parseInt(settings.getProperty("MinimumMinutesAheadToBookRide").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
-            try { config.setMaxPassengers(Integer.parseInt(settings.getProperty("MinimumMinutesAheadToChangeRide").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
-            try { config.setDriverNotes(settings.getProperty("WebsiteAddress").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
-            try{config.setReference(settings.getProperty("UserProfileIntegrationMethod").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setRouteName(settings.getProperty("PhoneNumberReservations").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setSequence(Integer.parseInt(settings.getProperty("ContactUsOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setPriority(Integer.parseInt(settings.getProperty("MaximumLocationsAllowedPerUser").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setMinWait(Integer.parseInt(settings.getProperty("MaximumPaymentMethodsAllowedPerUser").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setMaxWait(Integer.parseInt(settings.getProperty("LocateMyDriverOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setExtraCharge(Integer.parseInt(settings.getProperty("AddressGeocodeOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setBaseFare(Integer.parseInt(settings.getProperty("FindACarOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try { config.setSeatCount(Integer.parseInt(settings.getProperty("RateDisplayOption").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
-            try {config.setStopCount(Integer.parseInt(settings.getProperty("FlightInfoInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setStopCount(Integer.parseInt(settings.getProperty("FlightInfoInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setPickupNote(settings.getProperty("BookingPickupTimeUnderThresholdMessage").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try { config.setMinimumMinutesAheadToBookRide(Integer.parseInt(settings.getProperty("MinimumMinutesAheadToBookRide").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
+            try { config.setMinimumMinutesAheadToChangeRide(Integer.parseInt(settings.getProperty("MinimumMinutesAheadToChangeRide").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
+            try { config.setWebsiteAddress(settings.getProperty("WebsiteAddress").toString().replace(AppUtils.emptyResponseMarker, "")); } catch(Exception ex){;}
+            try{config.setUserProfileIntegrationMethod(settings.getProperty("UserProfileIntegrationMethod").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setPhoneNumberReservations(settings.getProperty("PhoneNumberReservations").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setContactUsOption(Integer.parseInt(settings.getProperty("ContactUsOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setMaximumLocationsAllowedPerUser(Integer.parseInt(settings.getProperty("MaximumLocationsAllowedPerUser").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setMaximumPaymentMethodsAllowedPerUser(Integer.parseInt(settings.getProperty("MaximumPaymentMethodsAllowedPerUser").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setLocateMyDriverOption(Integer.parseInt(settings.getProperty("LocateMyDriverOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setAddressGeocodeOption(Integer.parseInt(settings.getProperty("AddressGeocodeOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setFindACarOption(Integer.parseInt(settings.getProperty("FindACarOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try { config.setRateDisplayOption(Integer.parseInt(settings.getProperty("RateDisplayOption").toString().replace(AppUtils.emptyResponseMarker, ""))); } catch(Exception ex){;}
+            try {config.setFlightInfoInputOption(Integer.parseInt(settings.getProperty("FlightInfoInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setFlightInfoInputOption(Integer.parseInt(settings.getProperty("FlightInfoInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setBookingPickupTimeUnderThresholdMessage(settings.getProperty("BookingPickupTimeUnderThresholdMessage").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
             try {
-                config.setDriverLabel(settings.getProperty("DriverFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                config.setDriverFieldName(settings.getProperty("DriverFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));
                 // This global title is replaced only when DriverFieldName is read, and otherwise
                 // keeps whatever value it held before.
-                AppUtils.locateMyDriverTitle = "Locate My " + config.getDriverLabel();
+                AppUtils.locateMyDriverTitle = "Locate My " + config.getDriverFieldName();
                 
             } catch(Exception ex){;}
-            try {config.setBagCount(Integer.parseInt(settings.getProperty("FindACarVehicleDisplayMethod").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setFindACarVehicleDisplayMethod(Integer.parseInt(settings.getProperty("FindACarVehicleDisplayMethod").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
             // Boolean.parseBoolean does not throw on non-null text: anything other than "true"
             // (case-insensitive) gives false.
-            try {config.setShared(Boolean.parseBoolean(settings.getProperty("FindACarSetPreferredVehicle").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setFindACarSetPreferredVehicle(Boolean.parseBoolean(settings.getProperty("FindACarSetPreferredVehicle").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
             try {
-                config.setSpecialFields(settings.getProperty("ProviderRideFieldsName").toString().replace(AppUtils.emptyResponseMarker, ""));
+                config.setProviderRideFieldsName(settings.getProperty("ProviderRideFieldsName").toString().replace(AppUtils.emptyResponseMarker, ""));
 
             } catch(Exception ex){;}
-            try {config.setStopIndex(Integer.parseInt(settings.getProperty("AuthorizedWaitFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setStartLabel(settings.getProperty("AuthorizedWaitFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setEndLabel(settings.getProperty("AuthorizedWaitFieldHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setWaypointCount(Integer.parseInt(settings.getProperty("AuthorizedWaitFieldType").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setTotalStops(Integer.parseInt(settings.getProperty("CanEditPRFValuesOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setVerified(Boolean.parseBoolean(settings.getProperty("LocationGeoTypeAsDirectedEnabled").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setPricingMode(settings.getProperty("LocationGeoTypeAsDirectedText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setAuthorizedWaitFieldActiveOption(Integer.parseInt(settings.getProperty("AuthorizedWaitFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setAuthorizedWaitFieldName(settings.getProperty("AuthorizedWaitFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setAuthorizedWaitFieldHelpText(settings.getProperty("AuthorizedWaitFieldHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setAuthorizedWaitFieldType(Integer.parseInt(settings.getProperty("AuthorizedWaitFieldType").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setCanEditPRFValuesOption(Integer.parseInt(settings.getProperty("CanEditPRFValuesOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setLocationGeoTypeAsDirectedEnabled(Boolean.parseBoolean(settings.getProperty("LocationGeoTypeAsDirectedEnabled").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setLocationGeoTypeAsDirectedText(settings.getProperty("LocationGeoTypeAsDirectedText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
 
-            try {config.setAutoAssign(Boolean.parseBoolean(settings.getProperty("ProviderSpecifiedAirports").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){AppUtils.logException(ex);}
-            try {config.setPrepaid(Boolean.parseBoolean(settings.getProperty("ProviderSpecifiedAirlines").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){AppUtils.logException(ex);}
-            try {config.setMapsApiKey(settings.getProperty("GooglePlacesApiKey").toString().replace(AppUtils.emptyResponseMarker, "")); Permissions.placesApiKey = config.getMapsApiKey();} catch(Exception ex){AppUtils.logException(ex);}
-            try { config.setQueuePosition(Integer.parseInt(settings.getProperty("MeetPointFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setRideCount(Integer.parseInt(settings.getProperty("PickupDateTimeInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setFareCents(Integer.parseInt(settings.getProperty("VehicleTypeInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setChargeCount(Integer.parseInt(settings.getProperty("NumberOfPassengersFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setZone(settings.getProperty("NumberOfPassengersFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setRegion(settings.getProperty("NumberOfPassengersFieldHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setTipCents(Integer.parseInt(settings.getProperty("NumberOfPassengersFieldType").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setShowNotes(Integer.parseInt(settings.getProperty("GeneralNotesFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setPickupCity(settings.getProperty("GoogleDistanceMatrixApiKey").toString().replace(AppUtils.emptyResponseMarker, ""));Permissions.distanceMatrixApiKey = config.getPickupCity();} catch(Exception ex){;}
-            try {config.setDropoffCity(settings.getProperty("GoogleGeocodingApiKey").toString().replace(AppUtils.emptyResponseMarker, "")); Permissions.geocodingApiKey = config.getDropoffCity();} catch(Exception ex){;}
-            try {config.setRating(Integer.parseInt(settings.getProperty("RecentLocationsOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
-            try {config.setWaitCount(Integer.parseInt(settings.getProperty("GetRateMultipleVehicleTypesOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setProviderSpecifiedAirports(Boolean.parseBoolean(settings.getProperty("ProviderSpecifiedAirports").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){AppUtils.logException(ex);}
+            try {config.setProviderSpecifiedAirlines(Boolean.parseBoolean(settings.getProperty("ProviderSpecifiedAirlines").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){AppUtils.logException(ex);}
+            try {config.setGooglePlacesApiKey(settings.getProperty("GooglePlacesApiKey").toString().replace(AppUtils.emptyResponseMarker, "")); Permissions.placesApiKey = config.getGooglePlacesApiKey();} catch(Exception ex){AppUtils.logException(ex);}
+            try { config.setMeetPointFieldActiveOption(Integer.parseInt(settings.getProperty("MeetPointFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setPickupDateTimeInputOption(Integer.parseInt(settings.getProperty("PickupDateTimeInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setVehicleTypeInputOption(Integer.parseInt(settings.getProperty("VehicleTypeInputOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setNumberOfPassengersFieldActiveOption(Integer.parseInt(settings.getProperty("NumberOfPassengersFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setNumberOfPassengersFieldName(settings.getProperty("NumberOfPassengersFieldName").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setNumberOfPassengersFieldHelpText(settings.getProperty("NumberOfPassengersFieldHelpText").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setNumberOfPassengersFieldType(Integer.parseInt(settings.getProperty("NumberOfPassengersFieldType").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setGeneralNotesFieldActiveOption(Integer.parseInt(settings.getProperty("GeneralNotesFieldActiveOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setGoogleDistanceMatrixApiKey(settings.getProperty("GoogleDistanceMatrixApiKey").toString().replace(AppUtils.emptyResponseMarker, ""));Permissions.distanceMatrixApiKey = config.getGoogleDistanceMatrixApiKey();} catch(Exception ex){;}
+            try {config.setGoogleGeocodingApiKey(settings.getProperty("GoogleGeocodingApiKey").toString().replace(AppUtils.emptyResponseMarker, "")); Permissions.geocodingApiKey = config.getGoogleGeocodingApiKey();} catch(Exception ex){;}
+            try {config.setRecentLocationsOption(Integer.parseInt(settings.getProperty("RecentLocationsOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setGetRateMultipleVehicleTypesOption(Integer.parseInt(settings.getProperty("GetRateMultipleVehicleTypesOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
             try {config.setFlightInfoWebServiceUrl(settings.getProperty("FlightInfoWebServiceUrl").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setDropoffNotes(settings.getProperty("FlightInfoWebServiceUsername").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setCancelNotes(settings.getProperty("FlightInfoWebServicePassword").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.setEtaMinutes(Integer.parseInt(settings.getProperty("DistanceDisplayUnitOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
+            try {config.setFlightInfoWebServiceUsername(settings.getProperty("FlightInfoWebServiceUsername").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setFlightInfoWebServicePassword(settings.getProperty("FlightInfoWebServicePassword").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.setDistanceDisplayUnitOption(Integer.parseInt(settings.getProperty("DistanceDisplayUnitOption").toString().replace(AppUtils.emptyResponseMarker, "")));} catch(Exception ex){;}
             try {config.pointToPointLabel = settings.getProperty("PricingMethodFlatTextLong").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
             try {config.ptpCode = settings.getProperty("PricingMethodFlatTextShort").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
-            try {config.ratingCount = Integer.parseInt(settings.getProperty("VehicleTypeByServiceAreaOption").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
-            try {config.extraInfo = settings.getProperty("ServiceAreaRequiredMessage").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
+            try {config.vehicleTypeByServiceAreaOption = Integer.parseInt(settings.getProperty("VehicleTypeByServiceAreaOption").toString().replace(AppUtils.emptyResponseMarker, ""));} catch(Exception ex){;}
+            try {config.serviceAreaRequiredMessage = settings.getProperty("ServiceAreaRequiredMessage").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
             try {config.hourlyDisclaimer = settings.getProperty("HourlyDisclaimer").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
             try {config.transferDisclaimer = settings.getProperty("TransferDisclaimer").toString().replace(AppUtils.emptyResponseMarker, "");} catch(Exception ex){;}
 
@@ -9673,7 +9673,7 @@ public class ResponseParser {
                     hsSettings.questions = hsQuestions;
                 }catch(Exception ex){AppUtils.logException(ex);}
                 
-                config.setHealthSurvey(hsSettings);
+                config.setHealthSurveySettings(hsSettings);
             } catch(Exception ex){;}
             
             try {
@@ -9693,7 +9693,7 @@ public class ResponseParser {
                     AppUtils.logException(ex);
                 }
 
-                config.setShuttleShare(shuttleSettings);
+                config.setShuttleShareSettings(shuttleSettings);
                 com.tornelix.gw.structs.ActionOptions asSettings = new com.tornelix.gw.structs.ActionOptions();
                 // The steps run in order, and a failure partway leaves every later field at its
                 // default. The object is still published to AppUtils.serverInfo and the config.
@@ -9755,7 +9755,7 @@ public class ResponseParser {
                         }
                     }catch(Exception ex){AppUtils.reportException(ex);}
                     rideSettings.setEntries(factors);
-                    config.setRoute(rideSettings);
+                    config.setRideReviewSettings(rideSettings);
                 }catch(Exception ex){AppUtils.logException(ex);}
 
                 Coordinate coord;
@@ -9770,13 +9770,13 @@ public class ResponseParser {
                     try{lat = Double.parseDouble(location.getProperty("Latitude").toString().replace(AppUtils.emptyResponseMarker, ""));}catch(Exception ex){;}
                     try{lng = Double.parseDouble(location.getProperty("Longitude").toString().replace(AppUtils.emptyResponseMarker, ""));}catch(Exception ex){;}
                     coord = new Coordinate(lat, lng);
-                    config.setFare(coord);
+                    config.setProviderDefaultLocation(coord);
                 }catch (Exception ex) {
                     ;
                 }
 
                 ArrayList<Item> pms = new ArrayList<>();
-                config.setItems(pms);
+                config.setPaymentMethodConfigs(pms);
                 SoapObject PaymentConfigs = (SoapObject)settings.getProperty("PaymentMethodConfigs");
                 for(int k = 0; k < PaymentConfigs.getPropertyCount(); k++){
                     Item pm = new Item();
@@ -9788,10 +9788,10 @@ public class ResponseParser {
                     try{pm.setDefaultOrder(Integer.parseInt(PaymentConfig.getProperty("DefaultOrder").toString().replace(AppUtils.emptyResponseMarker, "")));}catch(Exception ex){;}
                     pms.add(pm);
                 }
-                config.setItems(pms);
+                config.setPaymentMethodConfigs(pms);
 
                 ArrayList<PassengerProfile> mItems = new ArrayList<PassengerProfile>();
-                config.setStops(mItems);
+                config.setVehicleTypes(mItems);
                 // As with payment configs, a failure here or in a cast leaves the vehicle list
                 // holding only the types added so far, and skips the ride fields.
                 SoapObject vehicleTypes = (SoapObject)settings.getProperty("VehicleTypes");
@@ -9812,7 +9812,7 @@ public class ResponseParser {
                     try{vType.photo = Base64.decode(vehicle.getProperty("VehicleImageBytes").toString().replace(AppUtils.emptyResponseMarker, ""), Base64.DEFAULT);}catch(Exception ex){;}
                     mItems.add(vType);
                 }
-                config.setStops(mItems);
+                config.setVehicleTypes(mItems);
 
                 ArrayList<AddOn> fields = new ArrayList<AddOn>();
                 SoapObject rFields = (SoapObject)settings.getProperty("ProviderRideFields");

@@ -41,7 +41,7 @@ public class SessionManager {
     public void setSettings(Trip settings) {
         this.settings = settings == null ? new Trip() : settings;
         preferences.edit()
-                .putInt("MEET_POINT_FIELD_ACTIVE_OPTION", this.settings.getLoginMode()).apply();
+                .putInt("MEET_POINT_FIELD_ACTIVE_OPTION", this.settings.getMeetPointFieldActiveOption()).apply();
     }
 
     /** Stores the signed-in user's names. */
@@ -75,7 +75,7 @@ public class SessionManager {
 
     /** RateDisplayOption: 0 estimated rate, 1 estimated total, 2 no rates, 3 total and hourly. */
     public int getRateDisplayMode() {
-        return settings.getRateDisplayMode();
+        return settings.getRateDisplayOption();
     }
 
     /** A copy of the provider's vehicle types. */
@@ -85,28 +85,28 @@ public class SessionManager {
     }
 
     public String getDefaultVehicleId() {
-        return settings.getDefaultVehicleId();
+        return settings.getDefaultVehicleTypeId();
     }
 
     /** A copy of the provider's payment-method configs. */
     public ArrayList<Item> getFareItems() {
-        return settings.getFareItems() == null
-                ? new ArrayList<Item>() : new ArrayList<>(settings.getFareItems());
+        return settings.getPaymentMethodConfigs() == null
+                ? new ArrayList<Item>() : new ArrayList<>(settings.getPaymentMethodConfigs());
     }
 
     /** A copy of the provider ride fields. */
     public ArrayList<AddOn> getNotesItems() {
-        return settings.getNotesItems() == null
-                ? new ArrayList<AddOn>() : new ArrayList<>(settings.getNotesItems());
+        return settings.getProviderRideFields() == null
+                ? new ArrayList<AddOn>() : new ArrayList<>(settings.getProviderRideFields());
     }
 
     /** PhoneNumberReservations. */
     public String getPhoneNumber() {
-        return settings.getPhoneNumber();
+        return settings.getPhoneNumberReservations();
     }
 
     /** BookingPickupTimeUnderThresholdMessage, shown with the phone number by "Contact Us". */
     public String getSupportMessage() {
-        return settings.getSupportMessage();
+        return settings.getBookingPickupTimeUnderThresholdMessage();
     }
 }

@@ -159,8 +159,8 @@ public class ResponseParserTest {
         assertNull("(0,0) means no position", stops.get(1).getCoordinate());
         assertEquals(1, ride.getTollCount());
         assertEquals(55.0, ride.getBaseAmount(), EPS);
-        assertTrue(ride.isCancelled());
-        assertTrue(ride.isReviewEnabled());
+        assertTrue(ride.canEditRide());
+        assertTrue(ride.canReviewRide());
         assertEquals("$", ride.getCurrencySymbol());
         assertEquals(1, ride.getStatusCode());
         assertEquals(2, ride.getAdjustments().size());
@@ -310,22 +310,22 @@ public class ResponseParserTest {
                 + "<ProviderSpecifiedAirports>true</ProviderSpecifiedAirports><ProviderSpecifiedAirlines>false</ProviderSpecifiedAirlines>"
                 + "</ProviderDetail>");
         Trip trip = holder.getConfig();
-        assertEquals("P1", field(trip, "dispatcherId"));
-        assertEquals("Chauffeur", trip.getDriverLabel());
+        assertEquals("P1", field(trip, "providerId"));
+        assertEquals("Chauffeur", trip.getDriverFieldName());
         assertEquals("Locate My Chauffeur", AppUtils.locateMyDriverTitle);
         assertEquals("places-key", Permissions.placesApiKey);
-        List<PassengerProfile> types = field(trip, "stops");
+        List<PassengerProfile> types = field(trip, "vehicleTypes");
         assertEquals(2, types.size());
         assertEquals("1", types.get(0).getFirstName());
         assertTrue(types.get(0).active);
         assertEquals(4, types.get(0).priority);
         assertEquals("SUV", types.get(1).getLastName());
-        List<Item> payments = field(trip, "items");
+        List<Item> payments = field(trip, "paymentMethodConfigs");
         assertEquals(3, payments.get(0).getPaymentMethodType());
         assertTrue(payments.get(0).isCreditCard());
         assertEquals(1, payments.get(0).getDefaultOrder());
-        assertEquals(Arrays.asList(1, 3), field(trip, "stopIds"));
-        ReviewDraft review = field(trip, "route");
+        assertEquals(Arrays.asList(1, 3), field(trip, "paymentMethodTypes"));
+        ReviewDraft review = field(trip, "rideReviewSettings");
         assertEquals(1, review.getScore());
         assertEquals("Rate your ride", review.getDescription());
         assertEquals("Review", review.getTitle());
@@ -333,9 +333,9 @@ public class ResponseParserTest {
         assertEquals("S1", section.getName());
         assertEquals(2, section.getParameters().size());
         assertEquals("Safety", field(section.getParameters().get(1), "title"));
-        assertCoordinate(41.5, -72.25, field(trip, "fare"));
-        assertEquals(Boolean.TRUE, field(trip, "autoAssign"));
-        assertEquals(Boolean.FALSE, field(trip, "prepaid"));
+        assertCoordinate(41.5, -72.25, field(trip, "providerDefaultLocation"));
+        assertEquals(Boolean.TRUE, field(trip, "providerSpecifiedAirports"));
+        assertEquals(Boolean.FALSE, field(trip, "providerSpecifiedAirlines"));
     }
 
     private static SoapPrimitive prim(String value) {
