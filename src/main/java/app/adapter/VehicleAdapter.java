@@ -269,12 +269,12 @@ public class VehicleAdapter extends BaseAdapter {
             item.street = driver.street;
             item.phone = driver.phone;
           } catch (Exception ignored) {}
-          if (invoice.getVehicle() != null){
-            // Menu index 0 uses the minutes ahead to book (newReservation, held as pickupIndex),
-            // any other index the minutes ahead to change (changeReservation, dropoffIndex).
+          if (invoice.getThresholdMinutes() != null){
+            // Menu index 0 uses the minutes ahead to book (newReservation), any other index the
+            // minutes ahead to change (changeReservation).
             // Example: 125 gives h=2, m=5 and "2 hours 5 minutes ". 60 gives "1 hour ". 0 gives an
             // empty string, so the drivers-list fallback below is used.
-            int vEta = AppUtils.selectedMenuIndex == 0 ? invoice.getVehicle().pickupIndex : invoice.getVehicle().dropoffIndex;
+            int vEta = AppUtils.selectedMenuIndex == 0 ? invoice.getThresholdMinutes().newReservation : invoice.getThresholdMinutes().changeReservation;
             int h = vEta / 60;
             int m = vEta % 60;
 

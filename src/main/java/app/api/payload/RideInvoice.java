@@ -6,9 +6,10 @@ package app.api.payload;
 public class RideInvoice extends BaseRecord {
 
     /**
-     * vehicle and driver have no default and start null. driver is public with no accessor.
+     * thresholdMinutes and driver have no default and start null. driver is public with no
+     * accessor.
      */
-    private SelectionIndices vehicle;
+    private SelectionIndices thresholdMinutes;
     public PassengerProfile driver;
     /**
      * The strings start as "", the amounts at 0.0 and passengerCount at 0. Getters return null
@@ -85,10 +86,10 @@ public class RideInvoice extends BaseRecord {
     }
 
     /**
-     * @return Vehicle indices
+     * @return Minutes ahead of pickup for a new reservation, a change and a cancellation
      */
-    public SelectionIndices getVehicle() {
-        return vehicle;
+    public SelectionIndices getThresholdMinutes() {
+        return thresholdMinutes;
     }
 
     /**
@@ -170,10 +171,11 @@ public class RideInvoice extends BaseRecord {
     }
 
     /**
-     * @param vehicle Vehicle indices
+     * @param thresholdMinutes Minutes ahead of pickup for a new reservation, a change and a
+     *        cancellation
      */
-    public void setVehicle(SelectionIndices vehicle) {
-        this.vehicle = vehicle;
+    public void setThresholdMinutes(SelectionIndices thresholdMinutes) {
+        this.thresholdMinutes = thresholdMinutes;
     }
 
     /**

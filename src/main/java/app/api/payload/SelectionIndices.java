@@ -1,11 +1,11 @@
 package app.api.payload;
 
 /**
- * All indexes start at -1, outside any list position, so an unset index is distinct from position
- * 0.
+ * A rate's thresholdMinutes: the minutes ahead of pickup for a new reservation, a change and a
+ * cancellation. Each starts at -1, so an unset one is distinct from 0.
  */
 public class SelectionIndices {
-	public int pickupIndex = -1;
-	public int dropoffIndex = -1;
-	public int vehicleIndex = -1;
+	public int newReservation = -1;
+	public int changeReservation = -1;
+	public int cancelReservation = -1;
 }

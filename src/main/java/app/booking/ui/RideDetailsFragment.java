@@ -3080,10 +3080,10 @@ public class RideDetailsFragment extends Fragment {
         if (invoices != null) {
             for (RideInvoice value : invoices) {
                 if (value.driver.getFirstName().equals(item.getZipCode())) {
-                    if (value.getVehicle() != null) {
+                    if (value.getThresholdMinutes() != null) {
                         // Each invoice whose driver id matches adds its ETA to the same calendar,
                         // so the total is now plus 1 minute plus every matching ETA seen so far.
-                        calendar.add(Calendar.MINUTE, value.getVehicle().pickupIndex);
+                        calendar.add(Calendar.MINUTE, value.getThresholdMinutes().newReservation);
 
                         if (calendar.getTime().after(pickupCalendar.getTime())) {
                             // Whole minutes by integer division. For example, a pickup of 10:00

@@ -910,7 +910,7 @@ public class ResponseParser {
 		SelectionIndices result = new SelectionIndices();
 
 		try {
-			result.dropoffIndex = Integer.parseInt(parent
+			result.changeReservation = Integer.parseInt(parent
 					.getProperty("changeReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
@@ -918,7 +918,7 @@ public class ResponseParser {
 		}
 
 		try {
-			result.pickupIndex = Integer.parseInt(parent
+			result.newReservation = Integer.parseInt(parent
 					.getProperty("newReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
@@ -926,7 +926,7 @@ public class ResponseParser {
 		}
 
 		try {
-			result.vehicleIndex = Integer.parseInt(parent
+			result.cancelReservation = Integer.parseInt(parent
 					.getProperty("cancelReservation").toString()
 					.replace(AppUtils.emptyResponseMarker, ""));
 		} catch (Exception fatalEx) {
@@ -8893,7 +8893,7 @@ public class ResponseParser {
         try {
             // A thresholdMinutes value that is not a soapNode fails the cast here, and the vehicle
             // is left unset.
-            invoice.setVehicle(parseReservationChanges((SoapObject) element.getProperty("thresholdMinutes")));
+            invoice.setThresholdMinutes(parseReservationChanges((SoapObject) element.getProperty("thresholdMinutes")));
         } catch (Exception e) { AppUtils.logException(e); }
 
         return invoice;
@@ -9250,26 +9250,26 @@ public class ResponseParser {
                 if (el != null) {
                     fl2 = el.getFirstChild();
                     if (fl2 != null) {
-                        vehicle.vehicleIndex = Integer.parseInt(fl2.getNodeValue());
+                        vehicle.cancelReservation = Integer.parseInt(fl2.getNodeValue());
                     }
                 }
                 el = e4.getElementsByTagName("changeReservation").item(0);
                 if (el != null) {
                     fl2 = el.getFirstChild();
                     if (fl2 != null) {
-                        vehicle.dropoffIndex = Integer.parseInt(fl2.getNodeValue());
+                        vehicle.changeReservation = Integer.parseInt(fl2.getNodeValue());
                     }
                 }
                 el = e4.getElementsByTagName("newReservation").item(0);
                 if (el != null) {
                     fl2 = el.getFirstChild();
                     if (fl2 != null) {
-                        vehicle.pickupIndex = Integer.parseInt(fl2.getNodeValue());
+                        vehicle.newReservation = Integer.parseInt(fl2.getNodeValue());
                     }
                 }
                 // When thresholdMinutes is absent the entity's existing vehicle is kept, not
                 // cleared.
-                rateReceiptInfo.setVehicle(vehicle);
+                rateReceiptInfo.setThresholdMinutes(vehicle);
             }
         }
     }
@@ -9421,24 +9421,24 @@ public class ResponseParser {
                     if (el2 != null) {
                         fl = el2.getFirstChild();
                         if (fl != null) {
-                            fleet.vehicleIndex = Integer.parseInt(fl.getNodeValue());
+                            fleet.cancelReservation = Integer.parseInt(fl.getNodeValue());
                         }
                     }
                     el2 = e2.getElementsByTagName("changeReservation").item(0);
                     if (el2 != null) {
                         fl = el2.getFirstChild();
                         if (fl != null) {
-                            fleet.dropoffIndex = Integer.parseInt(fl.getNodeValue());
+                            fleet.changeReservation = Integer.parseInt(fl.getNodeValue());
                         }
                     }
                     el2 = e2.getElementsByTagName("newReservation").item(0);
                     if (el2 != null) {
                         fl = el2.getFirstChild();
                         if (fl != null) {
-                            fleet.pickupIndex = Integer.parseInt(fl.getNodeValue());
+                            fleet.newReservation = Integer.parseInt(fl.getNodeValue());
                         }
                     }
-                    record.fareInfo.setVehicle(fleet);
+                    record.fareInfo.setThresholdMinutes(fleet);
                 }
                 rates.add(record);
             }

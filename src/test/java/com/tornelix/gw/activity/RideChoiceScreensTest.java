@@ -102,8 +102,8 @@ public class RideChoiceScreensTest extends ScreenTest {
         ArrayList<PassengerProfile> vehicleTypes = SessionManager.getInstance(context).getVehicleTypes();
         RideInvoice suvRate = new RideInvoice();
         suvRate.driver = vehicleTypes.get(1);
-        suvRate.setVehicle(new SelectionIndices());
-        suvRate.getVehicle().pickupIndex = 5;
+        suvRate.setThresholdMinutes(new SelectionIndices());
+        suvRate.getThresholdMinutes().newReservation = 5;
         AppUtils.rideInvoices = new ArrayList<>();
         AppUtils.rideInvoices.add(suvRate);
         Intent intent = new Intent(context, VehicleTypeActivity.class).putExtra("VEHICLE_ID", "1").putExtra("GetRateInput", rateInput);

@@ -216,9 +216,9 @@ public class ResponseParserTest {
     }
 
     private static void assertThresholds(int change, int add, int cancel, SelectionIndices t) {
-        assertEquals(change, t.dropoffIndex);
-        assertEquals(add, t.pickupIndex);
-        assertEquals(cancel, t.vehicleIndex);
+        assertEquals(change, t.changeReservation);
+        assertEquals(add, t.newReservation);
+        assertEquals(cancel, t.cancelReservation);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class ResponseParserTest {
         assertEquals("USD", rate.getPickupLocation());
         assertEquals(55.25, rate.getBaseFare(), EPS);
         assertTrue(rate.isPaid());
-        assertThresholds(60, 30, 120, rate.getVehicle());
+        assertThresholds(60, 30, 120, rate.getThresholdMinutes());
 
         // -100 still carries the rate details; any other failure code does not.
         RideInvoice noRate = parse("GetRate", "<ResultCode>-100</ResultCode><ResultDescription/>"
@@ -249,10 +249,10 @@ public class ResponseParserTest {
         assertEquals("1", multi.items.get(0).note);
         assertEquals(-100, multi.items.get(0).fareInfo.getResultCode());
         assertEquals(10.5, multi.items.get(0).fareInfo.getBaseFare(), EPS);
-        assertThresholds(60, 30, 120, multi.items.get(0).fareInfo.getVehicle());
+        assertThresholds(60, 30, 120, multi.items.get(0).fareInfo.getThresholdMinutes());
         assertEquals(999, multi.items.get(1).fareInfo.getResultCode());
         assertEquals(20.5, multi.items.get(1).fareInfo.getBaseFare(), EPS);
-        assertThresholds(15, 10, 5, multi.items.get(1).fareInfo.getVehicle());
+        assertThresholds(15, 10, 5, multi.items.get(1).fareInfo.getThresholdMinutes());
     }
 
     @Test
