@@ -77,7 +77,6 @@ public class VehicleAdapter extends BaseAdapter {
 
     selectedId = id;
     this.drivers = drivers;
-    this.owner = owner;
     this.callback = callback;
   }
 

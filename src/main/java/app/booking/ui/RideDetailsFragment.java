@@ -1772,7 +1772,7 @@ public class RideDetailsFragment extends Fragment {
                                 == Configuration.SCREENLAYOUT_SIZE_XLARGE
                                 ? 23 : 68,
                         7);
-                chevron.setImageResource(2131230808);
+                chevron.setImageResource(R.drawable.arrow_black);
                 chevron.setId(stopIndex - 1);
                 chevron.setBaselineAlignBottom(true);
                 stopRow.addView(textContainer);
@@ -2649,9 +2649,8 @@ public class RideDetailsFragment extends Fragment {
 	}
 
 	protected void setStopText(String address, int position) {
-		TextView currentTextView = new TextView(getActivity());
 		// position must be a valid index into the static labelViews list.
-		currentTextView = (TextView) labelViews.get(position);
+		TextView currentTextView = labelViews.get(position);
 
 		currentTextView.setText(address);
 
@@ -3817,7 +3816,7 @@ public class RideDetailsFragment extends Fragment {
 
             arrow.setPadding(0, 7, rightPadding, 7);
 
-            arrow.setImageResource(2131230808);
+            arrow.setImageResource(R.drawable.arrow_black);
 
             arrow.setBaselineAlignBottom(true);
 
@@ -4247,7 +4246,6 @@ public class RideDetailsFragment extends Fragment {
     selectedVehicleId = userSession.getDefaultVehicleId();
     notesItems.clear();
     notesItems.addAll(userSession.getNotesItems());
-    vehicleTypes = new ArrayList<>();
     vehicleTypes = userSession.getVehicleTypes();
 
     filteredResults.clear();
@@ -4330,7 +4328,7 @@ public class RideDetailsFragment extends Fragment {
 
     if (!AppUtils.isDebugMode) {
       iconDone.setBackground(getResources().getDrawable(R.drawable.popup_blue_button_press));
-      iconDone.setTextColor(0xffffffff);
+      iconDone.setTextColor(Color.WHITE);
     } else {
       layoutActionBar.setBackgroundColor(Color.GRAY);
     }
@@ -4440,7 +4438,7 @@ public class RideDetailsFragment extends Fragment {
 
     if (!AppUtils.isDebugMode) {
       iconDone.setBackground(getResources().getDrawable(R.drawable.popup_blue_button_press));
-      iconDone.setTextColor(0xffffffff);
+      iconDone.setTextColor(Color.WHITE);
     } else {
       layoutActionBar.setBackgroundColor(Color.GRAY);
     }
