@@ -124,8 +124,8 @@ public class VehicleAdapter extends BaseAdapter {
     final ImageButton btnDone = popupView.findViewById(R.id.btnPopupDone);
     final Button btnAgree = popupView.findViewById(R.id.btnAgree);
     TextView textView = popupView.findViewById(R.id.tvTermsAndConditionsMessage);
-    Account2 apiClient = AppUtils.currentAccount;
-    textView.setText(isChecked ? apiClient.getEmail() : apiClient.getPhone());
+    Account2 account = AppUtils.currentAccount;
+    textView.setText(isChecked ? account.getEmail() : account.getPhone());
 
     btnDone.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -447,15 +447,15 @@ public class VehicleAdapter extends BaseAdapter {
       viewHolder.activatedIcon.setImageResource(R.drawable.arrow_black);
     }
 
-    int userType = SessionManager.getInstance(activity).getRateDisplayMode();
-    if (userType == 2) {
+    int rateDisplayMode = SessionManager.getInstance(activity).getRateDisplayMode();
+    if (rateDisplayMode == 2) {
       viewHolder.vehicleRateLayout.setVisibility(View.GONE);
     }
 
     // For user type 3, "0.00/hr" or an empty hourly rate, and "0 hour minimum" or an empty
     // minimum, count as absent and are hidden. Debug mode uses the empire layouts instead of the
     // regular ones.
-    if (userType == 3) {
+    if (rateDisplayMode == 3) {
       if (item.phone.isEmpty() || item.phone.contains("0.00/hr")) {
         if(AppUtils.isDebugMode){
           viewHolder.vehicleRate.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class VehicleAdapter extends BaseAdapter {
       // "n/a" and "0.00/hr" count as empty. Example: city "n/a" with phone "0.00/hr" strips to two
       // empty strings, so the else branch shows the hourly layouts.
       if (!item.city.trim().replace("n/a", "").replace("0.00/hr", "").isEmpty() || !item.phone.trim().replace("n/a", "").replace("0.00/hr", "").isEmpty()) {
-        if (userType == 0 || session.getRideDetails().getRideType() == 0) {
+        if (rateDisplayMode == 0 || session.getRideDetails().getRideType() == 0) {
           if (AppUtils.isDebugMode) {
             viewHolder.vehicleRate.setVisibility(View.VISIBLE);
             viewHolder.empireHourlyRateLayout.setVisibility(View.GONE);

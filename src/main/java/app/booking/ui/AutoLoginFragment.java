@@ -159,7 +159,7 @@ public class AutoLoginFragment extends Fragment {
      * Handles the logout sent from the permission error dialog. It leaves for login only when the
      * call returns 999 and the session is no longer active.
      */
-    private ResponseCallback statusCallback = new ResponseCallback() {
+    private ResponseCallback logoutCallback = new ResponseCallback() {
 
         @Override
         public void onResult(BaseRecord resp) {
@@ -291,7 +291,7 @@ public class AutoLoginFragment extends Fragment {
         // login.
         if (userSession.getLoginMode() == 1) {
 
-            sendSessionRequest(
+            requestMeetPoints(
                     getActivity(),
                     "YOUR_API_KEY",
                     response.getSessionId());
@@ -343,7 +343,7 @@ public class AutoLoginFragment extends Fragment {
 
     }
 
-    public void sendSessionRequest(Context context, String apiKey, String sessionToken) {
+    public void requestMeetPoints(Context context, String apiKey, String sessionToken) {
 
         LocationLookupRequest request = new LocationLookupRequest();
         request.setApiKey("YOUR_API_KEY");
@@ -440,7 +440,7 @@ public class AutoLoginFragment extends Fragment {
                         serverApi
                                 .logout(
                                         getActivity(),
-                                        statusCallback,
+                                        logoutCallback,
                                         "YOUR_API_KEY",
                                         sessionToken);
 
@@ -563,7 +563,7 @@ public class AutoLoginFragment extends Fragment {
             // An empty value here lets sendLoginRequest fall back to an empty token.
             String sessionToken = sharedPreferences.getString("REFERENCE_NUMBER", "");
 
-            boolean isPinLogin = sharedPreferences.getBoolean("CAN_LOGIN_WIHOUT_PIN", false);
+            boolean canLoginWithoutPin = sharedPreferences.getBoolean("CAN_LOGIN_WIHOUT_PIN", false);
 
             int signInMethod = sharedPreferences.getInt("SIGN_IN_METHOD", 0);
 
@@ -595,7 +595,7 @@ public class AutoLoginFragment extends Fragment {
                 myBiometricPrompt.authenticate(promptInfo);
 
 
-            } else if ((signInMethod == 1) || isPinLogin) {
+            } else if ((signInMethod == 1) || canLoginWithoutPin) {
 
                 fragment.sendLoginRequest(sessionToken);
 

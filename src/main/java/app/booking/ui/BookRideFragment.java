@@ -66,9 +66,9 @@ import java.util.List;
 public class BookRideFragment extends Fragment {
 
     // the form's state that ProfileSpinnerListener reads and writes
-    String errorMessage = "";                           // the passenger's names, "first;last"
-    List<AddOn> customFields = new ArrayList<>();       // the ride fields of the passenger's profile
-    ArrayList<Item> etaOptions = new ArrayList<>();     // its payment-method configs, by DefaultOrder
+    String passengerNames = "";                         // "first;last"
+    List<AddOn> rideFields = new ArrayList<>();         // the ride fields of the passenger's profile
+    ArrayList<Item> paymentConfigs = new ArrayList<>(); // its payment-method configs, by DefaultOrder
     boolean isSearching = true;                         // the spinner's next choice is the screen's own
     TextView paymentText;
     PaymentMethod paymentCard;
@@ -181,15 +181,15 @@ public class BookRideFragment extends Fragment {
 
     /** The form as the user books for themself: the provider's ride fields and payment methods. */
     void refreshRideData() {
-        customFields.clear();
-        customFields.addAll(sessionManager.getNotesItems());
-        etaOptions.clear();
-        etaOptions.addAll(sessionManager.getFareItems());
-        Collections.sort(etaOptions, (a, b) -> Integer.compare(a.getDefaultOrder(), b.getDefaultOrder()));
-        if (!etaOptions.isEmpty()) {
+        rideFields.clear();
+        rideFields.addAll(sessionManager.getNotesItems());
+        paymentConfigs.clear();
+        paymentConfigs.addAll(sessionManager.getFareItems());
+        Collections.sort(paymentConfigs, (a, b) -> Integer.compare(a.getDefaultOrder(), b.getDefaultOrder()));
+        if (!paymentConfigs.isEmpty()) {
             paymentCard = AppUtils.createEmptyCard();
-            paymentCard.setPaymentMethodType(etaOptions.get(0).getPaymentMethodType());
-            paymentText.setText(etaOptions.get(0).getDescription());
+            paymentCard.setPaymentMethodType(paymentConfigs.get(0).getPaymentMethodType());
+            paymentText.setText(paymentConfigs.get(0).getDescription());
         }
         fieldValues = new ArrayList<>();
         showProviderFields();
@@ -415,7 +415,7 @@ public class BookRideFragment extends Fragment {
     }
 
     private void showProviderFields() {
-        fieldsText.setVisibility(customFields.isEmpty() ? View.GONE : View.VISIBLE);
+        fieldsText.setVisibility(rideFields.isEmpty() ? View.GONE : View.VISIBLE);
         StringBuilder values = new StringBuilder();
         for (XmlField field : fieldValues) {
             if (field.getFieldValue() != null && !field.getFieldValue().isEmpty()) {

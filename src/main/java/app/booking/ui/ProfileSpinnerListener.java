@@ -25,10 +25,10 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
   final EditText secondInput;     
   boolean searched;               // isSearching as it was when the linked profile was asked for
       
-  ProfileSpinnerListener(BookRideFragment parentFragment, EditText pickupInput, EditText destinationInput) {
+  ProfileSpinnerListener(BookRideFragment parentFragment, EditText firstNameInput, EditText lastNameInput) {
     fragment = parentFragment;
-    firstInput = pickupInput;
-    secondInput = destinationInput;
+    firstInput = firstNameInput;
+    secondInput = lastNameInput;
     
   }
   
@@ -38,24 +38,24 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
    */
   protected void applyProfile(BookingOptions profile)
   {
-    fragment.errorMessage = profile.getRegion().getStreet() + ";" + profile.getRegion().getCity();
-    String[] locations = fragment.errorMessage.split(";", -1); // Issue: if pickup/destination name contains ';'...
+    fragment.passengerNames = profile.getRegion().getStreet() + ";" + profile.getRegion().getCity();
+    String[] locations = fragment.passengerNames.split(";", -1); // Issue: if the first or last name contains ';'...
     
     firstInput.setText(locations[0]);
     secondInput.setText(locations[1]);   
-    fragment.customFields.clear();
-    fragment.customFields.addAll(profile.getFares());
-    fragment.etaOptions.clear();
-    fragment.etaOptions.addAll(profile.getVehicles());
-    Collections.sort(fragment.etaOptions, new ItemRankComparator(this));
-    AppUtils.userProfile.setVehicles(fragment.etaOptions);
+    fragment.rideFields.clear();
+    fragment.rideFields.addAll(profile.getFares());
+    fragment.paymentConfigs.clear();
+    fragment.paymentConfigs.addAll(profile.getVehicles());
+    Collections.sort(fragment.paymentConfigs, new ItemRankComparator(this));
+    AppUtils.userProfile.setVehicles(fragment.paymentConfigs);
 
     // When this follows a search, the first vehicle by default order becomes the default card.
     if( searched )
     {
-      fragment.paymentText.setText( fragment.etaOptions.get(0).getDescription() );
+      fragment.paymentText.setText( fragment.paymentConfigs.get(0).getDescription() );
       fragment.paymentCard = AppUtils.createEmptyCard();
-      fragment.paymentCard.setPaymentMethodType(fragment.etaOptions.get(0).getPaymentMethodType());
+      fragment.paymentCard.setPaymentMethodType(fragment.paymentConfigs.get(0).getPaymentMethodType());
       AppUtils.defaultCard = fragment.paymentCard;
     }
   }
@@ -71,9 +71,9 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       AppUtils.paymentMethod = new PlaceAddress();
       AppUtils.userProfile = new BookingOptions();
       fragment.bookingType = 2;
-      fragment.errorMessage = fragment.sessionManager.getUser().getFirstName() + ";" + fragment.sessionManager.getUser().getLastName();
+      fragment.passengerNames = fragment.sessionManager.getUser().getFirstName() + ";" + fragment.sessionManager.getUser().getLastName();
       // -1 keeps an empty last name: both names are empty while the user's are not known.
-      String[] locations = fragment.errorMessage.split(";", -1); // Issue: if the first or last name contains ';'...
+      String[] locations = fragment.passengerNames.split(";", -1); // Issue: if the first or last name contains ';'...
       firstInput.setText(locations[0]);
       secondInput.setText(locations[1]);      
       fragment.refreshRideData();
@@ -87,7 +87,7 @@ class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
       secondInput.setText("");
       if( !fragment.isSearching )
       {
-        fragment.errorMessage = "";
+        fragment.passengerNames = "";
       }
     }
     else // linked profiles start at position 2

@@ -153,12 +153,12 @@ public class RideDetailsFragment extends Fragment {
     private final int maxResults = 1001;
 
     // ========================== SHARED STATE ==========================
-    static String cancelReason = "";
+    static String resNo = "";
     /**
      * The list of stops is static, so every instance of this fragment shares it and the last ride
      * loaded replaces it.
      */
-    static String accessCode = "";
+    static String userEmail = "";
     private static ArrayList<Address3> stops;
     private static ArrayList<TextView> labelViews;
 
@@ -166,12 +166,12 @@ public class RideDetailsFragment extends Fragment {
     private View contentView = null;
     private ScrollView detailsScroll = null;
     private LinearLayout stopsContainer = null;
-    private LinearLayout fareSection = null;
+    private LinearLayout pickupDateLayout = null;
     private LinearLayout additionalInfoLayout = null;
     private RelativeLayout headerLayout = null;
     private Spinner spinner = null;
     private LinearLayout filterLayout = null;
-    private LinearLayout dateLayout = null;
+    private LinearLayout pickupLocationLayout = null;
     private LinearLayout dropoffLocationLayout = null;
     private LinearLayout chargesRowLayout = null;
     private LinearLayout layoutOptions = null;
@@ -236,7 +236,7 @@ public class RideDetailsFragment extends Fragment {
     private SessionManager userSession = null;
     private ServerApi rideApi = null;
     private ApiClient apiClient = null;
-    private String customerId = null;
+    private String sessionToken = null;
     private ArrayList<PassengerProfile> vehicleTypes = null;
     private PassengerProfile selectedVehicle;
     private String selectedVehicleId = null;
@@ -255,7 +255,7 @@ public class RideDetailsFragment extends Fragment {
     // ========================== RIDE BOOKING STATE ==========================
     private boolean readOnly = true;
     boolean isConfirmed = false;
-    boolean isRoundTrip = false;
+    boolean isShuttleShare = false;
     private boolean hourlyMode = false;
     private boolean autoRefresh = false;
     boolean editPending = false;
@@ -280,9 +280,9 @@ public class RideDetailsFragment extends Fragment {
     int minPassengers = 1;
     int maxPassengers = 99;
     int passengerCount = 1;
-    int pageSize = 1;
-    int luggageCount = 0;
-    int childSeats = 0;
+    int adults = 1;
+    int children = 0;
+    int bags = 0;
 
     // ========================== ADAPTER ==========================
     ArrayList<Object> members = new ArrayList<>();
@@ -297,12 +297,12 @@ public class RideDetailsFragment extends Fragment {
     private int requestMode = 0;
     String driverNote = "";
     String hourlyDuration = "";
-    String cityCode = "";
+    String passengerNames = "";
     /**
      * "R" is the default value, restored outside debug mode and after a positive date pick.
      */
-    private String cancelReason2 = "R";
-    private String cardNumber = "";
+    private String resType = "R";
+    private String generalNotes = "";
 
     // ========================== CLICK HANDLERS ==========================
 
@@ -364,13 +364,13 @@ public class RideDetailsFragment extends Fragment {
     private ProviderRideFieldActivity.ProviderListListener providerListener;
 
     // ========================== DECLARED WITH THE METHODS THAT USE THEM ==========================
-    FusedLocationProviderClient geofencingClient;
+    FusedLocationProviderClient fusedLocationClient;
     LinearLayout anchorLayout;
     Location lastLocation;
     private TextView hourlyTotalLabel;
     public TextView extraLabel;
     private LinearLayout footerLayout;
-    boolean hasChanges;
+    boolean locationPermissionGranted;
     boolean initialized;
     private Button reviewButton;
     Marker extraMarker;
@@ -630,10 +630,10 @@ public class RideDetailsFragment extends Fragment {
                         // With readOnly set, clearListeners runs before any of the views below are
                         // filled.
                         if (readOnly) clearListeners();
-                        isRoundTrip = rideData.isShuttleShareRide();
-                        pageSize = rideData.getMultiplier();
-                        luggageCount = rideData.getWeightCode();
-                        childSeats = rideData.getMaxCount();
+                        isShuttleShare = rideData.isShuttleShareRide();
+                        adults = rideData.getMultiplier();
+                        children = rideData.getWeightCode();
+                        bags = rideData.getMaxCount();
                         updateLayoutVisibility();
                         updateActionButton();
                         try {
@@ -653,7 +653,7 @@ public class RideDetailsFragment extends Fragment {
                         } else {
                             cancelRideButton.setVisibility(View.GONE);
                         }
-                        ratingText.setText("Res# " + cancelReason);
+                        ratingText.setText("Res# " + resNo);
                         setHasOptionsMenu(true);
                         detailsScroll.setVisibility(View.VISIBLE);
                         headerLayout.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class RideDetailsFragment extends Fragment {
                                     // cityCode joins the two values with ';', so reference "A" and
                                     // unit "12" give "A;12". Whoever reads cityCode must split on
                                     // ';'.
-                                    cityCode = rideData.getReference() + ";" + rideData.getUnit();
+                                    passengerNames = rideData.getReference() + ";" + rideData.getUnit();
                                 } else if (routeType == 1) {
                                     boolean found = false;
                                     String plan = rideData.getTariffCode();
@@ -679,11 +679,11 @@ public class RideDetailsFragment extends Fragment {
                                     }
                                     if (!found) {
                                         passengerNameText.setText(rideData.getReference() + " " + rideData.getUnit());
-                                        cityCode = rideData.getReference() + ";" + rideData.getUnit();
+                                        passengerNames = rideData.getReference() + ";" + rideData.getUnit();
                                     }
                                 } else if (routeType == 3) {
                                     passengerNameText.setText(rideData.getReference() + " " + rideData.getUnit());
-                                    cityCode = rideData.getReference() + ";" + rideData.getUnit();
+                                    passengerNames = rideData.getReference() + ";" + rideData.getUnit();
                                 }
                             }
                         } catch (Exception ex) {
@@ -767,16 +767,16 @@ public class RideDetailsFragment extends Fragment {
                         stops = rideData.getLocations();
                         fieldValues = rideData.getAdjustments();
                         String notesPreview;
-                        cardNumber = rideData.getCategory();
-                        notesPreview = cardNumber;
+                        generalNotes = rideData.getCategory();
+                        notesPreview = generalNotes;
                         if (notesItems != null && !notesItems.isEmpty()) {
                             // driverNote already lists the ride fields (onActivityCreated);
                             // appending them again here repeated them on every load.
                             // Notes longer than 10 characters are cut to their first 9. An
                             // 11-character note shows 9 characters plus "...", while a
                             // 10-character note shows in full.
-                            if (cardNumber.length() > 10) {
-                                notesPreview = cardNumber.substring(0, 9);
+                            if (generalNotes.length() > 10) {
+                                notesPreview = generalNotes.substring(0, 9);
                             }
                             dropoffText.setText(driverNote + "\nNotes (" +
                                     notesPreview + "...)");
@@ -784,8 +784,8 @@ public class RideDetailsFragment extends Fragment {
                             if (notesPreview.isEmpty()) {
                                 otherLabel.setText("Notes (blank)");
                             } else {
-                                if (cardNumber.length() > 10) {
-                                    notesPreview = cardNumber.substring(0, 9);
+                                if (generalNotes.length() > 10) {
+                                    notesPreview = generalNotes.substring(0, 9);
                                 }
                                 otherLabel.setText("Notes (" + notesPreview + "...)");
                             }
@@ -793,9 +793,9 @@ public class RideDetailsFragment extends Fragment {
                         if (AppUtils.isDebugMode) {
                             // Outside debug mode, cancelReason2 is always reset to "R" whatever
                             // rate class the ride has.
-                            cancelReason2 = rideData.getRateClass();
+                            resType = rideData.getRateClass();
                         } else {
-                            cancelReason2 = "R";
+                            resType = "R";
                         }
                         drawMapMarkers();
                         int totalMinutes = paymentRecord.getCharge().getMaxFare();
@@ -924,10 +924,10 @@ public class RideDetailsFragment extends Fragment {
                         // This header text replaces whatever the navigation-mode block set above.
                         if (place != null && !(place.getStreet() + place.getCity()).isEmpty()) {
                             passengerNameText.setText(place.getStreet() + " " + place.getCity());
-                            cityCode = place.getStreet() + ";" + place.getCity();
+                            passengerNames = place.getStreet() + ";" + place.getCity();
                         } else {
                             passengerNameText.setText(rideData.getReference() + " " + rideData.getUnit());
-                            cityCode = rideData.getReference() + ";" + rideData.getUnit();
+                            passengerNames = rideData.getReference() + ";" + rideData.getUnit();
                         }
                         fareText.setText(rideData.getBreakdown());
                         String[] rateParts = buildFareDisplay(rideData);
@@ -1013,9 +1013,9 @@ public class RideDetailsFragment extends Fragment {
                 // in cancelReason. The result is handled by onTipCallback.
                 EmailTicketRequest request = new EmailTicketRequest();
                 request.setApiKey("YOUR_API_KEY");
-                request.setSessionToken(customerId);
-                request.setProviderResNo(cancelReason);
-                request.setToEmailAddress(accessCode);
+                request.setSessionToken(sessionToken);
+                request.setProviderResNo(resNo);
+                request.setToEmailAddress(userEmail);
                 rideApi.requestRideReceipt(getActivity(), onTipCallback, request);
             }
         };
@@ -1237,14 +1237,14 @@ public class RideDetailsFragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent intent = new Intent(getActivity(), LocateMyDriverOnMapActivity.class);
-                                    intent.putExtra("RES_NO", cancelReason);
+                                    intent.putExtra("RES_NO", resNo);
                                     intent.putExtra("selectedVehicleType", AppUtils.findVehicleById(vehicleTypes, selectedVehicleId));
                                     getActivity().startActivity(intent);
                                 }
                             });
                 } else {
                     Intent intent = new Intent(getActivity(), LocateMyDriverOnMapActivity.class);
-                    intent.putExtra("RES_NO", cancelReason);
+                    intent.putExtra("RES_NO", resNo);
                     intent.putExtra("selectedVehicleType", AppUtils.findVehicleById(vehicleTypes, selectedVehicleId));
                     getActivity().startActivity(intent);
                 }
@@ -1436,19 +1436,19 @@ public class RideDetailsFragment extends Fragment {
     {
         paymentCallback = new CallbackHolder.PaymentCallback() {
             @Override
-            public void onPaymentMethodSelected(int paymentMethodId, int paymentMethodType,
+            public void onPaymentMethodSelected(int paymentMethodType, int paymentMethodId,
                                        String cardTypeName, boolean isDefault,
-                                       String cardNumber, String expMonth,
-                                       int expYear, int paymentMethodId2, String edit) {
-                rideRequest.setPaymentMethodType(paymentMethodId);
-                rideRequest.setPaymentMethodId(paymentMethodType);
+                                       String cardNumber, String holderName,
+                                       int expYear, int expMonth, String postalCode) {
+                rideRequest.setPaymentMethodType(paymentMethodType);
+                rideRequest.setPaymentMethodId(paymentMethodId);
                 rideRequest.setDefault(isDefault);
                 rideRequest.setCreditCardType(cardTypeName);
                 rideRequest.setCreditCardNumber(cardNumber);
-                rideRequest.setCreditCardHolderName(expMonth);
+                rideRequest.setCreditCardHolderName(holderName);
                 rideRequest.setCreditCardExpYear(expYear);
-                rideRequest.setCreditCardExpMonth(paymentMethodId2);
-                rideRequest.setCreditCardPostalCode(edit);
+                rideRequest.setCreditCardExpMonth(expMonth);
+                rideRequest.setCreditCardPostalCode(postalCode);
                 // filteredResults must be non-null here. Any label set in this loop is replaced by
                 // the payment-type check below.
                 for (Item resItem : filteredResults) {
@@ -1502,7 +1502,7 @@ public class RideDetailsFragment extends Fragment {
     {
         sessionCallback = new ListenerHolder.SessionCallback() {
             @Override
-            public void onVehicleSelected(String selectedId, int pageSize2, int bagCount, int childSeats2) {
+            public void onVehicleSelected(String selectedId, int newAdults, int newChildren, int newBags) {
                 selectedVehicleId = selectedId;
                 try {
                     selectedVehicle = AppUtils.findVehicleById(vehicleTypes, selectedVehicleId);
@@ -1512,10 +1512,10 @@ public class RideDetailsFragment extends Fragment {
                     if (selectedVehicle.priority != 0) maxPassengers = selectedVehicle.priority;
                 } catch (Exception ex) {
                 }
-                if (pageSize2 != pageSize || bagCount != luggageCount || childSeats2 != childSeats) {
-                    pageSize = pageSize2;
-                    luggageCount = bagCount;
-                    childSeats = childSeats2;
+                if (newAdults != adults || newChildren != children || newBags != bags) {
+                    adults = newAdults;
+                    children = newChildren;
+                    bags = newBags;
                 }
                 try {
                     refreshFareEstimate(false, false);
@@ -1543,11 +1543,11 @@ public class RideDetailsFragment extends Fragment {
                 // Only the exact id "Shuttle/Share" sets isRoundTrip and builds the passenger
                 // summary. Any other id reloads the session's vehicle list.
                 if (!selectedId.equals("Shuttle/Share")) {
-                    isRoundTrip = false;
+                    isShuttleShare = false;
                     vehicleTypes = userSession.getVehicleTypes();
                 } else {
-                    isRoundTrip = true;
-                    AppUtils.formatPassengerSummary(pageSize, luggageCount, childSeats);
+                    isShuttleShare = true;
+                    AppUtils.formatPassengerSummary(adults, children, bags);
                 }
             }
         };
@@ -1631,7 +1631,7 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GetRideFinalActionsActivity.class);
-                intent.putExtra("RES_NO", cancelReason);
+                intent.putExtra("RES_NO", resNo);
                 startActivity(intent);
             }
         };
@@ -1642,9 +1642,9 @@ public class RideDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RideReviewActivity.class);
-                // The review is sent for this ride by this user; without them it had neither.
-                intent.putExtra("RES_NO", cancelReason);
-                intent.putExtra("USER_EMAIL", accessCode);
+                // The review is sent for this ride by this user.
+                intent.putExtra("RES_NO", resNo);
+                intent.putExtra("USER_EMAIL", userEmail);
                 startActivity(intent);
             }
         };
@@ -1814,7 +1814,7 @@ public class RideDetailsFragment extends Fragment {
                     // pickupCalendar no longer follow it.
                     pickupCalendar = buildDateTime(dateTimePicker.getYear(), dateTimePicker.getMonth(), dateTimePicker.getDay(), dateTimePicker.getHour(), dateTimePicker.getMinute(), dateTimePicker.getAmPm());
                     if (which != DialogInterface.BUTTON_NEUTRAL) {
-                        cancelReason2 = "R";
+                        resType = "R";
                     }
                     // When ETAs exist, the pickup time comes from the matching ETA and this method
                     // returns without setting the date text. Every match is applied, so the last
@@ -1895,7 +1895,7 @@ public class RideDetailsFragment extends Fragment {
 		
 		AppUtils.userProfile = new BookingOptions();
 		
-		geofencingClient = LocationServices.getFusedLocationProviderClient(getActivity());
+		fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 		// Initialize the map region
 		SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
 				.findFragmentById(R.id.mapEdit);
@@ -1924,8 +1924,8 @@ public class RideDetailsFragment extends Fragment {
 		fareText = (TextView) stopsContainer.findViewById(R.id.tvResStatusEdit);
 		// the time label for pickup
 		bookTimeText = (TextView) stopsContainer.findViewById(R.id.tvBookRideTimeEdit);
-		fareSection = (LinearLayout) stopsContainer.findViewById(R.id.llPickupDateEdit);
-		fareSection.setOnClickListener(dateTimeClickListener);
+		pickupDateLayout = (LinearLayout) stopsContainer.findViewById(R.id.llPickupDateEdit);
+		pickupDateLayout.setOnClickListener(dateTimeClickListener);
 		
 		// the label of the payment type
 		paymentLabel = (TextView) stopsContainer.findViewById(R.id.tvPaymentMethodEdit);
@@ -1935,9 +1935,9 @@ public class RideDetailsFragment extends Fragment {
 		
 		pickupLocationText = (TextView) stopsContainer.findViewById(R.id.tvPickupLocationEdit);
 		
-		dateLayout = (LinearLayout) stopsContainer.findViewById(R.id.llPickupLocationEdit);
+		pickupLocationLayout = (LinearLayout) stopsContainer.findViewById(R.id.llPickupLocationEdit);
 		
-		dateLayout.setOnClickListener(locationClickListener);
+		pickupLocationLayout.setOnClickListener(locationClickListener);
 		
 		dropoffLocationText = (TextView) stopsContainer.findViewById(R.id.tvDropoffLocationEdit);
 		
@@ -1974,7 +1974,7 @@ public class RideDetailsFragment extends Fragment {
 			}
 		});
 		// This is the layout used for editing the time
-		fareSection = (LinearLayout) contentView
+		pickupDateLayout = (LinearLayout) contentView
 				.findViewById(R.id.llPickupDateEdit);
 		
 		addStopIcon = (ImageView) contentView.findViewById(R.id.ivAddStop);
@@ -2059,7 +2059,7 @@ public class RideDetailsFragment extends Fragment {
 		divider=((View) stopsContainer
 		.findViewById(R.id.vAuthorizedWaitDivider));
 		// position of the pickup location row inside the ride info layout
-		headerCount = stopsContainer.indexOfChild(dateLayout);
+		headerCount = stopsContainer.indexOfChild(pickupLocationLayout);
 		fieldValues = new ArrayList<XmlField>();
 		
 		filteredResults = new ArrayList<Item>();
@@ -2328,10 +2328,9 @@ public class RideDetailsFragment extends Fragment {
 			AppUtils.reportException(e);
 		}
 		if (AppUtils.navigationMode == 1) llBookerProfile.setVisibility(View.VISIBLE);
-		// cityCode holds the passenger as "first;last", e.g. "Ann;Lee"; the done handler writes
-		// it back in the same form, so a semicolon inside a name shifts the parts. (cardNumber,
-		// read and written here before, holds the notes.)
-		String[] nameParts = cityCode.split(";");
+		// passengerNames holds the passenger as "first;last", e.g. "Ann;Lee"; the done handler writes
+		// it back in the same form, so a semicolon inside a name shifts the parts.
+		String[] nameParts = passengerNames.split(";");
 		if (nameParts.length > 0) firstName.setText(nameParts[0]);
 		if (nameParts.length > 1) lastName.setText(nameParts[1]);
 		if (!AppUtils.isDebugMode) {
@@ -2349,7 +2348,7 @@ public class RideDetailsFragment extends Fragment {
 				} else {
 					passengerNameText.setText(firstName.getText().toString() + " " + lastName.getText().toString());
 
-					cityCode = firstName.getText().toString() + ";" + lastName.getText().toString();
+					passengerNames = firstName.getText().toString() + ";" + lastName.getText().toString();
 					// Only the name fields are required; the count is stored as typed, whatever
 					// colour the range hint shows.
 					try {
@@ -2529,7 +2528,7 @@ public class RideDetailsFragment extends Fragment {
 		// The preferences file name is suffixed with the app name; an absent token reads as an
 		// empty string.
 		SharedPreferences preferences = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), 0);
-		customerId = preferences.getString("SESSION_TOKEN", "");
+		sessionToken = preferences.getString("SESSION_TOKEN", "");
 		vehicleTypes = userSession.getVehicleTypes();
 		fareItems = userSession.getFareItems();
 		account = userSession.getSettings();
@@ -2588,12 +2587,12 @@ public class RideDetailsFragment extends Fragment {
 		dropoffStop = AppUtils.createEmptyRide();
 		// The launching intent must carry extras; RES_NO is the reservation number used for the
 		// lookup below.
-		cancelReason = getActivity().getIntent().getExtras().getString("RES_NO");
-		accessCode = getActivity().getIntent().getExtras().getString("USER_EMAIL");
+		resNo = getActivity().getIntent().getExtras().getString("RES_NO");
+		userEmail = getActivity().getIntent().getExtras().getString("USER_EMAIL");
 		ProviderResRequest rideSearch = new ProviderResRequest();
 		rideSearch.setApiKey("YOUR_API_KEY");
-		rideSearch.setSessionToken(customerId);
-		rideSearch.setProviderResNo(cancelReason);
+		rideSearch.setSessionToken(sessionToken);
+		rideSearch.setProviderResNo(resNo);
 		rideApi.fetchRideDetails(getActivity(), rideLoadCallback, rideSearch);
 		// Rate display mode 2 gets a view without booking, charges or notes.
 		if (userSession.getRateDisplayMode() == 2) {
@@ -2729,8 +2728,8 @@ public class RideDetailsFragment extends Fragment {
         try {
             // hasChanges is set by requestLocationPermission only when fine location is already
             // granted; until then nothing is requested.
-            if (hasChanges == true) {
-                geofencingClient.getLastLocation().addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
+            if (locationPermissionGranted == true) {
+                fusedLocationClient.getLastLocation().addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
                         if (task.isSuccessful()) {
@@ -2766,7 +2765,7 @@ public class RideDetailsFragment extends Fragment {
             ActivityCompat.requestPermissions(getActivity(),
                 new String[]{ACCESS_FINE_LOCATION}, 1001);
         } else {
-            hasChanges = true;
+            locationPermissionGranted = true;
         }
     }
 
@@ -2905,7 +2904,7 @@ public class RideDetailsFragment extends Fragment {
         }
     }
 
-    private void applyRideSelection(int which, EditText fromText, EditText toText) {
+    private void applyRideSelection(int which, EditText firstNameText, EditText lastNameText) {
         initialized = true;
         requestMode = which;
 
@@ -2915,21 +2914,21 @@ public class RideDetailsFragment extends Fragment {
             mode = 2;
             // Stored as "first;last" and split back on ';', so neither part may contain ';' or
             // the two fields shift.
-            cityCode = userSession.getUser().getFirstName() + ";" + userSession.getUser().getLastName();
-            fromText.setText(cityCode.split(";", -1)[0]);
-            toText.setText(cityCode.split(";", -1)[1]);
+            passengerNames = userSession.getUser().getFirstName() + ";" + userSession.getUser().getLastName();
+            firstNameText.setText(passengerNames.split(";", -1)[0]);
+            lastNameText.setText(passengerNames.split(";", -1)[1]);
 
             restoreState();
         } else if (which == 1) {
             AppUtils.paymentMethod = new PlaceAddress();
             AppUtils.userProfile = new BookingOptions();
             mode = 3;
-            fromText.setText("");
-            toText.setText("");
+            firstNameText.setText("");
+            lastNameText.setText("");
 
             // cityCode survives this choice only when autoSelect was set for this one call.
             if (autoSelect == false) {
-                cityCode = "";
+                passengerNames = "";
             }
 
         } else {
@@ -2945,7 +2944,7 @@ public class RideDetailsFragment extends Fragment {
 
             PlaceInfo info = new PlaceInfo();
             info.setName("YOUR_API_KEY");
-            info.setAddress(customerId);
+            info.setAddress(sessionToken);
             info.setRegion(AppUtils.paymentMethod);
 
             rideApi.fetchLinkedProfile(getActivity(), new ServerApi.ResponseCallback() {
@@ -2960,7 +2959,7 @@ public class RideDetailsFragment extends Fragment {
                     if (response.getResultCode() == 999) {
                         if (response instanceof BookingOptions) {
                             AppUtils.userProfile = (BookingOptions)response;
-                            populateFromBooking(AppUtils.userProfile, fromText, toText);
+                            populateFromBooking(AppUtils.userProfile, firstNameText, lastNameText);
                         }
                     } else if (response.getResultCode() != -1) {
                         if (response.getResultDescription() != null && !response.getResultDescription().isEmpty()) {
@@ -2981,7 +2980,7 @@ public class RideDetailsFragment extends Fragment {
      * Detaches the handlers so these views stop calling back into this fragment.
      */
     private void clearListeners() {
-        fareSection.setOnClickListener(null);
+        pickupDateLayout.setOnClickListener(null);
         footerLayout.setOnClickListener(null);
 
         // The payment and point-to-point rows: the two fields named here before were bound to no
@@ -3103,7 +3102,7 @@ public class RideDetailsFragment extends Fragment {
 
                                 // Set only when the pickup was moved with a notice. The early
                                 // return skips the final reformat because the text was just set.
-                                cancelReason2 = "A";
+                                resType = "A";
                                 return;
                             }
                         }
@@ -3434,7 +3433,7 @@ public class RideDetailsFragment extends Fragment {
 
             // With pending changes, only the first call runs. Otherwise the location state is also
             // reset and permission is requested again.
-            if (hasChanges) {
+            if (locationPermissionGranted) {
 
                 map.getUiSettings().setMyLocationButtonEnabled(false);
 
@@ -3627,7 +3626,7 @@ public class RideDetailsFragment extends Fragment {
     private void openLocationEditor(int locationId) {
 
         Intent intent = new Intent();
-        int ideaRequestCode = 1003;
+        int requestCode = 1003;
         intent.setClass(getActivity(), PickupDropoffLocationActivity.class);
 
         intent.putExtra("isOnlyViewRide", readOnly);
@@ -3654,7 +3653,7 @@ public class RideDetailsFragment extends Fragment {
             intent.putExtra("COUNTRY_CODE", pickupStop.getCountryCode());
             intent.putExtra("COORDINATE", pickupStop.getCoordinate());
             intent.putExtra("PICKUP_DATE_TIME", pickupCalendar);
-            ideaRequestCode = 1001;
+            requestCode = 1001;
 
         } else if (locationId == R.id.llDropoffLocationEdit) {
 
@@ -3678,7 +3677,7 @@ public class RideDetailsFragment extends Fragment {
             intent.putExtra("COUNTRY_CODE", dropoffStop.getCountryCode());
             intent.putExtra("COORDINATE", dropoffStop.getCoordinate());
             intent.putExtra("PICKUP_DATE_TIME", pickupCalendar);
-            ideaRequestCode = 1002;
+            requestCode = 1002;
 
         } else if (locationId == R.id.ivAddStop) {
             // new stop
@@ -3736,7 +3735,7 @@ public class RideDetailsFragment extends Fragment {
         // This starts from the activity, so the activity's onActivityResult gets the result, not
         // this fragment's. Request codes are 1001 for pickup, 1002 for dropoff and 1003 for every
         // stop, new or existing.
-        getActivity().startActivityForResult(intent, ideaRequestCode);
+        getActivity().startActivityForResult(intent, requestCode);
 
     }
 
@@ -3866,8 +3865,8 @@ public class RideDetailsFragment extends Fragment {
                     ProviderResRequest request = new ProviderResRequest();
                     request.setApiKey("YOUR_API_KEY");
 
-                    request.setSessionToken(customerId);
-                    request.setProviderResNo(cancelReason);
+                    request.setSessionToken(sessionToken);
+                    request.setProviderResNo(resNo);
                     // The cancel request is sent before the dialog closes. If the activity has
                     // already been destroyed, the request still goes out, but the dismiss is
                     // skipped.
@@ -3984,8 +3983,8 @@ public class RideDetailsFragment extends Fragment {
                                      EditText etLastName) {
     // Street and city are joined with ';' and split back later, so both parts survive only while
     // neither contains ';'.
-    cityCode = bookingOptions.getRegion().getStreet() + ";" + bookingOptions.getRegion().getCity();
-    String[] arrayCity = cityCode.split(";", -1);
+    passengerNames = bookingOptions.getRegion().getStreet() + ";" + bookingOptions.getRegion().getCity();
+    String[] arrayCity = passengerNames.split(";", -1);
     etFirstName.setText(arrayCity[0]);
     etLastName.setText(arrayCity[1]);
     notesItems.clear();
@@ -3997,8 +3996,8 @@ public class RideDetailsFragment extends Fragment {
     // server order.
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
-      public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getDefaultOrder(), CZCBooking2.getDefaultOrder());
+      public int compare(Item first, Item second) {
+        return Float.compare(first.getDefaultOrder(), second.getDefaultOrder());
       }
     });
     AppUtils.userProfile.setVehicles(filteredResults);
@@ -4057,16 +4056,16 @@ public class RideDetailsFragment extends Fragment {
     RideChangeRequest changeRequest = new RideChangeRequest();
 
     changeRequest.setApiKey("YOUR_API_KEY");
-    changeRequest.setSessionToken(customerId);
-    changeRequest.setProviderResNo(cancelReason);
+    changeRequest.setSessionToken(sessionToken);
+    changeRequest.setProviderResNo(resNo);
 
     RideDetails rideDetails = new RideDetails();
 
-    String[] arrayCity = cityCode.split(";", -1);
+    String[] arrayCity = passengerNames.split(";", -1);
     rideDetails.setPassengerFirstName(arrayCity[0]);
-    rideDetails.setPassengerLastName(cityCode.split(";", -1)[1]);
+    rideDetails.setPassengerLastName(passengerNames.split(";", -1)[1]);
     // The shared-ride flag overrides the selected vehicle id.
-    rideDetails.setVehicleTypeRequested(isRoundTrip ? "1" : selectedVehicleId);
+    rideDetails.setVehicleTypeRequested(isShuttleShare ? "1" : selectedVehicleId);
     rideDetails.setPickupDateTimeLocal(pickupCalendar.getTime());
     rideDetails.setPickup(pickupStop);
     rideDetails.setDropoff(dropoffStop);
@@ -4082,16 +4081,14 @@ public class RideDetailsFragment extends Fragment {
     rideDetails.setStops(stops);
     rideDetails.setOptions(fieldValues);
     rideDetails.setNumberOfPassengers(passengerCount);
-    rideDetails.setUserComments(cardNumber);
+    rideDetails.setUserComments(generalNotes);
     rideDetails.setCreditCardPostalCode(rideRequest.getCreditCardPostalCode());
 
-    // The field names differ from what they carry: adults come from pageSize, children from
-    // luggageCount, and bags from childSeats.
-    rideDetails.setNumberOfAdults(pageSize);
-    rideDetails.setNumberOfChildren(luggageCount);
-    rideDetails.setNumberOfBags(childSeats);
-    rideDetails.setShuttleShareRide(isRoundTrip);
-    rideDetails.setResType(cancelReason2);
+    rideDetails.setNumberOfAdults(adults);
+    rideDetails.setNumberOfChildren(children);
+    rideDetails.setNumberOfBags(bags);
+    rideDetails.setShuttleShareRide(isShuttleShare);
+    rideDetails.setResType(resType);
 
     // Only a three-entry list is used: index 1 is distance in meters and index 2 is duration in
     // seconds, both as Integer, or the cast throws.
@@ -4171,12 +4168,12 @@ public class RideDetailsFragment extends Fragment {
                                          @NonNull int[] grantResults) {
     // Reset first, so any other request code, a denial or an empty result array from a cancelled
     // request leaves it false; disableMyLocation runs in every case.
-    hasChanges = false;
+    locationPermissionGranted = false;
     switch (requestCode) {
     case 1001: {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-        hasChanges = true;
+        locationPermissionGranted = true;
       }
     }
 
@@ -4188,7 +4185,7 @@ public class RideDetailsFragment extends Fragment {
     RateRideRequest changeRequest = new RateRideRequest();
 
     changeRequest.setApiKey("YOUR_API_KEY");
-    changeRequest.setSessionToken(customerId);
+    changeRequest.setSessionToken(sessionToken);
 
     RideDetails rideDetails = new RideDetails();
     rideDetails.setVehicleTypeRequested(selectedVehicleId);
@@ -4197,13 +4194,13 @@ public class RideDetailsFragment extends Fragment {
     rideDetails.setDropoff(dropoffStop);
     rideDetails.setStops(stops);
 
-    rideDetails.setNumberOfAdults(pageSize);
-    rideDetails.setNumberOfChildren(luggageCount);
+    rideDetails.setNumberOfAdults(adults);
+    rideDetails.setNumberOfChildren(children);
 
 
-    rideDetails.setNumberOfBags(childSeats);
-    rideDetails.setShuttleShareRide(isRoundTrip);
-    rideDetails.setResType(cancelReason2);
+    rideDetails.setNumberOfBags(bags);
+    rideDetails.setShuttleShareRide(isShuttleShare);
+    rideDetails.setResType(resType);
 
     rideDetails.setNumberOfPassengers(passengerCount);
     if (hourlyMode) {
@@ -4252,8 +4249,8 @@ public class RideDetailsFragment extends Fragment {
     filteredResults.addAll(userSession.getFareItems());
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
-      public int compare(Item CZCBooking1, Item CZCBooking2) {
-        return Float.compare(CZCBooking1.getDefaultOrder(), CZCBooking2.getDefaultOrder());
+      public int compare(Item first, Item second) {
+        return Float.compare(first.getDefaultOrder(), second.getDefaultOrder());
       }
     });
 
@@ -4407,7 +4404,7 @@ public class RideDetailsFragment extends Fragment {
     TextView threeAddonsBtn = (TextView) scrollView.findViewById(R.id.tvTitle);
 
     final EditText etGeneralNotes = (EditText) scrollView.findViewById(R.id.etGeneralNotes);
-    etGeneralNotes.setText(cardNumber);
+    etGeneralNotes.setText(generalNotes);
 
     if (readOnly) {
       etGeneralNotes.setEnabled(false);
@@ -4445,16 +4442,16 @@ public class RideDetailsFragment extends Fragment {
     iconDone.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cardNumber = etGeneralNotes.getText().toString();
-        String notesDisplayText = cardNumber;
+        generalNotes = etGeneralNotes.getText().toString();
+        String notesDisplayText = generalNotes;
         if (notesItems != null && !notesItems.isEmpty() ) {
           // driverNote already lists the ride fields (onActivityCreated); appending them again
           // here repeated them on every Done.
 
           // Notes longer than 10 characters show their first 9, so "Call on arrival" shows as
           // "Call on a"; exactly 10 characters are shown whole, and "..." follows in both cases.
-          if (cardNumber.length() > 10) {
-            notesDisplayText = cardNumber.substring(0, 9);
+          if (generalNotes.length() > 10) {
+            notesDisplayText = generalNotes.substring(0, 9);
           }
           dropoffText.setText(driverNote + "\nNotes (" + notesDisplayText + "...)");
         } else {
@@ -4462,8 +4459,8 @@ public class RideDetailsFragment extends Fragment {
             otherLabel.setText("Notes (blank)");
           }
           else {
-            if (cardNumber.length() > 10) {
-              notesDisplayText = cardNumber.substring(0, 9);
+            if (generalNotes.length() > 10) {
+              notesDisplayText = generalNotes.substring(0, 9);
             }
             otherLabel.setText("Notes (" + notesDisplayText + "...)");
           }

@@ -199,7 +199,7 @@ public class SplashFragment extends Fragment {
         Intent intent = null;
         if (sessionManager.getLoginMode() == 1)
         {
-           requestTokenRefresh(getActivity(), "YOUR_API_KEY", session.getSessionId());
+           requestMeetPoints(getActivity(), "YOUR_API_KEY", session.getSessionId());
         }
 
         // Default to the book ride screen
@@ -220,16 +220,16 @@ public class SplashFragment extends Fragment {
      * an empty token. Whatever the reply, loadSelectedAccount then restores appConfig from
      * preferences if it is still null.
      */
-    public void refreshAccount(Context ctx, String activityId)
+    public void refreshAccount(Context ctx, String sessionToken)
     {
 
         EntityRequest req = new EntityRequest();
         req.setApiKey("YOUR_API_KEY");
-        req.setSessionToken(activityId);
+        req.setSessionToken(sessionToken);
         req.setEntityId(AppUtils.appConfig.id);
 
         // Execute server request.
-        if (!activityId.equals("")) {
+        if (!sessionToken.equals("")) {
 
             ServerApi.getInstance().fetchEntity(ctx, req, new ServerApi.ResponseCallback() {
                 @Override
@@ -244,7 +244,7 @@ public class SplashFragment extends Fragment {
      * Skipped for an empty token. The apiKey argument is passed through to fetchMeetPoints
      * unchanged.
      */
-    public void requestTokenRefresh(Context ctx, String apiKey, String sessionToken) {
+    public void requestMeetPoints(Context ctx, String apiKey, String sessionToken) {
 
         // Format request.
         LocationLookupRequest req = new LocationLookupRequest();
