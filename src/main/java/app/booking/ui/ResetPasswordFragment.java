@@ -169,7 +169,7 @@ public class ResetPasswordFragment extends Fragment
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		int itemId = item.getItemId();
-		// Only menu_done is handled and consumed here. Every other item goes to super.H0.
+		// Only menu_done is handled and consumed here. Every other item goes to super.onOptionsItemSelected.
 		if (itemId == R.id.menu_done)
 		{
 			this.submitReset();

@@ -665,8 +665,8 @@ public class RideDetailsFragment extends Fragment {
                                 int routeType = rideData.getQueueIndex();
                                 if (routeType == 0) {
                                     passengerNameText.setText(rideData.getReference() + " " + rideData.getUnit());
-                                    // cityCode joins the two values with ';', so reference "A" and
-                                    // unit "12" give "A;12". Whoever reads cityCode must split on
+                                    // passengerNames joins the two values with ';', so reference "A" and
+                                    // unit "12" give "A;12". Whoever reads passengerNames must split on
                                     // ';'.
                                     passengerNames = rideData.getReference() + ";" + rideData.getUnit();
                                 } else if (routeType == 1) {
@@ -770,8 +770,7 @@ public class RideDetailsFragment extends Fragment {
                         generalNotes = rideData.getCategory();
                         notesPreview = generalNotes;
                         if (notesItems != null && !notesItems.isEmpty()) {
-                            // driverNote already lists the ride fields (onActivityCreated);
-                            // appending them again here repeated them on every load.
+                            // driverNote already lists the ride fields (onActivityCreated).
                             // Notes longer than 10 characters are cut to their first 9. An
                             // 11-character note shows 9 characters plus "...", while a
                             // 10-character note shows in full.
@@ -791,7 +790,7 @@ public class RideDetailsFragment extends Fragment {
                             }
                         }
                         if (AppUtils.isDebugMode) {
-                            // Outside debug mode, cancelReason2 is always reset to "R" whatever
+                            // Outside debug mode, resType is always reset to "R" whatever
                             // rate class the ride has.
                             resType = rideData.getRateClass();
                         } else {
@@ -1009,8 +1008,8 @@ public class RideDetailsFragment extends Fragment {
         emailReceiptListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The receipt goes to the address held in accessCode, for the reservation number
-                // in cancelReason. The result is handled by onTipCallback.
+                // The receipt goes to the address held in userEmail, for the reservation number
+                // in resNo. The result is handled by onTipCallback.
                 EmailTicketRequest request = new EmailTicketRequest();
                 request.setApiKey("YOUR_API_KEY");
                 request.setSessionToken(sessionToken);
@@ -1540,7 +1539,7 @@ public class RideDetailsFragment extends Fragment {
                 AppUtils.vehicleAdapter.addItem(selectedVehicle);
                 AppUtils.vehicleAdapter.selectedId = selectedVehicle.getLastName();
                 AppUtils.vehicleAdapter.notifyDataSetChanged();
-                // Only the exact id "Shuttle/Share" sets isRoundTrip and builds the passenger
+                // Only the exact id "Shuttle/Share" sets isShuttleShare and builds the passenger
                 // summary. Any other id reloads the session's vehicle list.
                 if (!selectedId.equals("Shuttle/Share")) {
                     isShuttleShare = false;
@@ -1987,8 +1986,7 @@ public class RideDetailsFragment extends Fragment {
 		
 		additionalInfoLabel = (TextView) stopsContainer
 				.findViewById(R.id.tvAdditionalInformation2Edit);
-		// The rate title is the label buildFareDisplay and fareCallback write; it was bound to a
-		// field nothing read, which left nameText null there.
+		// The rate title is the label buildFareDisplay and fareCallback write.
 		nameText = (TextView) stopsContainer
 				.findViewById(R.id.tvRateTitleEdit);
 		avatarImage=(ImageView) stopsContainer.findViewById(R.id.ivRateInfoIcon);
@@ -2726,7 +2724,7 @@ public class RideDetailsFragment extends Fragment {
 
     private void moveToCurrentLocation(GoogleMap map) {
         try {
-            // hasChanges is set by requestLocationPermission only when fine location is already
+            // locationPermissionGranted is set by requestLocationPermission only when fine location is already
             // granted; until then nothing is requested.
             if (locationPermissionGranted == true) {
                 fusedLocationClient.getLastLocation().addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
@@ -2926,7 +2924,7 @@ public class RideDetailsFragment extends Fragment {
             firstNameText.setText("");
             lastNameText.setText("");
 
-            // cityCode survives this choice only when autoSelect was set for this one call.
+            // passengerNames survives this choice only when autoSelect was set for this one call.
             if (autoSelect == false) {
                 passengerNames = "";
             }
@@ -2983,8 +2981,7 @@ public class RideDetailsFragment extends Fragment {
         pickupDateLayout.setOnClickListener(null);
         footerLayout.setOnClickListener(null);
 
-        // The payment and point-to-point rows: the two fields named here before were bound to no
-        // view, so a ride that can't be changed threw here.
+        // The payment and point-to-point rows.
         paymentMethodLayout.setOnClickListener(null);
         vehicleListView.setOnItemClickListener(null);
         pointToPointLayout.setOnClickListener(null);
@@ -3299,8 +3296,7 @@ public class RideDetailsFragment extends Fragment {
             // The review (the provider's RideReviewSettings, opened by reviewClickListener) is
             // shown only when the ride can be reviewed (CanReviewRide), the review option is 1 and
             // its main title is non-empty. Its button title replaces the button text only when it
-            // is non-empty. The two flags were swapped, which sent a ride open to review to the tip
-            // screen.
+            // is non-empty.
             if (rideData.canReviewRide() && account.getRideReviewSettings().getScore() == 1
                     && account.getRideReviewSettings().getDescription() != null && !account.getRideReviewSettings().getDescription().isEmpty()) {
 
@@ -3431,7 +3427,7 @@ public class RideDetailsFragment extends Fragment {
 
         try {
 
-            // With pending changes, only the first call runs. Otherwise the location state is also
+            // With location permission, only the first call runs. Otherwise the location state is also
             // reset and permission is requested again.
             if (locationPermissionGranted) {
 
@@ -4445,8 +4441,7 @@ public class RideDetailsFragment extends Fragment {
         generalNotes = etGeneralNotes.getText().toString();
         String notesDisplayText = generalNotes;
         if (notesItems != null && !notesItems.isEmpty() ) {
-          // driverNote already lists the ride fields (onActivityCreated); appending them again
-          // here repeated them on every Done.
+          // driverNote already lists the ride fields (onActivityCreated).
 
           // Notes longer than 10 characters show their first 9, so "Call on arrival" shows as
           // "Call on a"; exactly 10 characters are shown whole, and "..." follows in both cases.

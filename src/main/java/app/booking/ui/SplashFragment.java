@@ -58,7 +58,7 @@ public class SplashFragment extends Fragment {
     private Timer splashTimer = null;
 
     /**
-     * Created once with the fragment and scheduled in n0. A TimerTask can be scheduled only once;
+     * Created once with the fragment and scheduled in onActivityCreated. A TimerTask can be scheduled only once;
      * scheduling this same instance again throws IllegalStateException.
      */
     private TimerTask splashTask = new SplashTimerTask(this);
