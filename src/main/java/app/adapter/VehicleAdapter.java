@@ -377,9 +377,9 @@ public class VehicleAdapter extends BaseAdapter {
       }
     }
 
-    // An empty city means no rate yet. It shows a spinner only when isFingerprintAvailable is set;
+    // An empty city means no rate yet. It shows a spinner only when ratesRequested is set;
     // otherwise the rate layout is hidden. "n/a" is displayed as "0.00".
-    if (AppUtils.isFingerprintAvailable && item.city.isEmpty()) {
+    if (AppUtils.ratesRequested && item.city.isEmpty()) {
       viewHolder.vehicleRateLayout.setVisibility(View.VISIBLE);
       viewHolder.vehicleRate.setText("Getting rate...");
       viewHolder.rateProgress.setVisibility(View.VISIBLE);

@@ -48,6 +48,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+        if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
     }
 }

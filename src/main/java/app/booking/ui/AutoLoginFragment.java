@@ -70,7 +70,7 @@ public class AutoLoginFragment extends Fragment {
             if (resp.getResultCode() == 999) {
                 if (resp instanceof Account) {
 
-                    AppUtils.childCount = ((Account) resp).getPageSize();
+                    AppUtils.passwordType = ((Account) resp).getPageSize();
 
                 }
 
@@ -112,15 +112,15 @@ public class AutoLoginFragment extends Fragment {
 
                         }
 
-                        AppUtils.navigationMode = response.getAttempts();
-                        AppUtils.pendingMessage = response.getUsername();
+                        AppUtils.profileType = response.getAttempts();
+                        AppUtils.bookerId = response.getUsername();
                         AppUtils.paymentOptions = response.getDevices();
 
                         // currentAccount must be assigned before the next line reads isVerified()
                         // from it.
                         AppUtils.currentAccount = response;
 
-                        AppUtils.isRideActive = AppUtils.currentAccount.isVerified();
+                        AppUtils.passwordChangeRequired = AppUtils.currentAccount.isVerified();
 
                         AppUtils.buildNavMenu(getActivity());
 
@@ -276,7 +276,7 @@ public class AutoLoginFragment extends Fragment {
 
         // The auto-logout timer starts with the first screen of the session, not at a login that
         // ends at the permission error.
-        AppUtils.isRefreshing = true;
+        AppUtils.isSignedIn = true;
         AppUtils.startAutoLogoutService(getActivity());
 
         try {
@@ -414,7 +414,7 @@ public class AutoLoginFragment extends Fragment {
 
                 sharedPreferences.getString("REFERENCE_NUMBER", sessionToken));
 
-        request.setPasswordType(AppUtils.childCount);
+        request.setPasswordType(AppUtils.passwordType);
 
         // The result is handled by loginCallback.
         service.loginWithDeviceId(getActivity(), loginCallback, request);

@@ -29,7 +29,7 @@ import com.tornelix.gw.utils.ServerApi;
 import com.tornelix.towncar.R;
 
 /**
- * AppUtils.childCount picks the flow. 0 sends a reset with only the new password. Any other value
+ * AppUtils.passwordType picks the flow. 0 sends a reset with only the new password. Any other value
  * sends a change that includes the old password. Only 1 shows the current-password row and the
  * live requirement checks.
  */
@@ -181,7 +181,7 @@ public class ChangePasswordFragment extends Fragment {
 		changeRequest.setNewUserPassword(newPswrd);
 		// Sent as the password type. On this path it is never 0, because 0 routes to
 		// submitPasswordReset.
-		changeRequest.setPasswordType(AppUtils.childCount);
+		changeRequest.setPasswordType(AppUtils.passwordType);
 		changeRequest.setOldUserPassword(oldPswrd);
 
 		apiClient.updatePassword(getActivity(), passwordCallback,changeRequest);
@@ -197,9 +197,9 @@ public class ChangePasswordFragment extends Fragment {
    	    
 	      apiClient = ServerApi.getInstance();
 
-	      // For childCount 1, the current-password row is shown. The new-password fields get a
+	      // For passwordType 1, the current-password row is shown. The new-password fields get a
 	      // single filter with no practical length cap, replacing any filters set before.
-	      if(AppUtils.childCount == 1){
+	      if(AppUtils.passwordType == 1){
 	    	  currentPasswordView.setVisibility(View.VISIBLE);
 	    	  InputFilter[] FilterArray = new InputFilter[1];
 	    	  FilterArray[0] = new InputFilter.LengthFilter(Integer.MAX_VALUE);
@@ -223,9 +223,9 @@ public class ChangePasswordFragment extends Fragment {
 	      
 	      // Shows the forced-reset notice once. Clearing the flag keeps it from appearing again
 	      // when the fragment is next created.
-	      if(AppUtils.isRideActive){
+	      if(AppUtils.passwordChangeRequired){
 	    	  AppUtils.showMessageDialog(getActivity(), getString(R.string.app_name), getString(R.string.force_reset_password_message), null);
-	    	  AppUtils.isRideActive = false;
+	    	  AppUtils.passwordChangeRequired = false;
 	      }
 	}
 
@@ -243,7 +243,7 @@ public class ChangePasswordFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if(AppUtils.childCount == 0){
+				if(AppUtils.passwordType == 0){
 					submitPasswordReset();
 				}else{
 					submitPasswordChange();
@@ -271,9 +271,9 @@ public class ChangePasswordFragment extends Fragment {
 		AppUtils.hideUnavailableMenuItems(view, getActivity());
 		mNewPswd = (EditText) view.findViewById(R.id.etNewPassword);
 
-		// The live checks and the validation panel exist only for childCount 1. requirementsMet is
+		// The live checks and the validation panel exist only for passwordType 1. requirementsMet is
 		// not updated anywhere else.
-		if(AppUtils.childCount == 1)
+		if(AppUtils.passwordType == 1)
 		{
 			mNewPswd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override

@@ -15,7 +15,7 @@ import com.tornelix.gw.utils.AppUtils;
 import com.tornelix.towncar.R;
 
 /**
- * Shows the page named by the intent's "url" extra. Accept sets AppUtils.isAirportMode to true and
+ * Shows the page named by the intent's "url" extra. Accept sets AppUtils.termsAccepted to true and
  * Decline sets it to false. Both close the activity.
  */
 public class CompanyInfoFragment extends Fragment {
@@ -98,7 +98,7 @@ public class CompanyInfoFragment extends Fragment {
 
                 // This flag is the only result of the choice. Nothing is passed back to the
                 // caller.
-                AppUtils.isAirportMode = true;
+                AppUtils.termsAccepted = true;
                 getActivity().finish();
             }
         });
@@ -110,7 +110,7 @@ public class CompanyInfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                AppUtils.isAirportMode = false;
+                AppUtils.termsAccepted = false;
                 getActivity().finish();
 
             }

@@ -661,7 +661,7 @@ public class RideDetailsFragment extends Fragment {
                             // In navigation mode 1, route types 0 and 3 always show reference and
                             // unit. Type 1 shows them only when the tariff code matches no entry
                             // in AppUtils.paymentOptions.
-                            if (AppUtils.navigationMode == 1) {
+                            if (AppUtils.profileType == 1) {
                                 int routeType = rideData.getQueueIndex();
                                 if (routeType == 0) {
                                     passengerNameText.setText(rideData.getReference() + " " + rideData.getUnit());
@@ -2325,7 +2325,7 @@ public class RideDetailsFragment extends Fragment {
 		} catch (Exception e) {
 			AppUtils.reportException(e);
 		}
-		if (AppUtils.navigationMode == 1) llBookerProfile.setVisibility(View.VISIBLE);
+		if (AppUtils.profileType == 1) llBookerProfile.setVisibility(View.VISIBLE);
 		// passengerNames holds the passenger as "first;last", e.g. "Ann;Lee"; the done handler writes
 		// it back in the same form, so a semicolon inside a name shifts the parts.
 		String[] nameParts = passengerNames.split(";");
@@ -3241,7 +3241,7 @@ public class RideDetailsFragment extends Fragment {
 
             // The passenger list is built only for account type 1, and it also sets mode to 2. For
             // other account types, adapter and passengerLabels are left as they were.
-            if (AppUtils.navigationMode == 1) {
+            if (AppUtils.profileType == 1) {
 
                 mode = 2;
                 passengerLabels = new ArrayList<>();

@@ -32,9 +32,9 @@ class SessionCheckTask implements Runnable {
         // SHOULD AUTO LOGIN?
         SharedPreferences sp = this.timerTask.fragment.getActivity().getSharedPreferences("PREFS_FILE" + this.timerTask.fragment.getString(R.string.app_name), Context.MODE_PRIVATE);
         String sessionToken = sp.getString("SESSION_TOKEN", "");
-        // The CAN_LOGIN_WIHOUT_PIN flag is kept in AppUtils.isLocationEnabled; the key spelling
+        // The CAN_LOGIN_WIHOUT_PIN flag is kept in AppUtils.canLoginWithoutPin; the key spelling
         // must stay as written.
-        AppUtils.isLocationEnabled = sp.getBoolean("CAN_LOGIN_WIHOUT_PIN", false);
+        AppUtils.canLoginWithoutPin = sp.getBoolean("CAN_LOGIN_WIHOUT_PIN", false);
         int loginStyle = sp.getInt("SIGN_IN_METHOD", 0);
 
         // Without a stored session token the login screen always opens.
@@ -55,7 +55,7 @@ class SessionCheckTask implements Runnable {
                                 .setNegativeButtonText("Cancel")
                                 .build();
                 biometricPrompt.authenticate(promptInfo);
-            } else if (loginStyle == 1 && AppUtils.isLocationEnabled) {
+            } else if (loginStyle == 1 && AppUtils.canLoginWithoutPin) {
                 this.timerTask.fragment.loginWithToken(sessionToken);
             } else {
                 this.timerTask.fragment.goToLogin();

@@ -86,12 +86,12 @@ public class SplashFragment extends Fragment {
                         sp.edit().putString("REFERENCE_NUMBER", session.getSessionId()).apply();
                     }
 
-                    AppUtils.navigationMode = session.getAttempts();
-                    AppUtils.pendingMessage = session.getUsername();
+                    AppUtils.profileType = session.getAttempts();
+                    AppUtils.bookerId = session.getUsername();
                     AppUtils.paymentOptions = session.getDevices();
 
                     AppUtils.currentAccount = session;
-                    AppUtils.isRideActive = session.isVerified();
+                    AppUtils.passwordChangeRequired = session.isVerified();
                     AppUtils.buildNavMenu(getActivity());
 
                     checkPermissions();
@@ -124,7 +124,7 @@ public class SplashFragment extends Fragment {
 
         SharedPreferences sp = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), Context.MODE_PRIVATE);
         deviceLogin.setReferenceNumber( sp.getString("REFERENCE_NUMBER", token));
-        deviceLogin.setPasswordType(AppUtils.childCount);
+        deviceLogin.setPasswordType(AppUtils.passwordType);
         deviceLogin.setUserPassword("");
 
         apiClient.loginWithDeviceId(getActivity(), loginCallback, deviceLogin);
@@ -185,7 +185,7 @@ public class SplashFragment extends Fragment {
     void navigateToNextScreen() {
         // The auto-logout timer starts with the first screen of the session, not at a login that
         // ends at the permission error.
-        AppUtils.isRefreshing = true;
+        AppUtils.isSignedIn = true;
         AppUtils.startAutoLogoutService(getActivity());
 
         try {
@@ -333,7 +333,7 @@ public class SplashFragment extends Fragment {
             @Override
             public void onResult(BaseRecord result) {
                 if (result.getResultCode() == 999 && result instanceof Account) {
-                    AppUtils.childCount = ((Account) result).getPageSize();
+                    AppUtils.passwordType = ((Account) result).getPageSize();
                 }
             }
         });

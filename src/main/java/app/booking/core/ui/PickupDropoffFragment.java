@@ -88,7 +88,7 @@ public class PickupDropoffFragment extends Fragment {
 				new Intent(getActivity(), AirportAirlineListActivity.class).putExtra("AIRLINES", true), 2103));
 
 		PickupDropoffLocationActivity host = (PickupDropoffLocationActivity) getActivity();
-		host.setIndexListener(index -> fill(AppUtils.currentRide.getItems().get(index)));
+		host.setIndexListener(index -> fill(AppUtils.userLocations.getItems().get(index)));
 		host.setAddressListener((landmarkName, city, street, postalCode, country, region) -> {
 			Address3 address = new Address3();
 			address.setLandmarkName(landmarkName);

@@ -31,7 +31,7 @@ public class BookRideActivity extends BaseActivity {
 		getActionBarView().setHomeAsUpIndicator(R.drawable.ic_menu);
 		AppUtils.setActionBarColor(this, getActionBarView());
 		// a sign-in the server answered with passwordChangeRequired: the new password comes first
-		if (AppUtils.isRideActive) {
+		if (AppUtils.passwordChangeRequired) {
 			startActivity(new Intent(this, ChangePasswordActivity.class));
 		}
 	}

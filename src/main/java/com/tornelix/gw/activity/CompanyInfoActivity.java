@@ -12,7 +12,7 @@ import com.tornelix.gw.utils.AppUtils;
 /**
  * The terms and conditions to accept or decline; started with the extras "url" (the page) and
  * "showDialog" (true: first tell the user they must accept them to register). The choice is left
- * in AppUtils.isAirportMode.
+ * in AppUtils.termsAccepted.
  */
 public class CompanyInfoActivity extends BaseActivity {
 

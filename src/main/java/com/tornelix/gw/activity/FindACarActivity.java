@@ -59,7 +59,7 @@ public class FindACarActivity extends BaseActivity {
 			finish();
 		});
 		// a sign-in the server answered with passwordChangeRequired: the new password comes first
-		if (AppUtils.isRideActive) {
+		if (AppUtils.passwordChangeRequired) {
 			startActivity(new Intent(this, ChangePasswordActivity.class));
 		}
 

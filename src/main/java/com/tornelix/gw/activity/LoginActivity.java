@@ -25,7 +25,7 @@ import com.tornelix.towncar.R;
 /**
  * The sign-in screen: e-mail and password (UserLoginWithEmailAddress2), under the provider's
  * registration requirements (GetRegistrationRequirements): the password type, kept in
- * AppUtils.childCount, and the terms, which are shown to be accepted first when the provider asks
+ * AppUtils.passwordType, and the terms, which are shown to be accepted first when the provider asks
  * for that. A signed-in session is kept where the splash keeps it; the main screen opens once the
  * permissions are granted. "Forgot password" opens the reset screen, and "Tap to sign in" the
  * automatic sign-in, offered when an earlier sign-in stored a reference number and a sign-in
@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
 		public void onResult(BaseRecord record) {
 			if (record.getResultCode() == 999 && record instanceof Account) {
 				requirements = (Account) record;
-				AppUtils.childCount = requirements.getPageSize();
+				AppUtils.passwordType = requirements.getPageSize();
 			}
 		}
 	};
@@ -61,11 +61,11 @@ public class LoginActivity extends AppCompatActivity {
 						.putString("SESSION_TOKEN", session.getSessionId())
 						.putString("REFERENCE_NUMBER", session.getSessionId()).apply();
 
-				AppUtils.navigationMode = session.getAttempts();
-				AppUtils.pendingMessage = session.getUsername();
+				AppUtils.profileType = session.getAttempts();
+				AppUtils.bookerId = session.getUsername();
 				AppUtils.paymentOptions = session.getDevices();
 				AppUtils.currentAccount = session;
-				AppUtils.isRideActive = session.isVerified();
+				AppUtils.passwordChangeRequired = session.isVerified();
 				AppUtils.buildNavMenu(LoginActivity.this);
 
 				checkPermissions();
@@ -112,8 +112,8 @@ public class LoginActivity extends AppCompatActivity {
 		super.onResume();
 		if (signInAfterTerms) {
 			signInAfterTerms = false;
-			// CompanyInfoActivity leaves the choice in AppUtils.isAirportMode
-			if (AppUtils.isAirportMode) {
+			// CompanyInfoActivity leaves the choice in AppUtils.termsAccepted
+			if (AppUtils.termsAccepted) {
 				signIn();
 			}
 		}
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	private void signIn() {
 		AppUtils.hideKeyboard(this);
-		if (requirements != null && requirements.isActive() && !AppUtils.isAirportMode) {
+		if (requirements != null && requirements.isActive() && !AppUtils.termsAccepted) {
 			signInAfterTerms = true;
 			startActivity(new Intent(this, CompanyInfoActivity.class)
 					.putExtra("url", requirements.getAccountNumber()).putExtra("showDialog", true));
@@ -162,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	/** The auto-logout timer starts with the session on its first screen. */
 	private void openMainScreen() {
-		AppUtils.isRefreshing = true;
+		AppUtils.isSignedIn = true;
 		AppUtils.startAutoLogoutService(this);
 		startActivity(new Intent(this, getResources().getBoolean(R.bool.FindACar_OnLaunch)
 				? FindACarActivity.class : BookRideActivity.class));

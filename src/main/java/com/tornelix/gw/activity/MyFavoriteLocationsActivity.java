@@ -31,7 +31,7 @@ public class MyFavoriteLocationsActivity extends AppCompatActivity {
 		setTitle(R.string.location_favorites);
 		ListView list = findViewById(R.id.lvChooser);
 		String token = getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), MODE_PRIVATE).getString("SESSION_TOKEN", "");
-		// the reply is also kept as AppUtils.currentRide, where PickupDropoffLocationActivity finds the label
+		// the reply is also kept as AppUtils.userLocations, where PickupDropoffLocationActivity finds the label
 		ServerApi.getInstance().fetchLocations(this, record -> {
 			if (isFinishing()) {
 				return;

@@ -62,8 +62,8 @@ public class PickupDropoffLocationActivity extends BaseActivity {
 					// Reports the position of the first ride address whose label equals the
 					// returned one. For example, a match on the third address gives index 2. If
 					// nothing matches, no callback is made.
-					for(int i = 0; i < AppUtils.currentRide.getItems().size(); i++) {
-						if (((Address3) AppUtils.currentRide.getItems().get(i)).getLocationLabel().equals(label)) {
+					for(int i = 0; i < AppUtils.userLocations.getItems().size(); i++) {
+						if (((Address3) AppUtils.userLocations.getItems().get(i)).getLocationLabel().equals(label)) {
 							indexListener.onIndexSelected(i);
 							// Returning here leaves the whole method, so later addresses with the
 							// same label are never reported.

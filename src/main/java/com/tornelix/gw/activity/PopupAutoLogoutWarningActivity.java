@@ -101,7 +101,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 				public void onClick(View view) {
 					// Clears the flag set in onCreate and restarts the auto-logout timer before
 					// closing.
-					AppUtils.hasLoadedSettings = false;
+					AppUtils.isLogoutWarningShowing = false;
 					ServiceAutoLogout.resetTimer();
 					finish();
 				}
@@ -135,7 +135,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 
 	public void navigateToLogin() {
 		// the session has ended, as the menu's Log Out ends it: no idle timer after it
-		AppUtils.isRefreshing = false;
+		AppUtils.isSignedIn = false;
 		stopService(new Intent(this, ServiceAutoLogout.class));
 		Intent intent = new Intent(this, LoginActivity.class);
 		if (logoutReason == 1)
@@ -164,7 +164,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
-			AppUtils.hasLoadedSettings = true;
+			AppUtils.isLogoutWarningShowing = true;
 			// requestWindowFeature must come before setContentView, or Android throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.popupautologoutwarning);
@@ -184,7 +184,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 			stillWorkingButton = (Button) this.findViewById(R.id.btnStillWorking);
 			// Must be assigned before setupListeners, which reads mode to build the timer that
 			// showWarning then starts.
-			this.warningData = AppUtils.serverInfo;
+			this.warningData = AppUtils.autoLogoutSettings;
 			setupListeners();
 			showWarning();
 		} catch (Exception e) {
@@ -205,6 +205,6 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
-		AppUtils.hasLoadedSettings = false;
+		AppUtils.isLogoutWarningShowing = false;
 	}
 }

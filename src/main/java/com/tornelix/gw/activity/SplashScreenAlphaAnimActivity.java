@@ -18,8 +18,8 @@ public class SplashScreenAlphaAnimActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The refreshing flag is reset each time the splash screen is created.
-		AppUtils.isRefreshing = false;
+		// The signed-in flag is reset each time the splash screen is created.
+		AppUtils.isSignedIn = false;
 	}
 
 	/**

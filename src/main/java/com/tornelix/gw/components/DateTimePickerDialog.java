@@ -150,7 +150,7 @@ public class DateTimePickerDialog {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 return false;
             }
         });
@@ -185,7 +185,7 @@ public class DateTimePickerDialog {
         dayPicker.setCurrent(thisDay);
         dayPicker.setOnChangeListener(new NumberPicker.ValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 refreshDisplay(false);
             }
         });
@@ -200,7 +200,7 @@ public class DateTimePickerDialog {
         monthPicker.setCurrent(thisMonth + 1);
         monthPicker.setOnChangeListener(new NumberPicker.ValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 // keep a late day of month from rolling over into the following month
                 calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.MONTH, newVal - 1);
@@ -221,7 +221,7 @@ public class DateTimePickerDialog {
         yearPicker.setCurrent(thisYear);
         yearPicker.setOnChangeListener(new NumberPicker.ValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 // keep a late day of month from rolling over into the following month
                 calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.YEAR, newVal);
@@ -240,7 +240,7 @@ public class DateTimePickerDialog {
         hourPicker.setCurrent(hour == 0 ? 12 : hour);
         hourPicker.setOnChangeListener(new NumberPicker.ValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 refreshDisplay(false);
             }
         });
@@ -249,7 +249,7 @@ public class DateTimePickerDialog {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 // NEUTRAL means the time came from the Now button with no later edit; POSITIVE
                 // means the user picked it by hand. This handler does not dismiss the dialog.
                 if (nowSelected)
@@ -266,7 +266,7 @@ public class DateTimePickerDialog {
         nowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 GregorianCalendar calendar = new GregorianCalendar();
 
                 int thisDay = calendar.get(Calendar.DATE);
@@ -299,7 +299,7 @@ public class DateTimePickerDialog {
         minutePicker.setCurrent(minute);
         minutePicker.setOnChangeListener(new NumberPicker.ValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 refreshDisplay(false);
             }
         });
@@ -308,7 +308,7 @@ public class DateTimePickerDialog {
         amPmButton.setTag(calendar.get(Calendar.AM_PM));
         amPmButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+                if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
                 // The tag toggles between 0 and 1, matching the values buildCalendar expects for
                 // amPm.
                 int amPmState = ((int) amPmButton.getTag());

@@ -78,24 +78,24 @@ public class AppUtils {
 
     // The signed-in session, set by the login replies.
     public static Account2 currentAccount;                  // the login reply
-    public static int navigationMode;                       // profileType; 1 books for others
-    public static String pendingMessage;                    // bookerId
+    public static int profileType;                          // 1 books for others
+    public static String bookerId;
     public static ArrayList<PlaceAddress> paymentOptions;   // linkedProfiles
-    public static boolean isRideActive;                     // passwordChangeRequired
-    public static int childCount;                           // passwordType: 0 PIN, 1 password
-    public static boolean isLocationEnabled;                // CAN_LOGIN_WIHOUT_PIN
-    public static boolean isRefreshing;                     // signed in; auto-logout armed
+    public static boolean passwordChangeRequired;
+    public static int passwordType;                         // 0 PIN, 1 password
+    public static boolean canLoginWithoutPin;               // CAN_LOGIN_WIHOUT_PIN
+    public static boolean isSignedIn;                       // auto-logout armed
     public static boolean isPhoneEnabled;
     public static boolean isAutoLoginEnabled;
-    public static boolean isAirportMode;                    // terms and conditions accepted
+    public static boolean termsAccepted;                    // terms and conditions accepted
     public static boolean isBookingInProgress;
-    public static boolean hasLoadedSettings;                // auto-logout warning on screen
+    public static boolean isLogoutWarningShowing;           // auto-logout warning on screen
     public static boolean isDebugMode;                      // R.bool.isEmpireFlow
     public static String appPackageName;
     public static final String deviceModel = Build.MODEL;
 
     public static AccountData appConfig;
-    public static ActionOptions serverInfo;
+    public static ActionOptions autoLogoutSettings;
     public static String locateMyDriverTitle;
 
     // The booking in progress.
@@ -103,9 +103,9 @@ public class AppUtils {
     public static BookingOptions userProfile;               // its options
     public static PaymentMethod defaultCard;
     public static ArrayList<PaymentMethod> cards;
-    public static SearchOptionResponse currentRide;
+    public static SearchOptionResponse userLocations;       // GetUserLocationsAll
     public static ArrayList<RideInvoice> rideInvoices;      // the rate of each vehicle type
-    public static boolean isFingerprintAvailable;           // rates asked for; rows wait for them
+    public static boolean ratesRequested;                   // rows wait for the rates
     public static int selectedMenuIndex;
     public static Location lastLocation;
     public static LatLng pickupLatLng;
@@ -431,7 +431,7 @@ public class AppUtils {
                         Context.MODE_PRIVATE).getString("SESSION_TOKEN", "");
                 // the sign-in screen follows whatever the server answers: a session it no longer knows has ended too
                 ServerApi.getInstance().logout(activity, record -> {
-                    isRefreshing = false;
+                    isSignedIn = false;
                     activity.stopService(new Intent(activity, ServiceAutoLogout.class));
                     activity.startActivity(new Intent(activity, com.tornelix.gw.activity.LoginActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -3208,7 +3208,7 @@ public class ResponseParser {
         }
 
         // The auto-logout settings, read as the SoapObject reader reads them: PopupAutoLogoutWarningActivity
-        // and ServiceAutoLogout take them from AppUtils.serverInfo.
+        // and ServiceAutoLogout take them from AppUtils.autoLogoutSettings.
         final Node autoLogoutNode = element.getElementsByTagName("AutoLogoutSettings").item(0);
         if (autoLogoutNode != null) {
             final Element autoLogout = (Element) autoLogoutNode;
@@ -3228,7 +3228,7 @@ public class ResponseParser {
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }
-            AppUtils.serverInfo = asSettings;
+            AppUtils.autoLogoutSettings = asSettings;
             config.autoLogoutSettings = asSettings;
         }
 
@@ -4288,9 +4288,9 @@ public class ResponseParser {
 		// final order is Home, Work, then the other entries in document order.
 		addresses.add(0, workAddress);
 		addresses.add(0, homeAddress);
-		// The parsed response is also published through AppUtils.currentRide, replacing whatever
+		// The parsed response is also published through AppUtils.userLocations, replacing whatever
 		// was there.
-		AppUtils.currentRide = res;
+		AppUtils.userLocations = res;
 	}  
 	
 	private void readPaymentMethods (Element inp, BaseRecord obj) {
@@ -9696,7 +9696,7 @@ public class ResponseParser {
                 config.setShuttleShareSettings(shuttleSettings);
                 com.tornelix.gw.structs.ActionOptions asSettings = new com.tornelix.gw.structs.ActionOptions();
                 // The steps run in order, and a failure partway leaves every later field at its
-                // default. The object is still published to AppUtils.serverInfo and the config.
+                // default. The object is still published to AppUtils.autoLogoutSettings and the config.
                 try {
                     SoapObject obj = (SoapObject) settings.getProperty("AutoLogoutSettings");
 
@@ -9716,7 +9716,7 @@ public class ResponseParser {
                     AppUtils.logException(ex);
                 }
 
-                AppUtils.serverInfo = asSettings;
+                AppUtils.autoLogoutSettings = asSettings;
                 config.autoLogoutSettings = asSettings;
 
                 ReviewDraft rideSettings = new ReviewDraft();
@@ -9967,7 +9967,7 @@ public class ResponseParser {
         places.add(0, homeAddress);
         // The parsed result is also published through AppUtils, so callers see it even without
         // using the return value.
-        AppUtils.currentRide = result;
+        AppUtils.userLocations = result;
         return result;
     }
 

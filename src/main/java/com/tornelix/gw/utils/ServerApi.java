@@ -165,7 +165,7 @@ public class ServerApi {
     /** The provider's settings for the signed-in session; with them in, its idle time starts. */
     public void fetchProviderSettings(Context context, ResponseCallback callback, String apiKey, String sessionToken) {
         call(context, "GetSessionProviderInfoForToken", session("GetSessionProviderInfoForToken", apiKey, sessionToken), record -> {
-            if (AppUtils.isRefreshing) ServiceAutoLogout.resetTimer();
+            if (AppUtils.isSignedIn) ServiceAutoLogout.resetTimer();
             callback.onResult(record);
         });
     }

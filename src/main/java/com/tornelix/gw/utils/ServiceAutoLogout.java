@@ -11,9 +11,9 @@ import com.tornelix.gw.structs.ActionOptions;
 
 /**
  * The idle timer of a signed-in session. When the provider's idle minutes
- * (AppUtils.serverInfo.selectedIndex, its sessionIdleMaximumMinutes) pass without a resetTimer,
+ * (AppUtils.autoLogoutSettings.selectedIndex, its sessionIdleMaximumMinutes) pass without a resetTimer,
  * it opens PopupAutoLogoutWarningActivity, unless the warning is already showing
- * (AppUtils.hasLoadedSettings). AppUtils.startAutoLogoutService starts it at sign-in; the timer
+ * (AppUtils.isLogoutWarningShowing). AppUtils.startAutoLogoutService starts it at sign-in; the timer
  * runs while the service does, from when the session's settings are in (ServerApi), and the
  * logouts stop it.
  */
@@ -25,7 +25,7 @@ public class ServiceAutoLogout extends Service {
     private static final Runnable idleTimeout = new Runnable() {
         @Override
         public void run() {
-            if (running != null && !AppUtils.hasLoadedSettings) {
+            if (running != null && !AppUtils.isLogoutWarningShowing) {
                 Intent warning = new Intent(running, PopupAutoLogoutWarningActivity.class);
                 warning.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 running.startActivity(warning);
@@ -36,7 +36,7 @@ public class ServiceAutoLogout extends Service {
     /** Starts the idle time again. Without the settings, or with 0 idle minutes, no timer runs. */
     public static void resetTimer() {
         handler.removeCallbacks(idleTimeout);
-        ActionOptions settings = AppUtils.serverInfo;
+        ActionOptions settings = AppUtils.autoLogoutSettings;
         if (running != null && settings != null && settings.selectedIndex > 0) {
             handler.postDelayed(idleTimeout, settings.selectedIndex * 60_000L);
         }

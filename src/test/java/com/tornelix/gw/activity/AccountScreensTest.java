@@ -47,7 +47,7 @@ public class AccountScreensTest extends ScreenTest {
         screen = Robolectric.setupActivity(ChangePasswordActivity.class);
         assertEquals(context.getString(R.string.force_reset_password_message), dialogMessage());
         dismissDialog();
-        assertFalse("the forced change is told once", AppUtils.isRideActive);
+        assertFalse("the forced change is told once", AppUtils.passwordChangeRequired);
         assertEquals("Done", text(screen.getSupportActionBar().getCustomView(), R.id.btnCancelRide));
         assertEquals(View.VISIBLE, screen.getSupportActionBar().getCustomView().findViewById(R.id.btnCancelRide).getVisibility());
         change(R.string.enter_new_password, "", "123", "123");
@@ -139,9 +139,9 @@ public class AccountScreensTest extends ScreenTest {
             assertEquals("https://towncar.example/terms", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
             assertTrue(dialogMessage().startsWith("To register,  you must accept"));
             dismissDialog();
-            AppUtils.isAirportMode = !accept;
+            AppUtils.termsAccepted = !accept;
             terms.findViewById(accept ? R.id.btnAccept : R.id.btnDecline).performClick();
-            assertEquals(accept, AppUtils.isAirportMode);
+            assertEquals(accept, AppUtils.termsAccepted);
             assertTrue(terms.isFinishing());
         }
     }
@@ -209,9 +209,9 @@ public class AccountScreensTest extends ScreenTest {
     public void theWarningOpensAfterTheProvidersIdleMinutes() throws Exception {
         signInAndStartTheTimer();
         // the provider's AutoLogoutSettings, read by the DOM reader ServerApi uses
-        assertEquals(15, AppUtils.serverInfo.selectedIndex);
-        assertEquals(30, AppUtils.serverInfo.mode);
-        assertEquals("You will be signed out soon.", AppUtils.serverInfo.message);
+        assertEquals(15, AppUtils.autoLogoutSettings.selectedIndex);
+        assertEquals(30, AppUtils.autoLogoutSettings.mode);
+        assertEquals("You will be signed out soon.", AppUtils.autoLogoutSettings.message);
         GeneralSettingsActivity screen = Robolectric.setupActivity(GeneralSettingsActivity.class);
         idleMinutes(14);
         long now = SystemClock.uptimeMillis();
@@ -223,7 +223,7 @@ public class AccountScreensTest extends ScreenTest {
         assertEquals("com.tornelix.gw.activity.PopupAutoLogoutWarningActivity", warning.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, warning.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        AppUtils.hasLoadedSettings = true;
+        AppUtils.isLogoutWarningShowing = true;
         ServiceAutoLogout.resetTimer();
         idleMinutes(16);
         assertNull("not while the warning shows", startedActivity());

@@ -37,7 +37,7 @@ public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
         idleMinutes(15);
         warning = Robolectric.buildActivity(PopupAutoLogoutWarningActivity.class, startedActivity()).setup();
         View screen = warning.get().getWindow().getDecorView();
-        assertTrue(AppUtils.hasLoadedSettings);
+        assertTrue(AppUtils.isLogoutWarningShowing);
         assertEquals("You will be signed out soon.", text(screen, R.id.tvWarningMessage));
         assertEquals("Sign out", text(screen, R.id.btnLogout));
         assertEquals("I'm still here", text(screen, R.id.btnStillWorking));
@@ -72,7 +72,7 @@ public class PopupAutoLogoutWarningActivityTest extends ScreenTest {
     public void stillWorkingStartsTheIdleTimeAgain() throws Exception {
         idleUntilTheWarning().findViewById(R.id.btnStillWorking).performClick();
         assertTrue(warning.get().isFinishing());
-        assertFalse(AppUtils.hasLoadedSettings);
+        assertFalse(AppUtils.isLogoutWarningShowing);
         warning.destroy();
         idleMinutes(14);
         assertNull(startedActivity());

@@ -71,7 +71,7 @@ public class RideDetailsActivityTest extends ScreenTest {
         AppUtils.currentAccount = signInWithSettings();
         token = AppUtils.currentAccount.getSessionId();
         // what the sign-in screens keep of the reply
-        AppUtils.navigationMode = AppUtils.currentAccount.getAttempts();
+        AppUtils.profileType = AppUtils.currentAccount.getAttempts();
         AppUtils.paymentOptions = AppUtils.currentAccount.getDevices();
         AppUtils.isDebugMode = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

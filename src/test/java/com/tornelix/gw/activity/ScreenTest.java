@@ -50,8 +50,8 @@ public abstract class ScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        AppUtils.isRideActive = AppUtils.isBookingInProgress = AppUtils.hasLoadedSettings = AppUtils.isRefreshing = false;
-        AppUtils.serverInfo = null;
+        AppUtils.passwordChangeRequired = AppUtils.isBookingInProgress = AppUtils.isLogoutWarningShowing = AppUtils.isSignedIn = false;
+        AppUtils.autoLogoutSettings = null;
         server = BookingServer.start(Uri.parse(context.getString(R.string.server_url)).getPort(),
                 Paths.get("stubs/bookingserver/seed.xml"));
     }
@@ -132,8 +132,8 @@ public abstract class ScreenTest {
     protected Account2 signInAs(String email, String password, int passwordType) throws InterruptedException {
         Account2 account = (Account2) signIn(email, password);
         storeToken(account.getSessionId());
-        AppUtils.childCount = passwordType;
-        AppUtils.isRideActive = account.isVerified();
+        AppUtils.passwordType = passwordType;
+        AppUtils.passwordChangeRequired = account.isVerified();
         return account;
     }
 
@@ -157,7 +157,7 @@ public abstract class ScreenTest {
 
     /** The idle timer as the sign-in starts it. */
     protected void startTheTimer() {
-        AppUtils.isRefreshing = true;
+        AppUtils.isSignedIn = true;
         AppUtils.startAutoLogoutService(context);
         Intent started = shadowOf((Application) context).getNextStartedService();
         service = Robolectric.buildService(ServiceAutoLogout.class, started).create().startCommand(0, 1);

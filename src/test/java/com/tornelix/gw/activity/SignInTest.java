@@ -36,7 +36,7 @@ public class SignInTest extends ScreenTest {
     public void grantPermissions() {
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppUtils.isAirportMode = false;
+        AppUtils.termsAccepted = false;
     }
 
     /** This device signed up by an earlier e-mail sign-in, with the sign-in method chosen in the settings. */
@@ -88,7 +88,7 @@ public class SignInTest extends ScreenTest {
         launch();
         assertEquals("BookRideActivity", nextScreen());
         assertEquals(prefs().getString("SESSION_TOKEN", ""), AppUtils.currentAccount.getSessionId());
-        assertEquals("the provider's password type", 1, AppUtils.childCount);
+        assertEquals("the provider's password type", 1, AppUtils.passwordType);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class SignInTest extends ScreenTest {
         LoginActivity login = screen.get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.tvInactivityMessage).getVisibility());
         assertEquals("no earlier sign-in, no tap to sign in", View.GONE, login.findViewById(R.id.tvTapToSignIn).getVisibility());
-        waitFor(() -> AppUtils.childCount == 1);
+        waitFor(() -> AppUtils.passwordType == 1);
         ((EditText) login.findViewById(R.id.etEmail)).setText("ann@example.com");
         ((EditText) login.findViewById(R.id.etPassword)).setText("wrong");
 
