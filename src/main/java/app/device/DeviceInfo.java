@@ -14,7 +14,7 @@ public class DeviceInfo {
 
     /** The PaymentMethodType of the provider's credit-card config (IsCreditCard); -1 if none. */
     public static int getCardPaymentType(Context context) {
-        for (Item item : SessionManager.getInstance(context).getFareItems()) {
+        for (Item item : SessionManager.getInstance(context).getPaymentMethodConfigs()) {
             if (item.isCreditCard()) {
                 return item.getPaymentMethodType();
             }
@@ -24,7 +24,7 @@ public class DeviceInfo {
 
     /** The description of the config for the given PaymentMethodType; "" if none. */
     public static String getPaymentMethodLabel(Context context, int paymentMethodType) {
-        for (Item item : SessionManager.getInstance(context).getFareItems()) {
+        for (Item item : SessionManager.getInstance(context).getPaymentMethodConfigs()) {
             if (item.getPaymentMethodType() == paymentMethodType) {
                 return item.getDescription() == null ? "" : item.getDescription();
             }

@@ -289,7 +289,7 @@ public class AutoLoginFragment extends Fragment {
 
         // Uses response, which is set only by loginCallback, so this must run after a successful
         // login.
-        if (userSession.getLoginMode() == 1) {
+        if (userSession.getMeetPointFieldActiveOption() == 1) {
 
             requestMeetPoints(
                     getActivity(),
@@ -507,7 +507,7 @@ public class AutoLoginFragment extends Fragment {
         service = ServerApi.getInstance();
         userSession = SessionManager.getInstance(getActivity());
 
-        service.initSession(
+        service.fetchRegistrationRequirements(
                 getActivity(),
                 "YOUR_API_KEY",
                 getResources().getString(R.string.PROVIDER_ID),

@@ -182,9 +182,9 @@ public class BookRideFragment extends Fragment {
     /** The form as the user books for themself: the provider's ride fields and payment methods. */
     void refreshRideData() {
         rideFields.clear();
-        rideFields.addAll(sessionManager.getNotesItems());
+        rideFields.addAll(sessionManager.getProviderRideFields());
         paymentConfigs.clear();
-        paymentConfigs.addAll(sessionManager.getFareItems());
+        paymentConfigs.addAll(sessionManager.getPaymentMethodConfigs());
         Collections.sort(paymentConfigs, (a, b) -> Integer.compare(a.getDefaultOrder(), b.getDefaultOrder()));
         if (!paymentConfigs.isEmpty()) {
             paymentCard = AppUtils.createEmptyCard();

@@ -1859,7 +1859,7 @@ public class RideDetailsFragment extends Fragment {
 		AppUtils.selectedMenuIndex = 11;
 		
 		// The loaded items are appended to whatever fareItems already holds.
-		fareItems.addAll(SessionManager.getInstance(getActivity()).getFareItems());
+		fareItems.addAll(SessionManager.getInstance(getActivity()).getPaymentMethodConfigs());
 		
 		// Inflate the layout for this fragment
 		contentView = inflater.inflate(R.layout.change_ride, null);
@@ -2528,7 +2528,7 @@ public class RideDetailsFragment extends Fragment {
 		SharedPreferences preferences = getActivity().getSharedPreferences("PREFS_FILE" + getString(R.string.app_name), 0);
 		sessionToken = preferences.getString("SESSION_TOKEN", "");
 		vehicleTypes = userSession.getVehicleTypes();
-		fareItems = userSession.getFareItems();
+		fareItems = userSession.getPaymentMethodConfigs();
 		account = userSession.getSettings();
 
 		try {
@@ -2600,7 +2600,7 @@ public class RideDetailsFragment extends Fragment {
 		}
 
 		// notesItems must already be a list here, as addAll runs before the check below.
-		notesItems.addAll(userSession.getNotesItems());
+		notesItems.addAll(userSession.getProviderRideFields());
 		if (notesItems != null && !notesItems.isEmpty()) {
 			try {
 				otherLabel.setText(getActivity().getResources().getString(R.string.other));
@@ -4238,11 +4238,11 @@ public class RideDetailsFragment extends Fragment {
   protected void restoreState() {
     selectedVehicleId = userSession.getDefaultVehicleId();
     notesItems.clear();
-    notesItems.addAll(userSession.getNotesItems());
+    notesItems.addAll(userSession.getProviderRideFields());
     vehicleTypes = userSession.getVehicleTypes();
 
     filteredResults.clear();
-    filteredResults.addAll(userSession.getFareItems());
+    filteredResults.addAll(userSession.getPaymentMethodConfigs());
     Collections.sort(filteredResults, new Comparator<Item>() {
       @Override
       public int compare(Item first, Item second) {

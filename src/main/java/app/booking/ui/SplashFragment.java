@@ -197,7 +197,7 @@ public class SplashFragment extends Fragment {
         }
 
         Intent intent = null;
-        if (sessionManager.getLoginMode() == 1)
+        if (sessionManager.getMeetPointFieldActiveOption() == 1)
         {
            requestMeetPoints(getActivity(), "YOUR_API_KEY", session.getSessionId());
         }
@@ -329,7 +329,7 @@ public class SplashFragment extends Fragment {
         logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show_logo);
 
         // The password type the login request sends and the password change follows.
-        apiClient.initSession(getActivity(), "YOUR_API_KEY", getString(R.string.PROVIDER_ID), new ServerApi.ResponseCallback() {
+        apiClient.fetchRegistrationRequirements(getActivity(), "YOUR_API_KEY", getString(R.string.PROVIDER_ID), new ServerApi.ResponseCallback() {
             @Override
             public void onResult(BaseRecord result) {
                 if (result.getResultCode() == 999 && result instanceof Account) {

@@ -55,7 +55,7 @@ public class ProviderRideFieldFragment extends Fragment {
                 ? new ArrayList<>((ArrayList<XmlField>) extras.getSerializable("prfList")) : new ArrayList<XmlField>();
 
         LinearLayout rows = view.findViewById(R.id.llRideFields);
-        for (AddOn definition : SessionManager.getInstance(host).getNotesItems()) {
+        for (AddOn definition : SessionManager.getInstance(host).getProviderRideFields()) {
             XmlField field = findField(definition.getTagName());
             View row = inflater.inflate(R.layout.provider_ride_field_row, rows, false);
             ((TextView) row.findViewById(R.id.tvFieldCaption)).setText(definition.getCaption());

@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
 				new Intent(this, ResetPasswordActivity.class).putExtra("USER_EMAIL", emailText.getText().toString())));
 		findViewById(R.id.btnSignIn).setOnClickListener(v -> signIn());
 
-		ServerApi.getInstance().initSession(this, "YOUR_API_KEY", getString(R.string.PROVIDER_ID), requirementsCallback);
+		ServerApi.getInstance().fetchRegistrationRequirements(this, "YOUR_API_KEY", getString(R.string.PROVIDER_ID), requirementsCallback);
 	}
 
 	@Override

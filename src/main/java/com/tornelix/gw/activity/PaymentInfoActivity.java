@@ -66,7 +66,7 @@ public class PaymentInfoActivity extends AppCompatActivity {
         int currentType = getIntent().getIntExtra("PAYMENT_METHOD_TYPE", 0);
         String currentNumber = getIntent().getStringExtra("CREDIT_CARD_NUMBER");
         ArrayList<Item> configs = AppUtils.userProfile != null && AppUtils.userProfile.getVehicles() != null
-                ? AppUtils.userProfile.getVehicles() : SessionManager.getInstance(this).getFareItems();
+                ? AppUtils.userProfile.getVehicles() : SessionManager.getInstance(this).getPaymentMethodConfigs();
         for (Item config : configs) {
             if (config.isCreditCard()) {
                 for (PaymentMethod card : cards) {

@@ -170,7 +170,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 			setContentView(R.layout.popupautologoutwarning);
 			super.onCreate(savedInstanceState);
 			AppUtils.wakeScreen();
-			AppUtils.vibrate2(this);
+			AppUtils.vibrate(this);
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
 			r.play();

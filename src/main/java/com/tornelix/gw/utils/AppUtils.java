@@ -317,7 +317,7 @@ public class AppUtils {
      * the stops, in order, to destination, with the provider's Google key when it has one.
      */
     public static String buildDirectionsUrl(Context context, LatLng origin, LatLng destination,
-                                            ArrayList<Marker> stops, Trip account) {
+                                            ArrayList<Marker> stops, Trip settings) {
         StringBuilder url = new StringBuilder(context.getString(R.string.directions_url))
                 .append("?origin=").append(origin.latitude).append(',').append(origin.longitude)
                 .append("&destination=").append(destination.latitude).append(',').append(destination.longitude);
@@ -325,8 +325,8 @@ public class AppUtils {
             LatLng stop = stops.get(i).getPosition();
             url.append(i == 0 ? "&waypoints=" : "%7C").append(stop.latitude).append(',').append(stop.longitude);
         }
-        if (account != null && account.getGooglePlacesApiKey() != null && !account.getGooglePlacesApiKey().isEmpty()) {
-            url.append("&key=").append(account.getGooglePlacesApiKey());
+        if (settings != null && settings.getGooglePlacesApiKey() != null && !settings.getGooglePlacesApiKey().isEmpty()) {
+            url.append("&key=").append(settings.getGooglePlacesApiKey());
         }
         return url.toString();
     }
@@ -375,7 +375,7 @@ public class AppUtils {
                 .acquire(10_000);
     }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
     }
 

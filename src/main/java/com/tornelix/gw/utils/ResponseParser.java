@@ -948,7 +948,7 @@ public class ResponseParser {
      * tags go through Double.parseDouble or Integer.parseInt uncaught, so text that isn't a number
      * ends the whole parse with NumberFormatException, and fields after it stay unset.
      */
-    private void parseRates(Element parent, BaseRecord baseRecord) {
+    private void parseBookRideResult(Element parent, BaseRecord baseRecord) {
         Node node;
         FareQuote fareQuote = (FareQuote) baseRecord;
         // getElementsByTagName searches the whole subtree in document order, so item(0) is the
@@ -1094,10 +1094,9 @@ public class ResponseParser {
         if (item2 != null) {
             Node photoChild = item2.getFirstChild();
             if (photoChild != null) {
-                // Flag 0 is Base64.DEFAULT; text that is not valid Base64 makes decode throw
-                // IllegalArgumentException, which leaves this method.
-                byte[] decodedString = Base64.decode(photoChild.getNodeValue(), 0);
-                fileAttachment.fileContent = decodedString;
+                // Text that is not valid Base64 makes decode throw IllegalArgumentException, which
+                // leaves this method.
+                fileAttachment.fileContent = Base64.decode(photoChild.getNodeValue(), Base64.DEFAULT);
             }
         }
     }
@@ -1672,7 +1671,7 @@ public class ResponseParser {
      * lastLoginEmailAddress as label and userVerificationOption as retryCount. Code reading these
      * values back must use the same mapping.
      */
-    private void parseLoginOptions(Element element, BaseRecord baseRecord) {
+    private void parseRegistrationRequirements(Element element, BaseRecord baseRecord) {
         // The caller must pass an Account; any other BaseRecord fails here with
         // ClassCastException.
         Account account = (Account) baseRecord;
@@ -2210,7 +2209,7 @@ public class ResponseParser {
      */
 
     /**
-     * Builds a new Trip from element and attaches it to position, which must be a ConfigHolder or
+     * Builds a new Trip from element and attaches it to record, which must be a ConfigHolder or
      * the cast throws ClassCastException. Each scalar field is read from the first descendant with
      * the given tag name. If that element is missing or empty, the setter is skipped and the Trip
      * keeps its own default. Integer.parseInt and Base64.decode outside the try blocks throw on
@@ -2218,8 +2217,8 @@ public class ResponseParser {
      * true only for "true" in any letter case, so any other text gives false.
      */
     @SuppressLint("LongLogTag")
-    private void parseProvider(final Element element, final BaseRecord position) {
-        final ConfigHolder configHolder = (ConfigHolder) position;
+    private void parseProvider(final Element element, final BaseRecord record) {
+        final ConfigHolder configHolder = (ConfigHolder) record;
         final Trip config = new Trip();
 
         // The Trip is attached before it is filled. If a later step throws, the holder still holds
@@ -3261,7 +3260,7 @@ public class ResponseParser {
      * resultEntity must be a LocationRecord, or the cast throws ClassCastException before any
      * field is set.
      */
-    private void parseBookingReservation(Element nodeElement, BaseRecord resultEntity) {
+    private void parseCancelRideResult(Element nodeElement, BaseRecord resultEntity) {
         LocationRecord bookingResponse = (LocationRecord) resultEntity;
         Node node;
         PassengerInfo rs;
@@ -3740,7 +3739,7 @@ public class ResponseParser {
      * resultEntity must be a TripSummary. Reads the quote fields, then a PassengerInfo from the
      * same element.
      */
-    private void parseRateQuote(Element node, BaseRecord resultEntity) {
+    private void parseChangeRideResult(Element node, BaseRecord resultEntity) {
         TripSummary rateQuoteResponse = (TripSummary) resultEntity;
         Node nodeElement;
         // Tag lookup is exact and case-sensitive, so each name here must match the response
@@ -8349,10 +8348,10 @@ public class ResponseParser {
      * always replaced, so callers see an empty list, never the previous one, when the element is
      * missing or has no children.
      */
-    private void parsePickListItems(Element result, BaseRecord entries) {
+    private void parsePickListItems(Element element, BaseRecord record) {
         // The caller must pass a TripListResult; any other BaseRecord makes this cast throw before
         // the list is touched.
-        TripListResult tripResult = (TripListResult) entries;
+        TripListResult tripResult = (TripListResult) record;
         List<LabelValue> codeList = new ArrayList<LabelValue>();
         // The empty list is installed before parsing. Items are added to this same instance, so
         // the result already holds the list even if a later cast throws partway through.
@@ -8360,7 +8359,7 @@ public class ResponseParser {
         // getElementsByTagName searches all descendants, and item(0) is the first match in
         // document order. A nested element with the same tag would be ignored if an earlier one
         // exists.
-        Node resultsNode = result.getElementsByTagName("prfPickListItems").item(0);
+        Node resultsNode = element.getElementsByTagName("prfPickListItems").item(0);
         if (resultsNode != null) {
             LabelValue code;
             NodeList resultList = resultsNode.getChildNodes();
@@ -9163,7 +9162,6 @@ public class ResponseParser {
     public void fillRateInvoice(Element element, BaseRecord entity) {
         Node el;
         SelectionIndices vehicle;
-        Element e3;
         Element e4;
         Node fl2;
         RideInvoice rateReceiptInfo = (RideInvoice) entity;
@@ -9243,9 +9241,8 @@ public class ResponseParser {
             // there leaves that SelectionIndices field at its default.
             el = element.getElementsByTagName("thresholdMinutes").item(0);
             if (el != null) {
-                e3 = (Element) el;
+                e4 = (Element) el;
                 vehicle = new SelectionIndices();
-                e4 = e3;
                 el = e4.getElementsByTagName("cancelReservation").item(0);
                 if (el != null) {
                     fl2 = el.getFirstChild();
@@ -9276,7 +9273,7 @@ public class ResponseParser {
 
     public void fillVehicleRateItems(Element element, BaseRecord entity) {
         Element e;
-        RecordList passengers = (RecordList) entity;
+        RecordList result = (RecordList) entity;
         Node el = element.getElementsByTagName("getRateVehicleTypeResultItems").item(0);
         if (el != null) {
             // getChildNodes also returns text nodes, so the cast below requires every child of the
@@ -9444,7 +9441,7 @@ public class ResponseParser {
             }
             // The list is assigned only after every item has parsed; if the list tag is absent or
             // any item throws, the entity's existing items stay as they were.
-            passengers.items = rates;
+            result.items = rates;
         }
     }
 
@@ -10370,17 +10367,17 @@ public class ResponseParser {
                         if (message.equals("GetUserLocationsAllResult")) readAddresses(elem, result);
                         if (message.equals("GetRidesListResult")) parseRideSummaries(elem, result);
                         if (message.equals("GetSessionProviderInfoForTokenResult")) parseProvider(elem, result);
-                        if (message.equals("GetRegistrationRequirementsResult")) parseLoginOptions(elem, result);
+                        if (message.equals("GetRegistrationRequirementsResult")) parseRegistrationRequirements(elem, result);
                         if (message.equals("GetUserPaymentMethodsAllResult")) readPaymentMethods(elem, result);
                         if (message.equals("GetRateResult")) fillRateInvoice(elem, result);
                         if (message.equals("GetRateMultipleVehicleTypesResult")) fillVehicleRateItems(elem, result);
-                        if (message.equals("BookRideResult")) parseRates(elem, result);
+                        if (message.equals("BookRideResult")) parseBookRideResult(elem, result);
                         if (message.equals("GetActiveRideStatusResult")) parseResStatus(elem, result);
                         if (message.equals("GetRideFinalActionsResult")) parseGratuityConfig(elem, result);
                         if (message.equals("GetRideDetailsResult")) populateReservation(elem, result);
                         if (message.equals("GetUpcomingRideDetailResult")) fillReservation(elem, result);
-                        if (message.equals("CancelRideResult")) parseBookingReservation(elem, result);
-                        if (message.equals("ChangeRideResult")) parseRateQuote(elem, result);
+                        if (message.equals("CancelRideResult")) parseCancelRideResult(elem, result);
+                        if (message.equals("ChangeRideResult")) parseChangeRideResult(elem, result);
                         if (message.equals("GetAirlinesListResult")) readAirlines(elem, result);
                         if (message.equals("GetAirportsListResult")) readAirports(elem, result);
                         if (message.equals("GetEntityResult")) readBrand(elem, result);

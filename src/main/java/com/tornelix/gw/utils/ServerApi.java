@@ -83,7 +83,7 @@ public class ServerApi {
     }
 
     /** The provider's registration requirements, before anyone signs in. */
-    public void initSession(Context context, String apiKey, String providerId, ResponseCallback callback) {
+    public void fetchRegistrationRequirements(Context context, String apiKey, String providerId, ResponseCallback callback) {
         SoapObject body = new SoapObject(NAMESPACE, "GetRegistrationRequirements");
         body.addProperty("apiKey", apiKey);
         body.addProperty("providerId", providerId);

@@ -69,7 +69,7 @@ public class SessionManager {
      * MeetPointFieldActiveOption of the last settings stored, also after a restart: 1 means the
      * meet points are fetched after sign-in.
      */
-    public int getLoginMode() {
+    public int getMeetPointFieldActiveOption() {
         return preferences.getInt("MEET_POINT_FIELD_ACTIVE_OPTION", 0);
     }
 
@@ -89,13 +89,13 @@ public class SessionManager {
     }
 
     /** A copy of the provider's payment-method configs. */
-    public ArrayList<Item> getFareItems() {
+    public ArrayList<Item> getPaymentMethodConfigs() {
         return settings.getPaymentMethodConfigs() == null
                 ? new ArrayList<Item>() : new ArrayList<>(settings.getPaymentMethodConfigs());
     }
 
     /** A copy of the provider ride fields. */
-    public ArrayList<AddOn> getNotesItems() {
+    public ArrayList<AddOn> getProviderRideFields() {
         return settings.getProviderRideFields() == null
                 ? new ArrayList<AddOn>() : new ArrayList<>(settings.getProviderRideFields());
     }
