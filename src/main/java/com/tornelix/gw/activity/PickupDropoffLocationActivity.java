@@ -10,7 +10,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import app.booking.core.BaseActivity;
-import app.api.payload.Address3;
 import app.api.payload.Coordinate;
 import app.booking.core.ui.PickupDropoffFragment;
 
@@ -63,7 +62,7 @@ public class PickupDropoffLocationActivity extends BaseActivity {
 					// returned one. For example, a match on the third address gives index 2. If
 					// nothing matches, no callback is made.
 					for(int i = 0; i < AppUtils.userLocations.getItems().size(); i++) {
-						if (((Address3) AppUtils.userLocations.getItems().get(i)).getLocationLabel().equals(label)) {
+						if (AppUtils.userLocations.getItems().get(i).getLocationLabel().equals(label)) {
 							indexListener.onIndexSelected(i);
 							// Returning here leaves the whole method, so later addresses with the
 							// same label are never reported.

@@ -24,8 +24,8 @@ import com.tornelix.gw.utils.ServiceAutoLogout;
 import com.tornelix.towncar.R;
 
 /**
- * Warning dialog shown before automatic logout. It counts down warningData.mode seconds, then logs
- * out with reason 1 unless the user chooses to stay.
+ * Warning dialog shown before automatic logout. It counts down warningData.countdownSeconds
+ * seconds, then logs out with reason 1 unless the user chooses to stay.
  */
 public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 	private TextView warningMessageView, timerView;
@@ -38,7 +38,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 	 */
 	private int logoutReason = 0;
 
-	private ServerApi.ResponseCallback sessionCallback = new ServerApi.ResponseCallback()
+	private ServerApi.ResponseCallback logoutCallback = new ServerApi.ResponseCallback()
 	{
 		@Override
 		public void onResult(BaseRecord e)
@@ -54,7 +54,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 
 	/**
 	 * The activity finishes whether or not the request throws. Navigation to login happens later,
-	 * from sessionCallback.
+	 * from logoutCallback.
 	 */
 	private void logout(int p_reason) {
 		try {
@@ -62,7 +62,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 			SharedPreferences prfs = getSharedPreferences("PREFS_FILE" + getString(R.string.app_name),
 					Context.MODE_PRIVATE);
 			String token = prfs.getString("SESSION_TOKEN", "");
-			ServerApi.getInstance().logout(this, sessionCallback, "CLIENT_TOKEN_PLACEHOLDER", token);
+			ServerApi.getInstance().logout(this, logoutCallback, "CLIENT_TOKEN_PLACEHOLDER", token);
 		} catch (Exception e) {
 		}
 		finish();
@@ -80,7 +80,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 		}
 	}
 
-	public void applyFullscreen() {
+	public void applyDialogWidth() {
 		AppUtils.setDialogWidth(this, getWindow());
 	}
 
@@ -113,14 +113,12 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 		try {
 			// mode is taken as seconds. For example, mode 120 gives a 120000 ms countdown that
 			// ticks once a second.
-			countDownTimer = new CountDownTimer(warningData.mode * 1000, 1000) {
+			countDownTimer = new CountDownTimer(warningData.countdownSeconds * 1000, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 					long seconds = (millisUntilFinished / 1000);
-					String text;
 					// remaining time as mm:ss
-					text = (String.format("%02d:%02d", (((seconds) % 3600) / 60), (seconds % 60)));
-					timerView.setText(text);
+					timerView.setText(String.format("%02d:%02d", (((seconds) % 3600) / 60), (seconds % 60)));
 				}
 
 				@Override
@@ -156,7 +154,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		try {
-			applyFullscreen();
+			applyDialogWidth();
 		} catch (Exception e) {
 		}
 	}
@@ -177,7 +175,7 @@ public class PopupAutoLogoutWarningActivity extends BaseDialogActivity {
 			// Outside touches and BACK do not close the dialog. The user must press a button or
 			// wait for the countdown.
 			setFinishOnTouchOutside(false);
-			applyFullscreen();
+			applyDialogWidth();
 			warningMessageView = (TextView) this.findViewById(R.id.tvWarningMessage);
 			timerView = (TextView) this.findViewById(R.id.tvTimer);
 			logoutButton = (Button) this.findViewById(R.id.btnLogout);

@@ -293,7 +293,7 @@ public class DateTimePickerDialog {
             }
         });
         minutePicker = (NumberPicker) view.findViewById(R.id.minute);
-        minutePicker.setRange(00, 59);
+        minutePicker.setRange(0, 59);
         minutePicker.setSpeed(100);
         minutePicker.setFormatter(NumberPicker.TWO_DIGIT_FORMATTER);
         minutePicker.setCurrent(minute);

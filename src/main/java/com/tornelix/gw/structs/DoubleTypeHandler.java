@@ -13,12 +13,12 @@ import java.io.IOException;
 public class DoubleTypeHandler implements Marshal{
 
     @Override
-    public void register(SoapSerializationEnvelope serializer) {
-        serializer.addMapping(serializer.xsd,"double",Double.class, this);
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(envelope.xsd,"double",Double.class, this);
     }
 
     @Override
-    public Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo dataAdapter) throws IOException, XmlPullParserException {
+    public Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo expected) throws IOException, XmlPullParserException {
         String str = parser.nextText();
         return Double.parseDouble(str);
     }

@@ -56,8 +56,7 @@ public class FlightInfo implements Serializable {
 
         if (!airport.equals(""))
             title += airport;
-        ArrayList<StringPair> airlines = new ArrayList<>();
-        airlines = AppUtils.loadAirlines(context);
+        ArrayList<StringPair> airlines = AppUtils.loadAirlines(context);
         // An airline name passed in wins. Otherwise the first loaded airline whose key equals the
         // code supplies it.
         if (airlineName.isEmpty()) {

@@ -1,12 +1,12 @@
 package com.tornelix.gw.structs;
 
 /**
- * errorCode starts at -999 until it is set; flightInfo stays null unless assigned.
+ * distanceMeters starts at -999 until it is set; airport stays null unless assigned.
  */
 public class LookupResult {
     public String title = "";
-    public String subtitle = "";
-    public String note = "";
-    public int errorCode = -999;
-    public FlightInfo flightInfo;
+    public String placeId = "";
+    public String placeTypes = "";
+    public int distanceMeters = -999;
+    public FlightInfo airport;
 }

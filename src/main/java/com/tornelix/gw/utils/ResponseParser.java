@@ -3213,15 +3213,15 @@ public class ResponseParser {
             final Element autoLogout = (Element) autoLogoutNode;
             final com.tornelix.gw.structs.ActionOptions asSettings = new com.tornelix.gw.structs.ActionOptions();
             try {
-                asSettings.selectedIndex = Integer.parseInt(autoLogout.getElementsByTagName("sessionIdleMaximumMinutes").item(0).getTextContent());
-                asSettings.mode = Integer.parseInt(autoLogout.getElementsByTagName("autoLogoutCountdownSeconds").item(0).getTextContent());
+                asSettings.idleMinutes = Integer.parseInt(autoLogout.getElementsByTagName("sessionIdleMaximumMinutes").item(0).getTextContent());
+                asSettings.countdownSeconds = Integer.parseInt(autoLogout.getElementsByTagName("autoLogoutCountdownSeconds").item(0).getTextContent());
                 final Node warningNode = autoLogout.getElementsByTagName("autoLogoutWarningText").item(0);
                 final Node stayNode = autoLogout.getElementsByTagName("stillWorkingButtonText").item(0);
                 final Node logoutNode = autoLogout.getElementsByTagName("logoutButtonText").item(0);
                 if (warningNode != null && !warningNode.getTextContent().isEmpty()) asSettings.message = warningNode.getTextContent();
                 if (stayNode != null && !stayNode.getTextContent().isEmpty()) asSettings.stayLabel = stayNode.getTextContent();
                 if (logoutNode != null && !logoutNode.getTextContent().isEmpty()) asSettings.signOutLabel = logoutNode.getTextContent();
-                if (asSettings.message.isEmpty()) asSettings.message = "There's been no activity for " + asSettings.selectedIndex + " minutes." +
+                if (asSettings.message.isEmpty()) asSettings.message = "There's been no activity for " + asSettings.idleMinutes + " minutes." +
                         "\nTo stay signed in, tap " + asSettings.stayLabel +
                         ".\nTo end the session right now, tap " + asSettings.signOutLabel + ".";
             } catch (Exception ex) {
@@ -4805,7 +4805,7 @@ public class ResponseParser {
 				if (googlePlaceID != null) {
 					Node val = googlePlaceID.getFirstChild();
 					if (val != null) {
-						item.subtitle = val.getNodeValue();
+						item.placeId = val.getNodeValue();
 					}
 				}
 				Node googlePlaceTypes = e2.getElementsByTagName(
@@ -4813,7 +4813,7 @@ public class ResponseParser {
 				if (googlePlaceTypes != null) {
 					Node val = googlePlaceTypes.getFirstChild();
 					if (val != null) {
-						item.note = val.getNodeValue();
+						item.placeTypes = val.getNodeValue();
 					}
 				}
 				Node distanceMeters = e2.getElementsByTagName("distanceMeters")
@@ -4823,7 +4823,7 @@ public class ResponseParser {
 					if (val != null) {
 						// Integer.parseInt is not guarded; non-numeric text throws
 						// NumberFormatException and aborts the whole parse.
-						item.errorCode = Integer.parseInt(val.getNodeValue());
+						item.distanceMeters = Integer.parseInt(val.getNodeValue());
 					}
 				}
 				Element airport = (Element) e2.getElementsByTagName("airport")
@@ -4911,7 +4911,7 @@ public class ResponseParser {
 						}
 					}
 					fi.setLocation(coord);
-					item.flightInfo = fi;
+					item.airport = fi;
 				}
 				items.add(item);
 			}
@@ -9697,15 +9697,15 @@ public class ResponseParser {
                 try {
                     SoapObject obj = (SoapObject) settings.getProperty("AutoLogoutSettings");
 
-                    asSettings.selectedIndex = Integer.parseInt(obj.getProperty("sessionIdleMaximumMinutes").toString().replace(AppUtils.emptyResponseMarker, ""));
-                    asSettings.mode = Integer.parseInt(obj.getProperty("autoLogoutCountdownSeconds").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    asSettings.idleMinutes = Integer.parseInt(obj.getProperty("sessionIdleMaximumMinutes").toString().replace(AppUtils.emptyResponseMarker, ""));
+                    asSettings.countdownSeconds = Integer.parseInt(obj.getProperty("autoLogoutCountdownSeconds").toString().replace(AppUtils.emptyResponseMarker, ""));
                     // Server text replaces the local default only when it is non-empty once the
                     // marker is stripped.
                     if(!obj.getProperty("autoLogoutWarningText").toString().replace(AppUtils.emptyResponseMarker, "").isEmpty())asSettings.message = obj.getProperty("autoLogoutWarningText").toString().replace(AppUtils.emptyResponseMarker, "");
                     if(!obj.getProperty("stillWorkingButtonText").toString().replace(AppUtils.emptyResponseMarker, "").isEmpty())asSettings.stayLabel = obj.getProperty("stillWorkingButtonText").toString().replace(AppUtils.emptyResponseMarker, "");
                     if(!obj.getProperty("logoutButtonText").toString().replace(AppUtils.emptyResponseMarker, "").isEmpty())asSettings.signOutLabel = obj.getProperty("logoutButtonText").toString().replace(AppUtils.emptyResponseMarker, "");
 
-                    if(asSettings.message.isEmpty())asSettings.message = "There's been no activity for " + asSettings.selectedIndex  + " minutes." +
+                    if(asSettings.message.isEmpty())asSettings.message = "There's been no activity for " + asSettings.idleMinutes  + " minutes." +
                             "\nTo stay signed in, tap " + asSettings.stayLabel +
                             ".\nTo end the session right now, tap " + asSettings.signOutLabel + ".";
 
@@ -10491,17 +10491,17 @@ public class ResponseParser {
             AppUtils.logException(exp);
         }
         try{
-            lu.subtitle = xmlNode.getProperty("googlePlaceID").toString().replace(AppUtils.emptyResponseMarker, "");
+            lu.placeId = xmlNode.getProperty("googlePlaceID").toString().replace(AppUtils.emptyResponseMarker, "");
         } catch (Exception exp){
             AppUtils.logException(exp);
         }
         try {
-            lu.errorCode = Integer.parseInt(xmlNode.getProperty("distanceMeters").toString().replace(AppUtils.emptyResponseMarker, ""));
+            lu.distanceMeters = Integer.parseInt(xmlNode.getProperty("distanceMeters").toString().replace(AppUtils.emptyResponseMarker, ""));
         } catch (Exception exp){
             AppUtils.logException(exp);
         }
         try {
-            lu.flightInfo = parseAirport((SoapObject) xmlNode.getProperty("airport"));
+            lu.airport = parseAirport((SoapObject) xmlNode.getProperty("airport"));
         } catch (Exception exp){
             AppUtils.logException(exp);
         }

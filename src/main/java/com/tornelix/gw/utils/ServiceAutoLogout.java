@@ -11,7 +11,7 @@ import com.tornelix.gw.structs.ActionOptions;
 
 /**
  * The idle timer of a signed-in session. When the provider's idle minutes
- * (AppUtils.autoLogoutSettings.selectedIndex, its sessionIdleMaximumMinutes) pass without a resetTimer,
+ * (AppUtils.autoLogoutSettings.idleMinutes, its sessionIdleMaximumMinutes) pass without a resetTimer,
  * it opens PopupAutoLogoutWarningActivity, unless the warning is already showing
  * (AppUtils.isLogoutWarningShowing). AppUtils.startAutoLogoutService starts it at sign-in; the timer
  * runs while the service does, from when the session's settings are in (ServerApi), and the
@@ -37,8 +37,8 @@ public class ServiceAutoLogout extends Service {
     public static void resetTimer() {
         handler.removeCallbacks(idleTimeout);
         ActionOptions settings = AppUtils.autoLogoutSettings;
-        if (running != null && settings != null && settings.selectedIndex > 0) {
-            handler.postDelayed(idleTimeout, settings.selectedIndex * 60_000L);
+        if (running != null && settings != null && settings.idleMinutes > 0) {
+            handler.postDelayed(idleTimeout, settings.idleMinutes * 60_000L);
         }
     }
 

@@ -209,8 +209,8 @@ public class AccountScreensTest extends ScreenTest {
     public void theWarningOpensAfterTheProvidersIdleMinutes() throws Exception {
         signInAndStartTheTimer();
         // the provider's AutoLogoutSettings, read by the DOM reader ServerApi uses
-        assertEquals(15, AppUtils.autoLogoutSettings.selectedIndex);
-        assertEquals(30, AppUtils.autoLogoutSettings.mode);
+        assertEquals(15, AppUtils.autoLogoutSettings.idleMinutes);
+        assertEquals(30, AppUtils.autoLogoutSettings.countdownSeconds);
         assertEquals("You will be signed out soon.", AppUtils.autoLogoutSettings.message);
         GeneralSettingsActivity screen = Robolectric.setupActivity(GeneralSettingsActivity.class);
         idleMinutes(14);
