@@ -5,15 +5,16 @@ import java.util.Date;
 
 /**
  * The details of one ride as the server returns them (GetRideDetails, GetUpcomingRideDetail): one
- * field per element of the ride, named by the comment beside it. The strings start as "", the
- * numbers at 0 and the flags false; the date, the addresses and the lists stay null until set.
+ * field per element of the ride; the comment beside a field names its element where the two
+ * differ. The strings start as "", the numbers at 0 and the flags false; the date, the addresses
+ * and the lists stay null until set.
  * Fields that no screen reads have a setter only.
  */
 public class Fare {
     private Date issuedDate; // PickupDateTimeLocal
     private String code = ""; // VehicleTypeRequested
-    private Address3 pickup; // Pickup
-    private Address3 dropoff; // Dropoff
+    private Address3 pickup;
+    private Address3 dropoff;
     private ArrayList<Address3> locations; // Stops
     private int minFare; // MeetGreetRequested
     private int maxFare; // HourlyRideMinutesRequested
@@ -34,7 +35,7 @@ public class Fare {
     private String ratePlan = ""; // CreditCardPostalCode
     private String category = ""; // UserComments
     private String vehicleType = ""; // CurrencyCode
-    private String currencySymbol = ""; // CurrencySymbol
+    private String currencySymbol = "";
     private double baseAmount; // EstimatedTotalCharge
     private double surchargeAmount; // EstimatedRatePerHour
     private double totalAmount; // Charges_FlatRate
@@ -47,19 +48,19 @@ public class Fare {
     private int paymentStatus; // PricingMethod
     private String breakdown = ""; // ResStatus
     private int statusCode; // ResStatusInt
-    private boolean canEditRide; // CanEditRide
-    private boolean canCancelRide; // CanCancelRide
-    private boolean canRequestReceipt; // CanRequestReceipt
-    private boolean canLocateMyDriver; // CanLocateMyDriver
-    private boolean canReviewRide; // CanReviewRide
-    private boolean canGetRideFinalActions; // CanGetRideFinalActions
+    private boolean canEditRide;
+    private boolean canCancelRide;
+    private boolean canRequestReceipt;
+    private boolean canLocateMyDriver;
+    private boolean canReviewRide;
+    private boolean canGetRideFinalActions;
     private String subtotal = ""; // VehicleNo
-    private String etaToPickup = ""; // EtaToPickup
-    private boolean rateAvailable; // RateAvailable
+    private String etaToPickup = "";
+    private boolean rateAvailable;
     private boolean billed; // IsBilled
     private String comment = ""; // RateDisclaimers
     private ArrayList<XmlField> adjustments; // ProviderRideFields
-    private boolean authorizedWait; // AuthorizedWait
+    private boolean authorizedWait;
     private int cityCode; // AuthorizedWaitMinutes
     private int queueIndex; // SelectedPassengerMode
     private String tariffCode = ""; // SelectedPassengerProfileId
